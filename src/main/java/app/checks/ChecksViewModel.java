@@ -1,0 +1,104 @@
+package app.checks;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.example.bgulotta.rdareferenceapp.ui.MobileRDC;
+
+import app.deposit.vm.Deposit;
+
+import telvatra.eps.mobile.rdc.models.GetItemsRequest;
+import telvatra.eps.mobile.rdc.models.GetItemsResponse;
+import telvatra.eps.mobile.rdc.models.TokenCredentials;
+
+import model.Check;
+
+import rdc.service.RdcApiClient;
+
+import x2.h_2;
+import x2.i_2;
+import x2.x_2;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Loads the items of the deposit's batch and publishes them as Check objects. Null is published
+ * when a load does not succeed.
+ */
+public final class ChecksViewModel extends ViewModel {
+   private final RdcApiClient webService;
+   private final Deposit deposit;
+   private final h_2 checksData$delegate;
+
+   public ChecksViewModel(RdcApiClient webService, Deposit deposit) {
+      super();
+      this.webService = webService;
+      this.deposit = deposit;
+      // The checks are loaded the first time the live data is requested.
+      this.checksData$delegate = i_2.a(new i3.a_2<MutableLiveData<List<Check>>>() {
+         @Override
+         public MutableLiveData<List<Check>> b() {
+            MutableLiveData<List<Check>> liveData = new MutableLiveData<>();
+            ChecksViewModel.access$triggerLoad(ChecksViewModel.this);
+            return liveData;
+         }
+      });
+   }
+
+   /**
+    * These static accessors give the anonymous class and ChecksLoadCallback access to private
+    * members.
+    */
+   public static final MutableLiveData<List<Check>> access$getChecksLiveData(ChecksViewModel viewModel) {
+      return viewModel.getChecksLazy();
+   }
+
+   public static final Deposit access$getDeposit$p(ChecksViewModel viewModel) {
+      return viewModel.deposit;
+   }
+
+   public static final RdcApiClient access$getWebService$p(ChecksViewModel viewModel) {
+      return viewModel.webService;
+   }
+
+   public static final void access$triggerLoad(ChecksViewModel viewModel) {
+      viewModel.fetchChecks();
+   }
+
+   @SuppressWarnings("unchecked")
+   private MutableLiveData<List<Check>> getChecksLazy() {
+      return (MutableLiveData<List<Check>>) this.checksData$delegate.getValue();
+   }
+
+   private void fetchChecks() {
+      j6.b_2.b(this, null, new i3.l_2<j6.a_2<ChecksViewModel>, x_2>() {
+         @Override
+         public x_2 i(j6.a_2<ChecksViewModel> asyncContext) {
+            RdcApiClient client = ChecksViewModel.access$getWebService$p(ChecksViewModel.this);
+            // Every request gets a new random id.
+            String requestId = UUID.randomUUID().toString();
+            // Sends the current token. ChecksLoadCallback replaces it with the token from a
+            // successful response.
+            String token = MobileRDC.Companion.getAuthToken();
+            TokenCredentials credentials = new TokenCredentials(token);
+            String batchReference = ChecksViewModel.access$getDeposit$p(ChecksViewModel.this).getBatch().getBatchReference();
+            GetItemsResponse response = client.getItems(new GetItemsRequest(requestId, null, credentials, batchReference, 2, null));
+            j6.b_2.c(asyncContext, new ChecksLoadCallback(response, ChecksViewModel.this));
+            return x_2.a;
+         }
+      }, 1, null);
+   }
+
+   public final LiveData<List<Check>> getChecks() {
+      return this.getChecksLazy();
+   }
+
+   /**
+    * Each refresh sends a new request. Nothing here cancels one that is still running.
+    */
+   public final void refresh() {
+      this.fetchChecks();
+   }
+}

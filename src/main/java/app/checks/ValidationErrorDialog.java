@@ -1,0 +1,100 @@
+package app.checks;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.oconeestatebankga.rdc.R;
+
+import host.DepositHost;
+
+import telvatra.eps.mobile.rdc.models.ValidationResult;
+
+import views.ViewIds;
+
+import x2.x_2;
+
+import app.deposit.dialog.b_2;
+
+import java.util.Objects;
+
+/**
+ * Shows a validation result's message in a dialog that stays open until OK is pressed. The dialog
+ * depends on the result's code.
+ */
+final class ValidationErrorDialog extends j3.l_2 implements i3.l_2 {
+   final ValidationResult result;
+   final ChecksFragment fragment;
+
+   ValidationErrorDialog(ValidationResult result, ChecksFragment fragment) {
+      super(1);
+      this.result = result;
+      this.fragment = fragment;
+   }
+
+   public final void showValidationDialog(ChecksFragment it) {
+      b_2 alertDialog;
+      // For "Auth-5201", OK also calls onDialogDismissed on the host. If the activity is gone or
+      // is not a DepositHost, no dialog appears.
+      if (Objects.equals(this.result.getCode(), "Auth-5201")) {
+         final FragmentActivity depositHost = this.fragment.getActivity();
+         if (depositHost == null) {
+            return;
+         }
+
+         if (!(depositHost instanceof DepositHost)) {
+            return;
+         }
+
+         alertDialog = new b_2(this.fragment.requireContext(), R.style.AlertDialogTheme);
+         alertDialog.d(false);
+         alertDialog.h(this.result.getMessage()).n("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+               dialog.dismiss();
+               ((DepositHost) depositHost).onDialogDismissed();
+            }
+         });
+      } else {
+         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.fragment.getCachedView(ViewIds.swipeRefresh);
+         boolean refreshing;
+         if (refreshLayout != null) {
+            refreshing = refreshLayout.k();
+         } else {
+            refreshing = false;
+         }
+
+         // Any other code gets a dialog only while k() reports true on the refresh layout.
+         // Otherwise, including when the view is gone, the error is dropped without a dialog.
+         if (!refreshing) {
+            return;
+         }
+
+         // This lookup goes through the view cache, so it finds the same view as above.
+         refreshLayout = (SwipeRefreshLayout) this.fragment.getCachedView(ViewIds.swipeRefresh);
+         if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+         }
+
+         alertDialog = new b_2(this.fragment.requireContext(), R.style.AlertDialogTheme);
+         alertDialog.d(false);
+         alertDialog.h(this.result.getMessage()).n("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+               dialog.dismiss();
+            }
+         });
+      }
+
+      Dialog dialog = alertDialog.a();
+      dialog.show();
+   }
+
+   @Override
+   public Object i(Object fragment) {
+      this.showValidationDialog((ChecksFragment) fragment);
+      return x_2.a;
+   }
+}

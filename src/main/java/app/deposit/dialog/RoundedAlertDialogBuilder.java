@@ -1,0 +1,197 @@
+package app.deposit.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.widget.ListAdapter;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.t_2;
+
+import textappearance.b_2;
+
+import g.d_2;
+
+import h2.g_2;
+
+import q1.k_2;
+
+/**
+ * Dialog builder that wraps the dialog's themed background in an inset drawable. The fluent
+ * overrides below return this type, so chained calls keep this builder.
+ */
+public class RoundedAlertDialogBuilder extends AlertDialog.Builder {
+    private static final int defStyleAttr;
+    private static final int defStyleRes;
+    private final Rect insets;
+    private Drawable background;
+    private static final int themeOverlayAttr;
+
+    static {
+        defStyleAttr = q1.b_2.a;
+        defStyleRes = k_2.a;
+        themeOverlayAttr = q1.b_2.r;
+    }
+
+    public RoundedAlertDialogBuilder(final Context context, final int themeResourceId) {
+        // super must run before any instance field is set, so the context wrapping and theme
+        // choice are done in static helpers. A themeResourceId of 0 falls back to the theme
+        // overlay attribute.
+        super(wrapContext(context), resolveThemeOrDefault(context, themeResourceId));
+        // getContext() is the wrapped context, so the attributes below resolve against the overlay
+        // theme.
+        final Context themedContext = this.getContext();
+        final Resources.Theme theme = themedContext.getTheme();
+        this.insets = DialogInsets.resolveInsets(themedContext, defStyleAttr, defStyleRes);
+        final int backgroundColor = x1.a_2.b(themedContext, q1.b_2.m, RoundedAlertDialogBuilder.class.getCanonicalName());
+        final g_2 background = new g_2(themedContext, null, defStyleAttr, defStyleRes);
+        background.M(themedContext);
+        background.W(ColorStateList.valueOf(backgroundColor));
+        // dialogCornerRadius exists only from API 28. On older devices the background keeps its
+        // default corners.
+        if (Build.VERSION.SDK_INT >= 28) {
+            final TypedValue typedValue = new TypedValue();
+            theme.resolveAttribute(android.R.attr.dialogCornerRadius, typedValue, true);
+            final float dimension = typedValue.getDimension(this.getContext().getResources().getDisplayMetrics());
+            // Type 5 is a dimension value
+            if (typedValue.type == 5 && dimension >= 0.0f) {
+                // Applied only for a non-negative dimension. Other value types leave the default
+                // in place.
+                background.U(dimension);
+            }
+        }
+        this.background = background;
+    }
+
+    private static Context wrapContext(final Context context) {
+        final int resolveDialogTheme = resolveDialogTheme(context);
+        final Context wrap = j2.a_2.c(context, null, RoundedAlertDialogBuilder.defStyleAttr, RoundedAlertDialogBuilder.defStyleRes);
+        // With no overlay theme (0), the style-wrapped context is used as it is.
+        return (resolveDialogTheme == 0) ? wrap : new d_2(wrap, resolveDialogTheme);
+    }
+
+    private static int resolveDialogTheme(final Context context) {
+        final TypedValue value = b_2.a(context, RoundedAlertDialogBuilder.themeOverlayAttr);
+        // A missing attribute yields 0, which callers treat as "no overlay".
+        return (value == null) ? 0 : value.data;
+    }
+
+    private static int resolveThemeOrDefault(final Context context, final int themeResourceId) {
+        return (themeResourceId == 0) ? resolveDialogTheme(context) : themeResourceId;
+    }
+
+    @Override
+    public AlertDialog a() {
+        // After the superclass builds the dialog, its window background and touch handling are
+        // replaced here.
+        final AlertDialog show = super.a();
+        final Window window = show.getWindow();
+        final View decorView = window.getDecorView();
+        final Drawable background = this.background;
+        // The field is typed Drawable, so the call is made only when it holds a g_2.
+        if (background instanceof g_2) {
+            ((g_2) background).V(t_2.u(decorView));
+        }
+        // The window background becomes the inset drawable. The touch listener gets the same Rect,
+        // so both use the same margins.
+        window.setBackgroundDrawable(DialogInsets.createInsetDrawable(this.background, this.insets));
+        decorView.setOnTouchListener(new InsetTouchListener(show, this.insets));
+        return show;
+    }
+
+    /**
+     * These overrides only narrow the return type so that chaining keeps
+     * RoundedAlertDialogBuilder.
+     */
+    @Override
+    public RoundedAlertDialogBuilder setAdapter(final ListAdapter listAdapter, final DialogInterface.OnClickListener onClickListener) {
+        return (RoundedAlertDialogBuilder) super.setAdapter(listAdapter, onClickListener);
+    }
+
+    @Override
+    public RoundedAlertDialogBuilder d(final boolean enabled) {
+        return (RoundedAlertDialogBuilder) super.d(enabled);
+    }
+
+    @Override
+    public RoundedAlertDialogBuilder e(final View view) {
+        return (RoundedAlertDialogBuilder) super.e(view);
+    }
+
+    @Override
+    public RoundedAlertDialogBuilder setIcon(final Drawable drawable) {
+        return (RoundedAlertDialogBuilder) super.setIcon(drawable);
+    }
+
+    @Override
+    public RoundedAlertDialogBuilder g(final int resId) {
+        return (RoundedAlertDialogBuilder) super.g(resId);
+    }
+
+    @Override
+    public RoundedAlertDialogBuilder h(final CharSequence charSequence) {
+        return (RoundedAlertDialogBuilder) super.h(charSequence);
+    }
+
+    @Override
+    public RoundedAlertDialogBuilder setMultiChoiceItems(final CharSequence[] items, final boolean[] checkedItems, final DialogInterface.OnMultiChoiceClickListener onMultiChoiceClickListener) {
+        return (RoundedAlertDialogBuilder) super.setMultiChoiceItems(items, checkedItems, onMultiChoiceClickListener);
+    }
+
+    @Override
+    public RoundedAlertDialogBuilder j(final CharSequence charSequence, final DialogInterface.OnClickListener onClickListener) {
+        return (RoundedAlertDialogBuilder) super.j(charSequence, onClickListener);
+    }
+
+    @Override
+    public RoundedAlertDialogBuilder setOnDismissListener(final DialogInterface.OnDismissListener onDismissListener) {
+        return (RoundedAlertDialogBuilder) super.setOnDismissListener(onDismissListener);
+    }
+
+    @Override
+    public RoundedAlertDialogBuilder setOnKeyListener(final DialogInterface.OnKeyListener onKeyListener) {
+        return (RoundedAlertDialogBuilder) super.setOnKeyListener(onKeyListener);
+    }
+
+    @Override
+    public RoundedAlertDialogBuilder m(final int resId, final DialogInterface.OnClickListener onClickListener) {
+        return (RoundedAlertDialogBuilder) super.m(resId, onClickListener);
+    }
+
+    @Override
+    public RoundedAlertDialogBuilder n(final CharSequence charSequence, final DialogInterface.OnClickListener onClickListener) {
+        return (RoundedAlertDialogBuilder) super.n(charSequence, onClickListener);
+    }
+
+    @Override
+    public RoundedAlertDialogBuilder setSingleChoiceItems(final ListAdapter listAdapter, final int checkedItem, final DialogInterface.OnClickListener onClickListener) {
+        return (RoundedAlertDialogBuilder) super.setSingleChoiceItems(listAdapter, checkedItem, onClickListener);
+    }
+
+    @Override
+    public RoundedAlertDialogBuilder setSingleChoiceItems(final CharSequence[] items, final int checkedItem, final DialogInterface.OnClickListener onClickListener) {
+        return (RoundedAlertDialogBuilder) super.setSingleChoiceItems(items, checkedItem, onClickListener);
+    }
+
+    @Override
+    public RoundedAlertDialogBuilder q(final int resId) {
+        return (RoundedAlertDialogBuilder) super.q(resId);
+    }
+
+    @Override
+    public RoundedAlertDialogBuilder r(final CharSequence charSequence) {
+        return (RoundedAlertDialogBuilder) super.r(charSequence);
+    }
+
+    @Override
+    public RoundedAlertDialogBuilder s(final View view) {
+        return (RoundedAlertDialogBuilder) super.s(view);
+    }
+}

@@ -1,0 +1,8 @@
+package app.sync;
+
+/**
+ * Marker interface.
+ */
+public interface MapCache<K, V> {
+
+}

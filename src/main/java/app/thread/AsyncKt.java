@@ -1,0 +1,89 @@
+package app.thread;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.Future;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class AsyncKt {
+
+    private static final Function1<Throwable, Unit> DEFAULT_ERROR_HANDLER = StackTracePrinter.INSTANCE;
+    /**
+     * Submits task to the shared executor. The receiver is passed only through a weak reference,
+     * so a pending task does not keep it alive.
+     */
+    public static final <T> Future<Unit> submitTask(final T $this$weakSubmit, final Function1<? super Throwable, Unit> errorHandler, final Function1<? super WeakHolder<T>, Unit> task) {
+        Intrinsics.f(task, "task");
+        final WeakHolder<T> holder = new WeakHolder<T>(new WeakReference<T>($this$weakSubmit));
+        final class SubmitTask extends Lambda implements Function0<Unit> {
+            SubmitTask() {
+                super(0);
+            }
+
+            @Override
+            public Unit invoke() {
+                execute();
+                return Unit.INSTANCE;
+            }
+
+            public final void execute() {
+                // Anything thrown by task goes to errorHandler. With a null handler it is dropped,
+                // and the Future still completes normally.
+                try {
+                    Unit result = task.invoke(holder);
+                } catch (Throwable t) {
+                    Unit it = errorHandler != null ? errorHandler.invoke(t) : null;
+                    if (it != null) {
+                        return;
+                    }
+                }
+
+            }
+        }
+
+        return TaskExecutor.INSTANCE.submit(new SubmitTask());
+    }
+
+    /**
+     * Default-argument form: bit 1 of mask replaces errorHandler with the stack-trace printer.
+     */
+    public static Future submitTask(Object $this$weakSubmit, Function1 errorHandler, Function1 task, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            errorHandler = DEFAULT_ERROR_HANDLER;
+        }
+        return submitTask($this$weakSubmit, errorHandler, task);
+    }
+
+    /**
+     * Returns false once the referent has been collected. Otherwise runs f on the main thread,
+     * directly if already there, and returns true.
+     */
+    public static final <T> boolean runIfAlive(final WeakHolder<T> $this$runIfAlive, final Function1<? super T, Unit> f) {
+        Intrinsics.f($this$runIfAlive, "$receiver");
+        Intrinsics.f(f, "f");
+        // Read once here, so the posted Runnable keeps value strongly reachable until it runs.
+        final T value = $this$runIfAlive.getReference().get();
+        if (value != null) {
+            MainThread mainThread = MainThread.INSTANCE;
+            if (Intrinsics.areEqual(mainThread.getMainThread(), Thread.currentThread())) {
+                f.invoke(value);
+            } else {
+                // When posted, true only means f was queued, not that it has run.
+                mainThread.getHandler().post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        f.invoke(value);
+                    }
+                });
+            }
+
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.example.bgulotta.rdareferenceapp.ui.check;
+
+import androidx.fragment.app.Fragment;
+
+import functions.Function1;
+import internal.Intrinsics;
+import internal.Lambda;
+
+import telvatra.eps.mobile.rdc.models.ValidationResult;
+
+import rdc.service.ErrorListener;
+import types.Unit;
+
+/**
+ * UI-thread step of CheckActivity.showValidationError. The same ValidationResult is sent to every
+ * fragment the stored activity's fragment manager currently holds.
+ */
+final class ForwardValidationToFragments extends Lambda implements Function1 {
+    final CheckActivity activity;
+    final ValidationResult error;
+
+    ForwardValidationToFragments(CheckActivity activity, ValidationResult error) {
+        super(1);
+        this.activity = activity;
+        this.error = error;
+    }
+
+    public void forwardValidationError(CheckActivity it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        final var fragments = activity.getSupportFragmentManager().getFragments().iterator();
+
+        while(fragments.hasNext()) {
+            Fragment fragment = fragments.next();
+            // The cast is unchecked. Every attached fragment must implement ErrorListener or a
+            // ClassCastException is thrown. Only null entries are skipped.
+            final ErrorListener errorListener = (ErrorListener)fragment;
+            if (errorListener != null) {
+                errorListener.showValidationError(error);
+            }
+        }
+
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        forwardValidationError((CheckActivity)o);
+        return Unit.INSTANCE;
+    }
+}

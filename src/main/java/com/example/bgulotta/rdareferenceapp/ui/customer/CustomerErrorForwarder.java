@@ -1,0 +1,45 @@
+package com.example.bgulotta.rdareferenceapp.ui.customer;
+
+import androidx.fragment.app.Fragment;
+
+import telvatra.eps.mobile.rdc.models.ValidationResult;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import rdc.service.ErrorListener;
+
+// Passes a validation error to every fragment the activity currently holds.
+final class CustomerErrorForwarder extends Lambda implements Function1 {
+    final ValidationResult result;
+    final CustomerActivity activity;
+
+    /**
+     * Every fragment in the manager must implement ErrorListener, because the cast throws
+     * ClassCastException for any other fragment. With no fragments, the validation error is
+     * silently dropped.
+     */
+    public final void invoke(CustomerActivity it) {
+        Intrinsics.e(it, "it");
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            ErrorListener errorListener = (ErrorListener) fragment;
+            if (errorListener != null) {
+                errorListener.onValidationError(result);
+            }
+        }
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((CustomerActivity) obj);
+        return Unit.INSTANCE;
+    }
+
+    CustomerErrorForwarder(CustomerActivity activity, ValidationResult result) {
+        super(1);
+        this.activity = activity;
+        this.result = result;
+    }
+}

@@ -1,0 +1,325 @@
+package com.example.bgulotta.rdareferenceapp.ui.deposit;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import batches.ReviewDepositFragment;
+
+import com.example.bgulotta.rdareferenceapp.ui.authentication.login.LoginActivity;
+import com.example.bgulotta.rdareferenceapp.ui.home.HomeActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.oconeestatebankga.rdc.R;
+
+import app.deposit.ui.CreateDepositFragment;
+
+import app.deposit.vm.BatchViewModelFactory;
+import app.deposit.vm.Deposit;
+import deposit.DepositViewModel;
+
+import host.DepositHost;
+
+import telvatra.eps.mobile.rdc.models.ValidationResult;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.anko.AnkoAsyncContext;
+import app.thread.AsyncKt;
+
+import res.ViewIds;
+
+import rdc.service.ErrorListener;
+
+import app.settings.SettingsFragment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Screen for creating or reviewing one deposit. The deposit arrives as JSON in the "Deposit"
+ * extra. The current batch goes back under the same key when the user presses back.
+ */
+public final class DepositActivity extends AppCompatActivity implements ErrorListener, DepositHost {
+    private DepositViewModel viewModel;
+    private View actionBarView;
+    /**
+     * Views found by id are kept here, so repeated lookups through findViewCached skip
+     * findViewById.
+     */
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    /**
+     * Goes to home and finishes this screen, so it is not left on the back stack.
+     */
+    private final void openHome() {
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
+        Intent intent = new Intent(this, HomeActivity.class).addFlags(335544320);
+        Intrinsics.d(intent, "Intent(this@DepositActiv\u2026t.FLAG_ACTIVITY_NEW_TASK)");
+        startActivityForResult(intent, 404);
+        finish();
+    }
+
+    private final void logout() {
+        Intent newIntent = new Intent(this, LoginActivity.class);
+        // Uses the same flags as openHome. The intent is also the RESULT_OK (-1) result, so a
+        // caller waiting on this screen learns of the logout.
+        newIntent.addFlags(335544320);
+        newIntent.putExtra("Logout", true);
+        setResult(-1, newIntent);
+        startActivity(newIntent);
+        finish();
+    }
+
+    /**
+     * deposit is the one this screen opened with; deposit2 is the latest value from the view
+     * model. Only a change from a new deposit to a not-new one swaps in the review screen. Every
+     * other update is ignored here.
+     */
+    private static final void onDepositChanged(Deposit deposit, DepositActivity depositActivity, Deposit deposit2) {
+        Intrinsics.e(deposit, "$dep");
+        Intrinsics.e(depositActivity, "this$0");
+        if (deposit.isNew()) {
+            // The batch stream must not emit null; checkNotNull throws on it.
+            Intrinsics.checkNotNull(deposit2);
+            if (!deposit2.isNew()) {
+                deposit.setPending(false);
+                FragmentTransaction beginTransaction = depositActivity.getSupportFragmentManager().beginTransaction();
+                // The review fragment gets the updated deposit, not the one the screen opened
+                // with.
+                beginTransaction.n(R.id.fragment_container, ReviewDepositFragment.Companion.newInstance(deposit2));
+                View view = depositActivity.actionBarView;
+                if (view == null) {
+                    Intrinsics.p("actionBarView");
+                    view = null;
+                }
+                ((TextView) view.findViewById(ViewIds.headerTitle)).setText(depositActivity.getString(R.string.review_deposit));
+                Intrinsics.d(beginTransaction, "supportFragmentManager.b\u2026eposit)\n                }");
+                beginTransaction.g();
+            }
+        }
+    }
+
+    /**
+     * Deposits leaves for home, and settings swaps in the settings fragment and title. Other ids
+     * do nothing, yet true is returned for every item, so each is shown as selected.
+     */
+    private static final boolean onNavigationItemSelected(DepositActivity depositActivity, MenuItem menuItem) {
+        Intrinsics.e(depositActivity, "this$0");
+        Intrinsics.e(menuItem, "it");
+        ActionBar supportActionBar = depositActivity.getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar);
+        View customView = supportActionBar.getCustomView();
+        switch (menuItem.getItemId()) {
+            case R.id.nav_deposits:
+                depositActivity.openHome();
+                break;
+            case R.id.nav_settings:
+                ((TextView) customView.findViewById(ViewIds.headerTitle)).setText(depositActivity.getString(R.string.settings));
+                FragmentTransaction transaction = depositActivity.getSupportFragmentManager().beginTransaction();
+                transaction.n(R.id.fragment_container, SettingsFragment.Companion.newInstance()).g();
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    public void onValidationError(ValidationResult error) {
+        Intrinsics.e(error, "error");
+        AsyncKt.b(this, null, new ValidationErrorTask(error), 1, null);
+    }
+
+    @Override
+    public void onLogout() {
+        logout();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        AsyncKt.b(this, null, new ShowMessageTask(message), 1, null);
+    }
+
+    // Background task that hands the message over to the UI thread.
+    private final class ShowMessageTask extends Lambda implements Function1 {
+        private final String message;
+
+        ShowMessageTask(String message) {
+            super(1);
+            this.message = message;
+        }
+
+        public final void forwardMessage(AnkoAsyncContext<DepositActivity> asyncContext) {
+            Intrinsics.e(asyncContext, "$this$doAsync");
+            AsyncKt.c(asyncContext, new DepositMessageForwarder(DepositActivity.this, message));
+        }
+
+        @Override
+        public Object invoke(Object asyncContext) {
+            forwardMessage((AnkoAsyncContext<DepositActivity>) asyncContext);
+            return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Only views that are found get cached. A missing id returns null and is looked up again on
+     * the next call. A cached view stays until the map is cleared.
+     */
+    public View findViewCached(int id) {
+        Map<Integer, View> viewCache = this.viewCache;
+        View callback = viewCache.get(Integer.valueOf(id));
+        if (callback == null) {
+            View newValue = findViewById(id);
+            if (newValue != null) {
+                viewCache.put(Integer.valueOf(id), newValue);
+                callback = newValue;
+            } else {
+                callback = null;
+            }
+        }
+        return callback;
+    }
+
+    /**
+     * The current batch is sent back as JSON under "Deposit" before the default back handling
+     * runs. The batch must be set, or checkNotNull throws.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent();
+        DepositViewModel depositViewModel = this.viewModel;
+        if (depositViewModel == null) {
+            Intrinsics.p("viewModel");
+            depositViewModel = null;
+        }
+        Object batch = depositViewModel.getBatch().d();
+        Intrinsics.checkNotNull(batch);
+        intent.putExtra("Deposit", ((Deposit) batch).toJson());
+        setResult(-1, intent);
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // FLAG_SECURE: keep the screen out of screenshots
+        getWindow().setFlags(8192, 8192);
+        setContentView(R.layout.activity_deposit);
+        setTitle((CharSequence) null);
+        ActionBar supportActionBar = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar);
+        supportActionBar.u(16);
+        ActionBar supportActionBar2 = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar2);
+        supportActionBar2.v(true);
+        ActionBar supportActionBar3 = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar3);
+        supportActionBar3.s(R.layout.header);
+        ActionBar supportActionBar4 = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar4);
+        View customView = supportActionBar4.getCustomView();
+        Intrinsics.d(customView, "supportActionBar!!.customView");
+        this.actionBarView = customView;
+        Deposit.Companion companion = Deposit.Companion;
+        String stringExtra = getIntent().getStringExtra("Deposit");
+        // The "Deposit" extra is required. Without it, checkNotNull throws before any view model
+        // is built.
+        Intrinsics.checkNotNull(stringExtra);
+        // dep is captured by the batch observer below, and each update is compared against it.
+        final Deposit dep = companion.fromString(stringExtra);
+        String string = getString(R.string.web_service);
+        Intrinsics.d(string, "getString(R.string.web_service)");
+        BatchViewModelFactory fac = new BatchViewModelFactory(string, this, dep);
+        ViewModel viewModelInstance = new ViewModelProvider(this, fac).get(DepositViewModel.class);
+        Intrinsics.d(viewModelInstance, "ViewModelProvider(this, \u2026sitViewModel::class.java)");
+        DepositViewModel depositViewModel = (DepositViewModel) viewModelInstance;
+        this.viewModel = depositViewModel;
+        if (depositViewModel == null) {
+            Intrinsics.p("viewModel");
+            depositViewModel = null;
+        }
+        DepositActivity activity = this;
+        depositViewModel.getBatch().e(this, updated -> onDepositChanged(dep, activity, updated));
+        ((BottomNavigationView) findViewCached(ViewIds.bottomNavigation))
+                .setOnNavigationItemSelectedListener(item -> onNavigationItemSelected(activity, item));
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        // A new deposit starts on the create screen; an existing one goes straight to review.
+        if (dep.isNew()) {
+            beginTransaction.n(R.id.fragment_container, CreateDepositFragment.Companion.newInstance(dep));
+            View view = this.actionBarView;
+            if (view == null) {
+                Intrinsics.p("actionBarView");
+                view = null;
+            }
+            ((TextView) view.findViewById(ViewIds.headerTitle)).setText(getString(R.string.create_deposit));
+        } else {
+            beginTransaction.n(R.id.fragment_container, ReviewDepositFragment.Companion.newInstance(dep));
+            View view2 = this.actionBarView;
+            if (view2 == null) {
+                Intrinsics.p("actionBarView");
+                view2 = null;
+            }
+            ((TextView) view2.findViewById(ViewIds.headerTitle)).setText(getString(R.string.review_deposit));
+        }
+        Intrinsics.d(beginTransaction, "supportFragmentManager.b\u2026}\n            }\n        }");
+        beginTransaction.g();
+        // Batches are loaded only for an existing deposit, after its review fragment is placed.
+        if (!dep.isNew()) {
+            DepositViewModel depositViewModel3 = this.viewModel;
+            if (depositViewModel3 == null) {
+                Intrinsics.p("viewModel");
+                depositViewModel3 = null;
+            }
+            depositViewModel3.loadBatches();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        Intrinsics.e(menu, "menu");
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.e(item, "item");
+        // Only logout is handled here. Every other item falls through to the default handling.
+        if (item.getItemId() == R.id.nav_logout) {
+            logout();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    // Background task that hands the validation error over to the UI thread.
+    private final class ValidationErrorTask extends Lambda implements Function1 {
+        private final ValidationResult error;
+
+        ValidationErrorTask(ValidationResult error) {
+            super(1);
+            this.error = error;
+        }
+
+        public final void forwardValidationError(AnkoAsyncContext<DepositActivity> asyncContext) {
+            Intrinsics.e(asyncContext, "$this$doAsync");
+            AsyncKt.c(asyncContext, new DepositErrorForwarder(DepositActivity.this, error));
+        }
+
+        @Override
+        public Object invoke(Object asyncContext) {
+            forwardValidationError((AnkoAsyncContext<DepositActivity>) asyncContext);
+            return Unit.INSTANCE;
+        }
+    }
+}

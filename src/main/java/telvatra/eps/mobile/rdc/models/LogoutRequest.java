@@ -1,0 +1,66 @@
+package telvatra.eps.mobile.rdc.models;
+
+import j3.g_2;
+import j3.k_2;
+
+import java.util.Date;
+
+import l2.c_2;
+
+public final class LogoutRequest {
+    @c_2("RequestId")
+    private final String requestId;
+    @c_2("RequestDate")
+    private final Date requestDate;
+    @c_2("Credentials")
+    private final TokenCredentials credentials;
+
+    /**
+     * requestDate is stored without copying, so changing the passed Date afterwards changes this
+     * request and its hash.
+     */
+    public LogoutRequest(String requestId, Date requestDate, TokenCredentials credentials) {
+        this.requestId = requestId;
+        this.requestDate = requestDate;
+        this.credentials = credentials;
+    }
+
+    // Bit 2 of i makes the request date default to the current time.
+    public LogoutRequest(String requestId, Date requestDate, TokenCredentials credentials, int i, g_2 marker) {
+        // Only bit 2 of i is read; with it clear, the given requestDate is kept. The default Date
+        // is taken at construction, so two requests built moments apart can differ in requestDate
+        // and compare unequal.
+        this(requestId, (i & 2) != 0 ? new Date() : requestDate, credentials);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof LogoutRequest)) {
+            return false;
+        }
+        LogoutRequest logoutRequest = (LogoutRequest) obj;
+        if (!k_2.a(this.requestId, logoutRequest.requestId)) {
+            return false;
+        }
+        if (!k_2.a(this.requestDate, logoutRequest.requestDate)) {
+            return false;
+        }
+        if (!k_2.a(this.credentials, logoutRequest.credentials)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return (((this.requestId.hashCode() * 31) + this.requestDate.hashCode()) * 31) + this.credentials.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "LogoutRequest(requestId=" + this.requestId + ", requestDate=" + this.requestDate + ", credentials=" + this.credentials + ')';
+    }
+}

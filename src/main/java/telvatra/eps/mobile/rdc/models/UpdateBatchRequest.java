@@ -1,0 +1,83 @@
+package telvatra.eps.mobile.rdc.models;
+
+import j3.g_2;
+import j3.k_2;
+
+import java.util.Date;
+
+import l2.c_2;
+
+/**
+ * criteria is typed Object, so either criteria class fits. hashCode dereferences it and every
+ * other field, so none may be null.
+ */
+public final class UpdateBatchRequest {
+
+    @c_2("RequestId")
+    private final String requestId;
+
+    @c_2("RequestDate")
+    private final Date requestDate;
+
+    @c_2("Credentials")
+    private final TokenCredentials credentials;
+
+    @c_2("Criteria")
+    private final Object criteria;
+
+    public UpdateBatchRequest(String requestId, Date requestDate, TokenCredentials credentials, Object criteria) {
+        k_2.e(requestId, "requestId");
+        k_2.e(requestDate, "requestDate");
+        k_2.e(credentials, "credentials");
+        k_2.e(criteria, "criteria");
+        this.requestId = requestId;
+        this.requestDate = requestDate;
+        this.credentials = credentials;
+        this.criteria = criteria;
+    }
+
+    // Bit 2 of mask means requestDate was left out and defaults to the current date.
+    public UpdateBatchRequest(String requestId, Date requestDate, TokenCredentials credentials, Object criteria, int mask, g_2 defaultConstructorMarker) {
+        // Mask 2 substitutes new Date(). Other bits are ignored.
+        this(requestId, (mask & 2) != 0 ? new Date() : requestDate, credentials, criteria);
+    }
+
+    public final Object getCriteria() {
+        return this.criteria;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if(this != obj) {
+            if(!(obj instanceof UpdateBatchRequest)) {
+                return false;
+            }
+            if(!k_2.a(this.requestId, ((UpdateBatchRequest)obj).requestId)) {
+                return false;
+            }
+            if(!k_2.a(this.requestDate, ((UpdateBatchRequest)obj).requestDate)) {
+                return false;
+            }
+            if(!k_2.a(this.credentials, ((UpdateBatchRequest)obj).credentials)) {
+                return false;
+            }
+            if(!k_2.a(this.criteria, ((UpdateBatchRequest)obj).criteria)) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // The criteria object's own hashCode decides part of this request's hash, so two requests
+        // holding equal criteria hash alike only if that class defines hashCode by value.
+        return ((this.requestId.hashCode() * 0x1F + this.requestDate.hashCode()) * 0x1F + this.credentials.hashCode()) * 0x1F + this.criteria.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "UpdateBatchRequest(requestId=" + this.requestId + ", requestDate=" + this.requestDate + ", credentials=" + this.credentials + ", criteria=" + this.criteria + ")";
+    }
+}

@@ -1,0 +1,249 @@
+package textappearance;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import q1.l_2;
+
+/**
+ * Text appearance read from a style resource, with font loading and paint helpers.
+ */
+public class TextAppearance {
+
+    public final ColorStateList textColor;
+    public final float textSize;
+    public final String fontFamilyName;
+    private final int fontResId;
+    public final int textStyle;
+    public final int fontFamily;
+
+    public final ColorStateList shadowColor;
+    public final float shadowDx;
+    public final float shadowDy;
+    public final float shadowRadius;
+
+    private boolean loaded = false;
+    private Typeface typeface;
+
+    /**
+     * Reads every attribute up front and recycles the array, so no TypedArray is held after
+     * construction.
+     */
+    public TextAppearance(Context context, int resId) {
+        final TypedArray appearance =
+                context.obtainStyledAttributes(resId, l_2.z2);
+        textSize = appearance.getDimension(l_2.A2, 0);
+        textColor =
+                TypedArrayUtils.getColorStateList(context, appearance, l_2.D2);
+        TypedArrayUtils.getColorStateList(context, appearance, l_2.E2);
+        TypedArrayUtils.getColorStateList(context, appearance, l_2.F2);
+        textStyle = appearance.getInt(l_2.C2, 0);
+        // Defaults are style 0 and family index 1, which ensureTypeface maps to sans serif.
+        fontFamily = appearance.getInt(l_2.B2, 1);
+
+        // The first index is used when the array has a value there, otherwise the second.
+        final int styleIx = TypedArrayUtils
+                .getAttrOrDefault(appearance, l_2.L2,
+                        l_2.K2);
+
+        // Both come from the same index, and the id is non-zero only when the value is a resource
+        // reference.
+        fontResId = appearance.getResourceId(styleIx, 0);
+        fontFamilyName = appearance.getString(styleIx);
+
+        appearance.getBoolean(l_2.M2, false);
+
+        shadowColor =
+                TypedArrayUtils.getColorStateList(context, appearance, l_2
+                        .G2);
+        shadowDx = appearance.getFloat(l_2.H2, 0);
+        shadowDy = appearance.getFloat(l_2.I2, 0);
+        shadowRadius = appearance.getFloat(l_2.J2, 0);
+        appearance.recycle();
+    }
+
+    /**
+     * Makes sure a typeface is set, falling back from the family name to the typeface index.
+     */
+    private void ensureTypeface() {
+
+        // The family name is tried first. Failing that, the family index picks a built-in face,
+        // and textStyle is applied either way.
+        if (typeface == null) {
+            if (fontFamilyName != null) {
+                typeface = Typeface.create(fontFamilyName, textStyle);
+            }
+        }
+
+        if (typeface == null) {
+            switch (fontFamily) {
+                case 1:
+                    typeface = Typeface.SANS_SERIF;
+                    break;
+                case 2:
+                    typeface = Typeface.SERIF;
+                    break;
+                case 3:
+                    typeface = Typeface.MONOSPACE;
+                    break;
+                default:
+                    typeface = Typeface.DEFAULT;
+                    break;
+            }
+
+            typeface = Typeface.create(typeface, textStyle);
+        }
+    }
+
+    public Typeface getTypeface() {
+        ensureTypeface();
+        return typeface;
+    }
+
+    public Typeface loadTypeface(Context context) {
+        // Once loaded is set, even after a failed load, the stored typeface is returned without
+        // retrying.
+        if (loaded) {
+            return this.typeface;
+        }
+        // A restricted context skips the resource load, leaving only the fallback from
+        // ensureTypeface.
+        if (!context.isRestricted()) {
+            try {
+                Typeface typeface = ResourcesCompat.getFont(context, fontResId);
+                this.typeface = typeface;
+                if (typeface != null) {
+                    this.typeface =
+                            Typeface.create(typeface, textStyle);
+                }
+            } catch (UnsupportedOperationException | Resources.NotFoundException e) {
+                // Fall back below.
+            } catch (Exception e) {
+                new StringBuilder().append("Error loading font ").append(fontFamilyName);
+            }
+        }
+        // Runs after any failure, so a failed load still ends with a built-in fallback face.
+        this.ensureTypeface();
+        loaded = true;
+        return typeface;
+    }
+
+    public void applyFontAsync(Context context, final TextPaint textPaint,
+            final FontLoadCallback callback) {
+        // The paint gets the fallback face at once and is updated again only if the fetch
+        // succeeds. On failure it keeps the fallback.
+        applyTypefaceToPaint(textPaint, getTypeface());
+        fetchFontAsync(context, new FontLoadCallback() {
+            @Override
+            public void onFontLoaded(Typeface typeface, boolean fontWasCachedInMemory) {
+                applyTypefaceToPaint(textPaint, typeface);
+                callback.onFontLoaded(typeface, fontWasCachedInMemory);
+            }
+
+            @Override
+            public void onFontLoadFailed(int reason) {
+                callback.onFontLoadFailed(reason);
+            }
+        });
+    }
+
+    public void fetchFontAsync(Context context, final FontLoadCallback callback) {
+        if (FontLoadingConfig.shouldLoadSynchronously()) {
+            loadTypeface(context);
+        } else {
+            ensureTypeface();
+        }
+
+        // With no font resource there is nothing to fetch, so the current typeface is reported as
+        // already loaded.
+        if (fontResId == 0) {
+            loaded = true;
+        }
+
+        if (loaded) {
+            // Called synchronously in this case, with fontWasCachedInMemory true.
+            callback.onFontLoaded(typeface, true);
+            return;
+        }
+
+        try {
+            // Every outcome sets loaded, so a failed fetch is not retried on later calls.
+            ResourcesCompat.getFont(context, fontResId, new ResourcesCompat.FontCallback() {
+                @Override
+                public void onFontRetrievalFailed(int reason) {
+                    loaded = true;
+                    callback.onFontLoadFailed(reason);
+                }
+
+                @Override
+                public void onFontRetrieved(Typeface result) {
+                    typeface = Typeface.create(result, textStyle);
+                    loaded = true;
+                    callback.onFontLoaded(typeface, false);
+                }
+            }, null);
+        } catch (Resources.NotFoundException e) {
+            loaded = true;
+            callback.onFontLoadFailed(1);
+        } catch (Exception e) {
+            new StringBuilder().append("Error loading font ").append(fontFamilyName);
+            loaded = true;
+            callback.onFontLoadFailed(-3);
+        }
+    }
+
+    public void applyDrawState(Context context, TextPaint tp, FontLoadCallback callback) {
+        applyFont(context, tp, callback);
+        // Text color
+        final int color = textColor != null ?
+                textColor.getColorForState(tp.drawableState, textColor.getDefaultColor())
+                : Color.BLACK;
+        // The color is picked for the paint's drawable state. With no text color it is black.
+        tp.setColor(color);
+
+        // Text shadow
+        final float shadowRadius = this.shadowRadius;
+        final float shadowDx = this.shadowDx;
+        final float shadowDy = this.shadowDy;
+        // With no shadow color the shadow is transparent, so it draws nothing visible.
+        final int shadowColor = this.shadowColor != null ? this.shadowColor.getColorForState(
+                tp.drawableState, this.shadowColor.getDefaultColor()) : Color.TRANSPARENT;
+        tp.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
+    }
+
+    public void applyFont(Context context, final TextPaint textPaint,
+            final FontLoadCallback callback) {
+        // In synchronous mode the callback is never invoked. Only the asynchronous path reports
+        // back.
+        if (FontLoadingConfig.shouldLoadSynchronously()) {
+            Typeface typeface = loadTypeface(context);
+            applyTypefaceToPaint(textPaint, typeface);
+        } else {
+            applyFontAsync(context, textPaint, callback);
+        }
+    }
+
+    /**
+     * Applies the typeface, the style bits it lacks and the text size to the given paint.
+     *
+     * @param textPaint the paint to update.
+     * @param typeface  the loaded typeface.
+     */
+    public void applyTypefaceToPaint(TextPaint textPaint, Typeface typeface) {
+        // The typeface must be non-null, since its style is read below.
+        textPaint.setTypeface(typeface);
+
+        // Fake the requested style bits that the typeface itself does not provide.
+        int fake = textStyle & ~typeface.getStyle();
+        textPaint.setFakeBoldText((fake & Typeface.BOLD) != 0);
+        textPaint.setTextSkewX((fake & Typeface.ITALIC) != 0 ? -0.25f : 0);
+        textPaint.setTextSize(textSize);
+    }
+}
