@@ -199,9 +199,9 @@ public class CameraHelper {
     }
 
     /**
-     * The third argument is passed on as the camera id when computing orientation.
+     * Orientation is computed for the camera's own id; the third argument is not read.
      */
     public void applyDisplayOrientation(Context c, CameraDevice camera, int rotationDegrees) {
-        camera.setDisplayOrientation(getCameraDisplayOrientation(c, rotationDegrees));
+        camera.setDisplayOrientation(getCameraDisplayOrientation(c, camera.getCameraId()));
     }
 }

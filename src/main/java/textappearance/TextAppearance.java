@@ -10,7 +10,9 @@ import android.text.TextPaint;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import q1.l_2;
+import com.google.android.material.R;
+import com.google.android.material.resources.TextAppearanceConfig;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Text appearance read from a style resource, with font loading and paint helpers.
@@ -38,34 +40,34 @@ public class TextAppearance {
      */
     public TextAppearance(Context context, int resId) {
         final TypedArray appearance =
-                context.obtainStyledAttributes(resId, l_2.z2);
-        textSize = appearance.getDimension(l_2.A2, 0);
+                context.obtainStyledAttributes(resId, R.styleable.TextAppearance);
+        textSize = appearance.getDimension(R.styleable.TextAppearance_android_textSize, 0);
         textColor =
-                TypedArrayUtils.getColorStateList(context, appearance, l_2.D2);
-        TypedArrayUtils.getColorStateList(context, appearance, l_2.E2);
-        TypedArrayUtils.getColorStateList(context, appearance, l_2.F2);
-        textStyle = appearance.getInt(l_2.C2, 0);
+                TypedArrayUtils.getColorStateList(context, appearance, R.styleable.TextAppearance_android_textColor);
+        TypedArrayUtils.getColorStateList(context, appearance, R.styleable.TextAppearance_android_textColorHint);
+        TypedArrayUtils.getColorStateList(context, appearance, R.styleable.TextAppearance_android_textColorLink);
+        textStyle = appearance.getInt(R.styleable.TextAppearance_android_textStyle, 0);
         // Defaults are style 0 and family index 1, which ensureTypeface maps to sans serif.
-        fontFamily = appearance.getInt(l_2.B2, 1);
+        fontFamily = appearance.getInt(R.styleable.TextAppearance_android_typeface, 1);
 
         // The first index is used when the array has a value there, otherwise the second.
         final int styleIx = TypedArrayUtils
-                .getAttrOrDefault(appearance, l_2.L2,
-                        l_2.K2);
+                .getAttrOrDefault(appearance, R.styleable.TextAppearance_fontFamily,
+                        R.styleable.TextAppearance_android_fontFamily);
 
         // Both come from the same index, and the id is non-zero only when the value is a resource
         // reference.
         fontResId = appearance.getResourceId(styleIx, 0);
         fontFamilyName = appearance.getString(styleIx);
 
-        appearance.getBoolean(l_2.M2, false);
+        appearance.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
 
         shadowColor =
-                TypedArrayUtils.getColorStateList(context, appearance, l_2
-                        .G2);
-        shadowDx = appearance.getFloat(l_2.H2, 0);
-        shadowDy = appearance.getFloat(l_2.I2, 0);
-        shadowRadius = appearance.getFloat(l_2.J2, 0);
+                TypedArrayUtils.getColorStateList(context, appearance, R.styleable
+                        .TextAppearance_android_shadowColor);
+        shadowDx = appearance.getFloat(R.styleable.TextAppearance_android_shadowDx, 0);
+        shadowDy = appearance.getFloat(R.styleable.TextAppearance_android_shadowDy, 0);
+        shadowRadius = appearance.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0);
         appearance.recycle();
     }
 
@@ -136,26 +138,26 @@ public class TextAppearance {
     }
 
     public void applyFontAsync(Context context, final TextPaint textPaint,
-            final FontLoadCallback callback) {
+            final TextAppearanceFontCallback callback) {
         // The paint gets the fallback face at once and is updated again only if the fetch
         // succeeds. On failure it keeps the fallback.
         applyTypefaceToPaint(textPaint, getTypeface());
-        fetchFontAsync(context, new FontLoadCallback() {
+        fetchFontAsync(context, new TextAppearanceFontCallback() {
             @Override
-            public void onFontLoaded(Typeface typeface, boolean fontWasCachedInMemory) {
+            public void onFontRetrieved(Typeface typeface, boolean fontWasCachedInMemory) {
                 applyTypefaceToPaint(textPaint, typeface);
-                callback.onFontLoaded(typeface, fontWasCachedInMemory);
+                callback.onFontRetrieved(typeface, fontWasCachedInMemory);
             }
 
             @Override
-            public void onFontLoadFailed(int reason) {
-                callback.onFontLoadFailed(reason);
+            public void onFontRetrievalFailed(int reason) {
+                callback.onFontRetrievalFailed(reason);
             }
         });
     }
 
-    public void fetchFontAsync(Context context, final FontLoadCallback callback) {
-        if (FontLoadingConfig.shouldLoadSynchronously()) {
+    public void fetchFontAsync(Context context, final TextAppearanceFontCallback callback) {
+        if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
             loadTypeface(context);
         } else {
             ensureTypeface();
@@ -169,7 +171,7 @@ public class TextAppearance {
 
         if (loaded) {
             // Called synchronously in this case, with fontWasCachedInMemory true.
-            callback.onFontLoaded(typeface, true);
+            callback.onFontRetrieved(typeface, true);
             return;
         }
 
@@ -179,27 +181,27 @@ public class TextAppearance {
                 @Override
                 public void onFontRetrievalFailed(int reason) {
                     loaded = true;
-                    callback.onFontLoadFailed(reason);
+                    callback.onFontRetrievalFailed(reason);
                 }
 
                 @Override
                 public void onFontRetrieved(Typeface result) {
                     typeface = Typeface.create(result, textStyle);
                     loaded = true;
-                    callback.onFontLoaded(typeface, false);
+                    callback.onFontRetrieved(typeface, false);
                 }
             }, null);
         } catch (Resources.NotFoundException e) {
             loaded = true;
-            callback.onFontLoadFailed(1);
+            callback.onFontRetrievalFailed(1);
         } catch (Exception e) {
             new StringBuilder().append("Error loading font ").append(fontFamilyName);
             loaded = true;
-            callback.onFontLoadFailed(-3);
+            callback.onFontRetrievalFailed(-3);
         }
     }
 
-    public void applyDrawState(Context context, TextPaint tp, FontLoadCallback callback) {
+    public void applyDrawState(Context context, TextPaint tp, TextAppearanceFontCallback callback) {
         applyFont(context, tp, callback);
         // Text color
         final int color = textColor != null ?
@@ -219,10 +221,10 @@ public class TextAppearance {
     }
 
     public void applyFont(Context context, final TextPaint textPaint,
-            final FontLoadCallback callback) {
+            final TextAppearanceFontCallback callback) {
         // In synchronous mode the callback is never invoked. Only the asynchronous path reports
         // back.
-        if (FontLoadingConfig.shouldLoadSynchronously()) {
+        if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
             Typeface typeface = loadTypeface(context);
             applyTypefaceToPaint(textPaint, typeface);
         } else {

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.TypedValue;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.TintTypedArray;
 
 /**
@@ -23,7 +24,7 @@ public class TypedArrayUtils {
         if(attributes.hasValue(index)) {
             int resourceId = attributes.getResourceId(index, 0);
             if(resourceId != 0) {
-                ColorStateList colorStateList = c.a_2.c(context, resourceId);
+                ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
                 if(colorStateList != null) {
                     return colorStateList;
                 }
@@ -48,9 +49,9 @@ public class TypedArrayUtils {
      */
     public static ColorStateList getColorStateListCompat(Context context, TintTypedArray attributes, int index) {
         if(attributes.hasValue(index)) {
-            int resourceId = attributes.n(index, 0);
+            int resourceId = attributes.getResourceId(index, 0);
             if(resourceId != 0) {
-                ColorStateList colorStateList = c.a_2.c(context, resourceId);
+                ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
                 if(colorStateList != null) {
                     return colorStateList;
                 }
@@ -58,7 +59,7 @@ public class TypedArrayUtils {
         }
 
         if (Build.VERSION.SDK_INT <= 15) {
-            int color = attributes.b(index, -1);
+            int color = attributes.getColor(index, -1);
             if (color != -1) {
                 return ColorStateList.valueOf(color);
             }
@@ -94,7 +95,7 @@ public class TypedArrayUtils {
         if (a.hasValue(index)) {
             int id = a.getResourceId(index, 0);
             if (id != 0) {
-                Drawable d = c.a_2.d(context, id);
+                Drawable d = AppCompatResources.getDrawable(context, id);
                 if (d != null) {
                     return d;
                 }

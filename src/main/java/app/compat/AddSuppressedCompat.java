@@ -1,10 +1,8 @@
 package app.compat;
 
-import java.lang.reflect.InvocationTargetException;
+import kotlin.internal.PlatformImplementations;
 
-import platform.PlatformSuppressor;
-
-public class AddSuppressedCompat extends PlatformSuppressor {
+public class AddSuppressedCompat extends PlatformImplementations {
    // An unknown SDK level counts as new enough.
    private final boolean isSdkAtLeast(int level) {
       Integer sdkInt = SdkVersion.sdkInt;
@@ -19,7 +17,7 @@ public class AddSuppressedCompat extends PlatformSuppressor {
    }
 
    @Override
-   public void addSuppressed(Throwable cause, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+   public void addSuppressed(Throwable cause, Throwable exception) {
       // Throwable.addSuppressed is available on Android only from API level 19. Lower levels go
       // through the platform fallback.
       if (this.isSdkAtLeast(19)) {

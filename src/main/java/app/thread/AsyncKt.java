@@ -17,9 +17,9 @@ public final class AsyncKt {
      * so a pending task does not keep it alive.
      */
     public static final <T> Future<Unit> submitTask(final T $this$weakSubmit, final Function1<? super Throwable, Unit> errorHandler, final Function1<? super WeakHolder<T>, Unit> task) {
-        Intrinsics.f(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         final WeakHolder<T> holder = new WeakHolder<T>(new WeakReference<T>($this$weakSubmit));
-        final class SubmitTask extends Lambda implements Function0<Unit> {
+        final class SubmitTask extends Lambda<Unit> implements Function0<Unit> {
             SubmitTask() {
                 super(0);
             }
@@ -63,8 +63,8 @@ public final class AsyncKt {
      * directly if already there, and returns true.
      */
     public static final <T> boolean runIfAlive(final WeakHolder<T> $this$runIfAlive, final Function1<? super T, Unit> f) {
-        Intrinsics.f($this$runIfAlive, "$receiver");
-        Intrinsics.f(f, "f");
+        Intrinsics.checkNotNullParameter($this$runIfAlive, "$receiver");
+        Intrinsics.checkNotNullParameter(f, "f");
         // Read once here, so the posted Runnable keeps value strongly reachable until it runs.
         final T value = $this$runIfAlive.getReference().get();
         if (value != null) {

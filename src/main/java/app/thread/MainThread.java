@@ -15,7 +15,7 @@ final class MainThread {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         handler = mainHandler;
         Thread thread = Looper.getMainLooper().getThread();
-        Intrinsics.b(thread, "Looper.getMainLooper().thread");
+        Intrinsics.checkNotNullExpressionValue(thread, "Looper.getMainLooper().thread");
         mainThread = thread;
     }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Default error handler for submitTask. It prints the stack trace to standard error and returns
  * Unit.
  */
-final class StackTracePrinter extends Lambda implements Function1<Throwable, Unit> {
+final class StackTracePrinter extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public static final StackTracePrinter INSTANCE = new StackTracePrinter();
 
     @Override
@@ -19,7 +19,7 @@ final class StackTracePrinter extends Lambda implements Function1<Throwable, Uni
     }
 
     public final void print(Throwable throwable) {
-        Intrinsics.f(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         throwable.printStackTrace();
     }
 

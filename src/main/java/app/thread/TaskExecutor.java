@@ -16,7 +16,7 @@ public final class TaskExecutor {
         // Pool size is twice the processor count, e.g. 8 threads on 4 processors. submit below
         // uses no scheduling.
         ExecutorService service = Executors.newScheduledThreadPool(Runtime.getRuntime().availableProcessors() * 2);
-        Intrinsics.b(service, "Executors.newScheduledTh…().availableProcessors())");
+        Intrinsics.checkNotNullExpressionValue(service, "Executors.newScheduledTh…().availableProcessors())");
         executor = service;
     }
 
@@ -27,9 +27,9 @@ public final class TaskExecutor {
     }
 
     public final <T> Future<T> submit(final Function0<? extends T> task) {
-        Intrinsics.f(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         Future future = executor.submit(task == null ? null : new CallableTask(task));
-        Intrinsics.b(future, "executor.submit(task)");
+        Intrinsics.checkNotNullExpressionValue(future, "executor.submit(task)");
         return future;
     }
 }

@@ -21,7 +21,7 @@ public final class WeakHolder<T> {
      * still waiting.
      */
     public WeakHolder(WeakReference<T> weakRef) {
-        Intrinsics.f(weakRef, "weakRef");
+        Intrinsics.checkNotNullParameter(weakRef, "weakRef");
         this.reference = weakRef;
     }
 }

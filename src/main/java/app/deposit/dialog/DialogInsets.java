@@ -7,20 +7,18 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.os.Build;
 
-import com.google.android.material.internal.k_2;
-
-import q1.d_2;
-import q1.l_2;
+import com.google.android.material.R;
+import com.google.android.material.internal.ThemeEnforcement;
 
 public class DialogInsets {
     public static Rect resolveInsets(final Context context, final int defStyleAttr, final int defStyleRes) {
         // Insets come from the style. Each side falls back to its default dimension resource when
         // the attribute is unset.
-        final TypedArray attributes = k_2.h(context, null, l_2.M0, defStyleAttr, defStyleRes);
-        int left = attributes.getDimensionPixelSize(l_2.P0, context.getResources().getDimensionPixelSize(d_2.s));
-        int top = attributes.getDimensionPixelSize(l_2.Q0, context.getResources().getDimensionPixelSize(d_2.t));
-        int right = attributes.getDimensionPixelSize(l_2.O0, context.getResources().getDimensionPixelSize(d_2.r));
-        int bottom = attributes.getDimensionPixelSize(l_2.N0, context.getResources().getDimensionPixelSize(d_2.q));
+        final TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, null, R.styleable.MaterialAlertDialog, defStyleAttr, defStyleRes);
+        int left = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetStart, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
+        int top = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetTop, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
+        int right = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetEnd, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
+        int bottom = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetBottom, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom));
         // Recycle the typed array right after the last read; it must not be used afterwards.
         attributes.recycle();
         // Swap the horizontal insets for right-to-left layouts

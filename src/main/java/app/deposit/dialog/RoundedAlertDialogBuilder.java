@@ -13,15 +13,15 @@ import android.view.Window;
 import android.widget.ListAdapter;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.view.t_2;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.view.ViewCompat;
 
-import textappearance.b_2;
-
-import g.d_2;
-
-import h2.g_2;
-
-import q1.k_2;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.dialog.InsetDialogOnTouchListener;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Dialog builder that wraps the dialog's themed background in an inset drawable. The fluent
@@ -35,9 +35,9 @@ public class RoundedAlertDialogBuilder extends AlertDialog.Builder {
     private static final int themeOverlayAttr;
 
     static {
-        defStyleAttr = q1.b_2.a;
-        defStyleRes = k_2.a;
-        themeOverlayAttr = q1.b_2.r;
+        defStyleAttr = R.attr.alertDialogStyle;
+        defStyleRes = R.style.MaterialAlertDialog_MaterialComponents;
+        themeOverlayAttr = R.attr.materialAlertDialogTheme;
     }
 
     public RoundedAlertDialogBuilder(final Context context, final int themeResourceId) {
@@ -50,10 +50,10 @@ public class RoundedAlertDialogBuilder extends AlertDialog.Builder {
         final Context themedContext = this.getContext();
         final Resources.Theme theme = themedContext.getTheme();
         this.insets = DialogInsets.resolveInsets(themedContext, defStyleAttr, defStyleRes);
-        final int backgroundColor = x1.a_2.b(themedContext, q1.b_2.m, RoundedAlertDialogBuilder.class.getCanonicalName());
-        final g_2 background = new g_2(themedContext, null, defStyleAttr, defStyleRes);
-        background.M(themedContext);
-        background.W(ColorStateList.valueOf(backgroundColor));
+        final int backgroundColor = MaterialColors.getColor(themedContext, R.attr.colorSurface, RoundedAlertDialogBuilder.class.getCanonicalName());
+        final MaterialShapeDrawable background = new MaterialShapeDrawable(themedContext, null, defStyleAttr, defStyleRes);
+        background.initializeElevationOverlay(themedContext);
+        background.setFillColor(ColorStateList.valueOf(backgroundColor));
         // dialogCornerRadius exists only from API 28. On older devices the background keeps its
         // default corners.
         if (Build.VERSION.SDK_INT >= 28) {
@@ -64,7 +64,7 @@ public class RoundedAlertDialogBuilder extends AlertDialog.Builder {
             if (typedValue.type == 5 && dimension >= 0.0f) {
                 // Applied only for a non-negative dimension. Other value types leave the default
                 // in place.
-                background.U(dimension);
+                background.setCornerSize(dimension);
             }
         }
         this.background = background;
@@ -72,13 +72,13 @@ public class RoundedAlertDialogBuilder extends AlertDialog.Builder {
 
     private static Context wrapContext(final Context context) {
         final int resolveDialogTheme = resolveDialogTheme(context);
-        final Context wrap = j2.a_2.c(context, null, RoundedAlertDialogBuilder.defStyleAttr, RoundedAlertDialogBuilder.defStyleRes);
+        final Context wrap = MaterialThemeOverlay.wrap(context, null, RoundedAlertDialogBuilder.defStyleAttr, RoundedAlertDialogBuilder.defStyleRes);
         // With no overlay theme (0), the style-wrapped context is used as it is.
-        return (resolveDialogTheme == 0) ? wrap : new d_2(wrap, resolveDialogTheme);
+        return (resolveDialogTheme == 0) ? wrap : new ContextThemeWrapper(wrap, resolveDialogTheme);
     }
 
     private static int resolveDialogTheme(final Context context) {
-        final TypedValue value = b_2.a(context, RoundedAlertDialogBuilder.themeOverlayAttr);
+        final TypedValue value = MaterialAttributes.resolve(context, RoundedAlertDialogBuilder.themeOverlayAttr);
         // A missing attribute yields 0, which callers treat as "no overlay".
         return (value == null) ? 0 : value.data;
     }
@@ -88,21 +88,21 @@ public class RoundedAlertDialogBuilder extends AlertDialog.Builder {
     }
 
     @Override
-    public AlertDialog a() {
+    public AlertDialog create() {
         // After the superclass builds the dialog, its window background and touch handling are
         // replaced here.
-        final AlertDialog show = super.a();
+        final AlertDialog show = super.create();
         final Window window = show.getWindow();
         final View decorView = window.getDecorView();
         final Drawable background = this.background;
-        // The field is typed Drawable, so the call is made only when it holds a g_2.
-        if (background instanceof g_2) {
-            ((g_2) background).V(t_2.u(decorView));
+        // The field is typed Drawable, so the call is made only when it holds a MaterialShapeDrawable.
+        if (background instanceof MaterialShapeDrawable) {
+            ((MaterialShapeDrawable) background).setElevation(ViewCompat.getElevation(decorView));
         }
         // The window background becomes the inset drawable. The touch listener gets the same Rect,
         // so both use the same margins.
         window.setBackgroundDrawable(DialogInsets.createInsetDrawable(this.background, this.insets));
-        decorView.setOnTouchListener(new InsetTouchListener(show, this.insets));
+        decorView.setOnTouchListener(new InsetDialogOnTouchListener(show, this.insets));
         return show;
     }
 
@@ -116,13 +116,13 @@ public class RoundedAlertDialogBuilder extends AlertDialog.Builder {
     }
 
     @Override
-    public RoundedAlertDialogBuilder d(final boolean enabled) {
-        return (RoundedAlertDialogBuilder) super.d(enabled);
+    public RoundedAlertDialogBuilder setCancelable(final boolean enabled) {
+        return (RoundedAlertDialogBuilder) super.setCancelable(enabled);
     }
 
     @Override
-    public RoundedAlertDialogBuilder e(final View view) {
-        return (RoundedAlertDialogBuilder) super.e(view);
+    public RoundedAlertDialogBuilder setCustomTitle(final View view) {
+        return (RoundedAlertDialogBuilder) super.setCustomTitle(view);
     }
 
     @Override
@@ -131,13 +131,13 @@ public class RoundedAlertDialogBuilder extends AlertDialog.Builder {
     }
 
     @Override
-    public RoundedAlertDialogBuilder g(final int resId) {
-        return (RoundedAlertDialogBuilder) super.g(resId);
+    public RoundedAlertDialogBuilder setMessage(final int resId) {
+        return (RoundedAlertDialogBuilder) super.setMessage(resId);
     }
 
     @Override
-    public RoundedAlertDialogBuilder h(final CharSequence charSequence) {
-        return (RoundedAlertDialogBuilder) super.h(charSequence);
+    public RoundedAlertDialogBuilder setMessage(final CharSequence charSequence) {
+        return (RoundedAlertDialogBuilder) super.setMessage(charSequence);
     }
 
     @Override
@@ -146,8 +146,8 @@ public class RoundedAlertDialogBuilder extends AlertDialog.Builder {
     }
 
     @Override
-    public RoundedAlertDialogBuilder j(final CharSequence charSequence, final DialogInterface.OnClickListener onClickListener) {
-        return (RoundedAlertDialogBuilder) super.j(charSequence, onClickListener);
+    public RoundedAlertDialogBuilder setNegativeButton(final CharSequence charSequence, final DialogInterface.OnClickListener onClickListener) {
+        return (RoundedAlertDialogBuilder) super.setNegativeButton(charSequence, onClickListener);
     }
 
     @Override
@@ -161,13 +161,13 @@ public class RoundedAlertDialogBuilder extends AlertDialog.Builder {
     }
 
     @Override
-    public RoundedAlertDialogBuilder m(final int resId, final DialogInterface.OnClickListener onClickListener) {
-        return (RoundedAlertDialogBuilder) super.m(resId, onClickListener);
+    public RoundedAlertDialogBuilder setPositiveButton(final int resId, final DialogInterface.OnClickListener onClickListener) {
+        return (RoundedAlertDialogBuilder) super.setPositiveButton(resId, onClickListener);
     }
 
     @Override
-    public RoundedAlertDialogBuilder n(final CharSequence charSequence, final DialogInterface.OnClickListener onClickListener) {
-        return (RoundedAlertDialogBuilder) super.n(charSequence, onClickListener);
+    public RoundedAlertDialogBuilder setPositiveButton(final CharSequence charSequence, final DialogInterface.OnClickListener onClickListener) {
+        return (RoundedAlertDialogBuilder) super.setPositiveButton(charSequence, onClickListener);
     }
 
     @Override
@@ -181,17 +181,17 @@ public class RoundedAlertDialogBuilder extends AlertDialog.Builder {
     }
 
     @Override
-    public RoundedAlertDialogBuilder q(final int resId) {
-        return (RoundedAlertDialogBuilder) super.q(resId);
+    public RoundedAlertDialogBuilder setTitle(final int resId) {
+        return (RoundedAlertDialogBuilder) super.setTitle(resId);
     }
 
     @Override
-    public RoundedAlertDialogBuilder r(final CharSequence charSequence) {
-        return (RoundedAlertDialogBuilder) super.r(charSequence);
+    public RoundedAlertDialogBuilder setTitle(final CharSequence charSequence) {
+        return (RoundedAlertDialogBuilder) super.setTitle(charSequence);
     }
 
     @Override
-    public RoundedAlertDialogBuilder s(final View view) {
-        return (RoundedAlertDialogBuilder) super.s(view);
+    public RoundedAlertDialogBuilder setView(final View view) {
+        return (RoundedAlertDialogBuilder) super.setView(view);
     }
 }

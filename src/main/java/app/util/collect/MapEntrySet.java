@@ -1,10 +1,11 @@
 package app.util.collect;
 
+import kotlin.collections.AbstractMutableSet;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-public abstract class MapEntrySet<E extends Map.Entry<? extends K, ? extends V>, K, V> extends y2.f_2<E> {
+public abstract class MapEntrySet<E extends Map.Entry<? extends K, ? extends V>, K, V> extends AbstractMutableSet<E> {
    @Override
    public final boolean contains(Object element) {
       // Anything that is not a Map.Entry, null included, is reported absent. The abstract hooks

@@ -29,16 +29,16 @@ public final class AddItemRequest {
             String locationReference, BigDecimal amount, String batchReference,
             String frontImage, String rearImage, String customerReference,
             List<DataField> dataFields, GeoLocation geoLocation) {
-        // Only the first eight arguments go to Intrinsics.e. customerReference, dataFields and
+        // Only the first eight arguments go to Intrinsics.checkNotNullParameter. customerReference, dataFields and
         // geoLocation may be null, and hashCode handles them as null.
-        Intrinsics.e(requestId, "requestId");
-        Intrinsics.e(requestDate, "requestDate");
-        Intrinsics.e(credentials, "credentials");
-        Intrinsics.e(locationReference, "locationReference");
-        Intrinsics.e(amount, "amount");
-        Intrinsics.e(batchReference, "batchReference");
-        Intrinsics.e(frontImage, "frontImage");
-        Intrinsics.e(rearImage, "rearImage");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(requestDate, "requestDate");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(locationReference, "locationReference");
+        Intrinsics.checkNotNullParameter(amount, "amount");
+        Intrinsics.checkNotNullParameter(batchReference, "batchReference");
+        Intrinsics.checkNotNullParameter(frontImage, "frontImage");
+        Intrinsics.checkNotNullParameter(rearImage, "rearImage");
         this.requestId = requestId;
         this.requestDate = requestDate;
         this.credentials = credentials;

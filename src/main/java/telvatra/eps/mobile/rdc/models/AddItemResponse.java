@@ -2,11 +2,9 @@ package telvatra.eps.mobile.rdc.models;
 
 import com.google.gson.annotations.SerializedName;
 
-import i1.l_2;
-import i1.v_2;
-import i1.w_2;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
@@ -27,50 +25,50 @@ public final class AddItemResponse {
     private final @SerializedName("ValidationResults") List<ValidationResult> validationResults;
     private final @SerializedName("Item") Item item;
     /**
-     * Only a(String) parses here, through the shared RdcApiClient instance's fromJson. The other
-     * overloads hand off to w_2.a_2.
+     * Only deserialize(String) parses here, through the shared RdcApiClient instance's fromJson. The other
+     * overloads hand off to ResponseDeserializable.DefaultImpls.
      */
-    public static final class Deserializer implements w_2<AddItemResponse> {
+    public static final class Deserializer implements ResponseDeserializable<AddItemResponse> {
         @Override
-        public AddItemResponse e(v_2 response) throws l_2, IOException {
-            return w_2.a_2.a(this, response);
+        public AddItemResponse deserialize(Response response) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, response);
         }
 
         @Override
-        public AddItemResponse b(InputStream stream) {
-            return w_2.a_2.b(this, stream);
+        public AddItemResponse deserialize(InputStream stream) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, stream);
         }
 
         @Override
-        public AddItemResponse d(Reader reader) {
-            return w_2.a_2.c(this, reader);
+        public AddItemResponse deserialize(Reader reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
         @Override
-        public AddItemResponse a(String content) {
-            Intrinsics.e(content, "content");
-            return RdcApiClient.Companion.getInstance().fromJson(content, AddItemResponse.class);
+        public AddItemResponse deserialize(String content) {
+            Intrinsics.checkNotNullParameter(content, "content");
+            return RdcApiClient.Companion.getGson().fromJson(content, AddItemResponse.class);
         }
 
         @Override
-        public AddItemResponse c(byte[] bytes) {
-            return w_2.a_2.d(this, bytes);
+        public AddItemResponse deserialize(byte[] bytes) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
         }
     }
 
     /**
-     * All seven arguments go to Intrinsics.e, including validationResults and item.
+     * All seven arguments go to Intrinsics.checkNotNullParameter, including validationResults and item.
      */
     public AddItemResponse(String requestId, ResponseResultType result,
             String resultCode, String resultMessage, TokenCredentials credentials,
             List<ValidationResult> validationResults, Item item) {
-        Intrinsics.e(requestId, "requestId");
-        Intrinsics.e(result, "result");
-        Intrinsics.e(resultCode, "resultCode");
-        Intrinsics.e(resultMessage, "resultMessage");
-        Intrinsics.e(credentials, "credentials");
-        Intrinsics.e(validationResults, "validationResults");
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(resultCode, "resultCode");
+        Intrinsics.checkNotNullParameter(resultMessage, "resultMessage");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(validationResults, "validationResults");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.requestId = requestId;
         this.result = result;
         this.resultCode = resultCode;

@@ -28,8 +28,8 @@ public final class AuthTokenCredentials {
         @Override
         public JsonElement serialize(AuthTokenCredentials src, Type typeOfSrc,
                 JsonSerializationContext context) {
-            Intrinsics.e(src, "src");
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(src, "src");
+            Intrinsics.checkNotNullParameter(context, "context");
             JsonObject json = new JsonObject();
             // The type name string is sent exactly as written. The fields are read through
             // getters.
@@ -45,11 +45,11 @@ public final class AuthTokenCredentials {
 
     public AuthTokenCredentials(String username, String company, String deviceId,
             String signedDigestBase64, String phoneKey) {
-        Intrinsics.e(username, "username");
-        Intrinsics.e(company, "company");
-        Intrinsics.e(deviceId, "deviceId");
-        Intrinsics.e(signedDigestBase64, "signedDigestBase64");
-        Intrinsics.e(phoneKey, "phoneKey");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(company, "company");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(signedDigestBase64, "signedDigestBase64");
+        Intrinsics.checkNotNullParameter(phoneKey, "phoneKey");
         this.username = username;
         this.company = company;
         this.deviceId = deviceId;

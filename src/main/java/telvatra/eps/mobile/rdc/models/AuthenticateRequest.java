@@ -29,8 +29,8 @@ public final class AuthenticateRequest {
         @Override
         public JsonElement serialize(AuthenticateRequest src, Type typeOfSrc,
                 JsonSerializationContext context) {
-            Intrinsics.e(src, "src");
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(src, "src");
+            Intrinsics.checkNotNullParameter(context, "context");
             JsonObject json = new JsonObject();
             // __type is written before any field, and the type name string is sent exactly as
             // written.
@@ -47,10 +47,10 @@ public final class AuthenticateRequest {
 
     public AuthenticateRequest(String requestId, Date requestDate, DeviceTracking deviceTracking,
             Object credentials) {
-        Intrinsics.e(requestId, "requestId");
-        Intrinsics.e(requestDate, "requestDate");
-        Intrinsics.e(deviceTracking, "deviceTracking");
-        Intrinsics.e(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(requestDate, "requestDate");
+        Intrinsics.checkNotNullParameter(deviceTracking, "deviceTracking");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
         this.requestId = requestId;
         this.requestDate = requestDate;
         this.deviceTracking = deviceTracking;

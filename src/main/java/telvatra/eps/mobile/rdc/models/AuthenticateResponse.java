@@ -1,17 +1,15 @@
 package telvatra.eps.mobile.rdc.models;
 
-import i1.l_2;
-import i1.v_2;
-import i1.w_2;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import rdc.service.RdcApiClient;
 
@@ -20,42 +18,42 @@ import rdc.service.RdcApiClient;
  */
 public final class AuthenticateResponse {
     /** The unique identifying string to associate this request and response. */
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
     /**
      * Required; the constructor rejects null, and equals compares it by reference rather than with
      * equals.
      */
-    @c_2("Result")
+    @SerializedName("Result")
     private final ResponseResultType result;
     /**
      * Optional; may be null, and adds 0 to hashCode when it is.
      */
-    @c_2("ResultCode")
+    @SerializedName("ResultCode")
     private final String resultCode;
     /** A message describing the result of the request. */
-    @c_2("ResultMessage")
+    @SerializedName("ResultMessage")
     private final String resultMessage;
     /** The authentication credential. */
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
     /**
      * Required; an empty list is accepted but null is not.
      */
-    @c_2("ValidationResults")
+    @SerializedName("ValidationResults")
     private final List<ValidationResult> validationResults;
     /**
      * A primitive flag, so it is never null; true adds 1 and false adds 0 to hashCode.
      */
-    @c_2("PromptTermsAndConditions")
+    @SerializedName("PromptTermsAndConditions")
     private final boolean promptTermsAndConditions;
     /** Multi factor authentication details, if any. */
-    @c_2("MFA")
+    @SerializedName("MFA")
     private final MFADetail mfa;
     /**
      * Optional; may be null.
      */
-    @c_2("OwnerId")
+    @SerializedName("OwnerId")
     private final String ownerId;
 
     /**
@@ -108,37 +106,37 @@ public final class AuthenticateResponse {
     }
 
     /** Deserializer for the <b>AuthenticateResponse</b> class. */
-    public static final class Deserializer implements w_2<AuthenticateResponse> {
+    public static final class Deserializer implements ResponseDeserializable<AuthenticateResponse> {
 
         /**
-         * Only a(String) names the target class. The other four entry points forward to w_2.a_2
+         * Only deserialize(String) names the target class. The other four entry points forward to ResponseDeserializable.DefaultImpls
          * and pass this.
          */
         @Override
-        public AuthenticateResponse b(InputStream is) {
-            return w_2.a_2.b(this, is);
+        public AuthenticateResponse deserialize(InputStream is) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, is);
         }
 
         @Override
-        public AuthenticateResponse d(Reader reader) {
-            return w_2.a_2.c(this, reader);
+        public AuthenticateResponse deserialize(Reader reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
         @Override
-        public AuthenticateResponse a(String content) {
+        public AuthenticateResponse deserialize(String content) {
             // Rejects null content before it reaches RdcApiClient.
             Intrinsics.checkNotNullParameter(content, "content");
-            return RdcApiClient.Companion.getInstance().h(content, AuthenticateResponse.class);
+            return RdcApiClient.Companion.getGson().fromJson(content, AuthenticateResponse.class);
         }
 
         @Override
-        public AuthenticateResponse e(v_2 source) throws l_2, IOException {
-            return w_2.a_2.a(this, source);
+        public AuthenticateResponse deserialize(Response source) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, source);
         }
 
         @Override
-        public AuthenticateResponse c(byte[] bytes) {
-            return w_2.a_2.d(this, bytes);
+        public AuthenticateResponse deserialize(byte[] bytes) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
         }
     }
 

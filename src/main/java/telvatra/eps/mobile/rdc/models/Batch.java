@@ -5,37 +5,37 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable batch record. Every field is required, so the constructor, copy and hashCode all
  * assume no field is null.
  */
 public final class Batch {
-    @c_2("LocationName")
+    @SerializedName("LocationName")
     private final String locationName;
-    @c_2("LocationReference")
+    @SerializedName("LocationReference")
     private final String locationReference;
-    @c_2("BatchNumber")
+    @SerializedName("BatchNumber")
     private final String batchNumber;
-    @c_2("BatchReference")
+    @SerializedName("BatchReference")
     private final String batchReference;
-    @c_2("Status")
+    @SerializedName("Status")
     private final String status;
-    @c_2("StatusDescription")
+    @SerializedName("StatusDescription")
     private final String statusDescription;
     /**
      * BigDecimal equality depends on scale. Totals of 10.0 and 10.00 make two otherwise identical
      * batches unequal, and they usually hash differently.
      */
-    @c_2("TotalAmount")
+    @SerializedName("TotalAmount")
     private final BigDecimal totalAmount;
     /**
      * Held as a BigDecimal, so the same scale rule applies: 3 and 3.0 are not equal.
      */
-    @c_2("TotalCount")
+    @SerializedName("TotalCount")
     private final BigDecimal totalCount;
-    @c_2("Events")
+    @SerializedName("Events")
     private final List<Event> events;
 
     /**

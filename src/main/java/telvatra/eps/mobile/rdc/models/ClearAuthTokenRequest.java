@@ -5,29 +5,29 @@ import java.util.Date;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The request object used to clear a previously generated auth token.
  */
 public final class ClearAuthTokenRequest {
     /** The unique identifying string to associate this request and response. */
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
     /** The timestamp associated with this request. */
-    @c_2("RequestDate")
+    @SerializedName("RequestDate")
     private final Date requestDate;
     /** The authentication credential. */
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
     /**
      * Required, like every field here; the constructor rejects null for all six parameters.
      */
-    @c_2("UserName")
+    @SerializedName("UserName")
     private final String userName;
-    @c_2("Company")
+    @SerializedName("Company")
     private final String company;
-    @c_2("DeviceId")
+    @SerializedName("DeviceId")
     private final String deviceId;
 
     /**

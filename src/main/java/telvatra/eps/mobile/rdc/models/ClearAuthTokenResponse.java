@@ -1,17 +1,15 @@
 package telvatra.eps.mobile.rdc.models;
 
-import i1.l_2;
-import i1.v_2;
-import i1.w_2;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import rdc.service.RdcApiClient;
 
@@ -20,26 +18,26 @@ import rdc.service.RdcApiClient;
  */
 public final class ClearAuthTokenResponse {
     /** The unique identifying string to associate this request and response. */
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
     /**
      * Required; equals compares it by reference, not with equals.
      */
-    @c_2("Result")
+    @SerializedName("Result")
     private final ResponseResultType result;
     /**
      * Required here, unlike in AuthenticateResponse, where resultCode may be null.
      */
-    @c_2("ResultCode")
+    @SerializedName("ResultCode")
     private final String resultCode;
     /** A message describing the result of the request. */
-    @c_2("ResultMessage")
+    @SerializedName("ResultMessage")
     private final String resultMessage;
     /** The authentication credential. */
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
     /** Validation results for the request. */
-    @c_2("ValidationResults")
+    @SerializedName("ValidationResults")
     private final List<ValidationResult> validationResults;
 
     /**
@@ -102,37 +100,37 @@ public final class ClearAuthTokenResponse {
     }
 
     /** Deserializer for the <b>ClearAuthTokenResponse</b> class. */
-    public static final class Deserializer implements w_2<ClearAuthTokenResponse> {
+    public static final class Deserializer implements ResponseDeserializable<ClearAuthTokenResponse> {
 
         /**
-         * Only a(String) names the target class. The other four entry points forward to w_2.a_2
+         * Only deserialize(String) names the target class. The other four entry points forward to ResponseDeserializable.DefaultImpls
          * and pass this.
          */
         @Override
-        public ClearAuthTokenResponse b(InputStream is) {
-            return w_2.a_2.b(this, is);
+        public ClearAuthTokenResponse deserialize(InputStream is) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, is);
         }
 
         @Override
-        public ClearAuthTokenResponse d(Reader reader) {
-            return w_2.a_2.c(this, reader);
+        public ClearAuthTokenResponse deserialize(Reader reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
         @Override
-        public ClearAuthTokenResponse a(String content) {
+        public ClearAuthTokenResponse deserialize(String content) {
             // Null content is rejected before RdcApiClient is reached.
             Intrinsics.checkNotNullParameter(content, "content");
-            return RdcApiClient.Companion.getInstance().h(content, ClearAuthTokenResponse.class);
+            return RdcApiClient.Companion.getGson().fromJson(content, ClearAuthTokenResponse.class);
         }
 
         @Override
-        public ClearAuthTokenResponse e(v_2 source) throws l_2, IOException {
-            return w_2.a_2.a(this, source);
+        public ClearAuthTokenResponse deserialize(Response source) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, source);
         }
 
         @Override
-        public ClearAuthTokenResponse c(byte[] bytes) {
-            return w_2.a_2.d(this, bytes);
+        public ClearAuthTokenResponse deserialize(byte[] bytes) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
         }
     }
 

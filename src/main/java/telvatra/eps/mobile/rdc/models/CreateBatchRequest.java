@@ -5,27 +5,27 @@ import java.util.Date;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents the <b>CreateBatch</b> request object.
  */
 public final class CreateBatchRequest {
     /** The unique identifying string to associate this request and response. */
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
 
     /** The timestamp associated with this request. */
-    @c_2("RequestDate")
+    @SerializedName("RequestDate")
     private final Date requestDate;
     /** The authentication credential. */
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
     /** The Batch number. */
-    @c_2("BatchNumber")
+    @SerializedName("BatchNumber")
     private final String batchNumber;
     /** The Location Reference of the batch. */
-    @c_2("LocationReference")
+    @SerializedName("LocationReference")
     private final String locationReference;
 
     /** Returns the Batch number. */

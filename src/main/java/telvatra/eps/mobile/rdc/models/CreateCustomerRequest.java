@@ -7,34 +7,34 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The request object used to create a Customer.
  */
 public final class CreateCustomerRequest {
     /** The unique identifying string to associate this request and response. */
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
     /** The timestamp associated with this request. */
-    @c_2("RequestDate")
+    @SerializedName("RequestDate")
     private final Date requestDate;
     /**
      * Required; the constructor rejects null.
      */
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
     /** Reference of the Location. */
-    @c_2("LocationReference")
+    @SerializedName("LocationReference")
     private final String locationReference;
     /** Type of the customer. */
-    @c_2("CustomerType")
+    @SerializedName("CustomerType")
     private final CustomerType customerType;
     /** Relationship of the customer. */
-    @c_2("Relationship")
+    @SerializedName("Relationship")
     private final Relationship relationship;
     /** Customer data fields associated with this customer. */
-    @c_2("CustomerFields")
+    @SerializedName("CustomerFields")
     private final List<DataField> customerFields;
 
     /**

@@ -1,17 +1,15 @@
 package telvatra.eps.mobile.rdc.models;
 
-import i1.l_2;
-import i1.v_2;
-import i1.w_2;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
-import j3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import rdc.service.RdcApiClient;
 
@@ -20,56 +18,56 @@ import rdc.service.RdcApiClient;
  * constructor.
  */
 public final class CreateCustomerResponse {
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
 
-    @c_2("Customer")
+    @SerializedName("Customer")
     private final Customer customer;
 
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
 
-    @c_2("Result")
+    @SerializedName("Result")
     private final ResponseResultType result;
 
-    @c_2("ResultCode")
+    @SerializedName("ResultCode")
     private final String resultCode;
 
-    @c_2("ResultMessage")
+    @SerializedName("ResultMessage")
     private final String resultMessage;
 
-    @c_2("ValidationResults")
+    @SerializedName("ValidationResults")
     private final List<ValidationResult> validationResults;
 
     /**
-     * Only the String form is parsed here. The stream, reader, JSON reader and byte forms each
-     * pass this deserializer on to w_2.a_2.
+     * Only the String form is parsed here. The stream, reader, response and byte forms each
+     * pass this deserializer on to ResponseDeserializable.DefaultImpls.
      */
-    public static final class Deserializer implements w_2<CreateCustomerResponse> {
+    public static final class Deserializer implements ResponseDeserializable<CreateCustomerResponse> {
         @Override
-        public CreateCustomerResponse a(String content) {
-            k_2.e(content, "content");
-            return RdcApiClient.INSTANCE.getInstance().h(content, CreateCustomerResponse.class);
+        public CreateCustomerResponse deserialize(String content) {
+            Intrinsics.checkNotNullParameter(content, "content");
+            return RdcApiClient.Companion.getGson().fromJson(content, CreateCustomerResponse.class);
         }
 
         @Override
-        public CreateCustomerResponse b(InputStream inputStream) {
-            return w_2.a_2.b(this, inputStream);
+        public CreateCustomerResponse deserialize(InputStream inputStream) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, inputStream);
         }
 
         @Override
-        public CreateCustomerResponse d(Reader reader) {
-            return w_2.a_2.c(this, reader);
+        public CreateCustomerResponse deserialize(Reader reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
         @Override
-        public CreateCustomerResponse e(v_2 jsonReader) throws l_2, IOException {
-            return w_2.a_2.a(this, jsonReader);
+        public CreateCustomerResponse deserialize(Response jsonReader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, jsonReader);
         }
 
         @Override
-        public CreateCustomerResponse c(byte[] bytes) {
-            return w_2.a_2.d(this, bytes);
+        public CreateCustomerResponse deserialize(byte[] bytes) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
         }
     }
 
@@ -78,13 +76,13 @@ public final class CreateCustomerResponse {
      * toString follow this argument order, not the declaration order.
      */
     public CreateCustomerResponse(String requestId, ResponseResultType result, String resultCode, String resultMessage, TokenCredentials credentials, List<ValidationResult> validationResults, Customer customer) {
-        k_2.e(requestId, "requestId");
-        k_2.e(result, "result");
-        k_2.e(resultCode, "resultCode");
-        k_2.e(resultMessage, "resultMessage");
-        k_2.e(credentials, "credentials");
-        k_2.e(validationResults, "validationResults");
-        k_2.e(customer, "customer");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(resultCode, "resultCode");
+        Intrinsics.checkNotNullParameter(resultMessage, "resultMessage");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(validationResults, "validationResults");
+        Intrinsics.checkNotNullParameter(customer, "customer");
         this.requestId = requestId;
         this.result = result;
         this.resultCode = resultCode;
@@ -103,8 +101,8 @@ public final class CreateCustomerResponse {
             return false;
         }
         CreateCustomerResponse createCustomerResponse = (CreateCustomerResponse) other;
-        // result is compared with ==, while every other field goes through k_2.a.
-        return k_2.a(this.requestId, createCustomerResponse.requestId) && this.result == createCustomerResponse.result && k_2.a(this.resultCode, createCustomerResponse.resultCode) && k_2.a(this.resultMessage, createCustomerResponse.resultMessage) && k_2.a(this.credentials, createCustomerResponse.credentials) && k_2.a(this.validationResults, createCustomerResponse.validationResults) && k_2.a(this.customer, createCustomerResponse.customer);
+        // result is compared with ==, while every other field goes through Intrinsics.areEqual.
+        return Intrinsics.areEqual(this.requestId, createCustomerResponse.requestId) && this.result == createCustomerResponse.result && Intrinsics.areEqual(this.resultCode, createCustomerResponse.resultCode) && Intrinsics.areEqual(this.resultMessage, createCustomerResponse.resultMessage) && Intrinsics.areEqual(this.credentials, createCustomerResponse.credentials) && Intrinsics.areEqual(this.validationResults, createCustomerResponse.validationResults) && Intrinsics.areEqual(this.customer, createCustomerResponse.customer);
     }
 
     public final TokenCredentials getCredentials() {

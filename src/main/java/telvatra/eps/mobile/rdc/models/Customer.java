@@ -1,84 +1,84 @@
 package telvatra.eps.mobile.rdc.models;
 
-import j3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable record of 23 string fields and one boolean. Any change goes through copy or
  * copy$default, which build a new instance and leave this one as it was.
  */
 public final class Customer {
-    @c_2("AddressLine1")
+    @SerializedName("AddressLine1")
     private final String addressLine1;
 
-    @c_2("AddressLine2")
+    @SerializedName("AddressLine2")
     private final String addressLine2;
 
-    @c_2("City")
+    @SerializedName("City")
     private final String city;
 
-    @c_2("Country")
+    @SerializedName("Country")
     private final String country;
 
-    @c_2("CustomerData1")
+    @SerializedName("CustomerData1")
     private final String customerData1;
 
-    @c_2("CustomerData2")
+    @SerializedName("CustomerData2")
     private final String customerData2;
 
-    @c_2("CustomerData3")
+    @SerializedName("CustomerData3")
     private final String customerData3;
 
-    @c_2("CustomerReference")
+    @SerializedName("CustomerReference")
     private final String customerReference;
 
-    @c_2("DLNumber")
+    @SerializedName("DLNumber")
     private final String dlNumber;
 
-    @c_2("DLState")
+    @SerializedName("DLState")
     private final String dlState;
 
-    @c_2("DaytimePhone")
+    @SerializedName("DaytimePhone")
     private final String daytimePhone;
 
-    @c_2("DaytimePhoneExt")
+    @SerializedName("DaytimePhoneExt")
     private final String daytimePhoneExt;
 
-    @c_2("EmailAddress")
+    @SerializedName("EmailAddress")
     private final String emailAddress;
 
-    @c_2("EveningPhone")
+    @SerializedName("EveningPhone")
     private final String eveningPhone;
 
-    @c_2("EveningPhoneExt")
+    @SerializedName("EveningPhoneExt")
     private final String eveningPhoneExt;
 
-    @c_2("Fax")
+    @SerializedName("Fax")
     private final String fax;
 
-    @c_2("FirstName")
+    @SerializedName("FirstName")
     private final String firstName;
 
-    @c_2("HomeBankingId")
+    @SerializedName("HomeBankingId")
     private final String homeBankingId;
 
-    @c_2("IsCompany")
+    @SerializedName("IsCompany")
     private final boolean isCompany;
 
-    @c_2("LastName")
+    @SerializedName("LastName")
     private final String lastName;
 
-    @c_2("LocationReference")
+    @SerializedName("LocationReference")
     private final String locationReference;
 
-    @c_2("PostalCode")
+    @SerializedName("PostalCode")
     private final String postalCode;
 
-    @c_2("SSNFedTaxId")
+    @SerializedName("SSNFedTaxId")
     private final String ssnFedTaxId;
 
-    @c_2("State")
+    @SerializedName("State")
     private final String state;
 
     /**
@@ -95,31 +95,31 @@ public final class Customer {
      * the mask bits stop lining up with the fields.
      */
     public Customer(String homeBankingId, String firstName, String lastName, String addressLine1, String addressLine2, String city, String state, String postalCode, String country, String emailAddress, String customerReference, String daytimePhone, String daytimePhoneExt, String eveningPhone, String eveningPhoneExt, String dLNumber, String dLState, String ssnFedTaxId, String fax, String customerData1, String customerData2, String customerData3, boolean isCompany, String locationReference) {
-        k_2.e(homeBankingId, "homeBankingId");
-        k_2.e(firstName, "firstName");
-        k_2.e(lastName, "lastName");
-        k_2.e(addressLine1, "addressLine1");
-        k_2.e(addressLine2, "addressLine2");
-        k_2.e(city, "city");
-        k_2.e(state, "state");
-        k_2.e(postalCode, "postalCode");
-        k_2.e(country, "country");
-        k_2.e(emailAddress, "emailAddress");
-        k_2.e(customerReference, "customerReference");
-        k_2.e(daytimePhone, "daytimePhone");
-        k_2.e(daytimePhoneExt, "daytimePhoneExt");
-        k_2.e(eveningPhone, "eveningPhone");
-        k_2.e(eveningPhoneExt, "eveningPhoneExt");
+        Intrinsics.checkNotNullParameter(homeBankingId, "homeBankingId");
+        Intrinsics.checkNotNullParameter(firstName, "firstName");
+        Intrinsics.checkNotNullParameter(lastName, "lastName");
+        Intrinsics.checkNotNullParameter(addressLine1, "addressLine1");
+        Intrinsics.checkNotNullParameter(addressLine2, "addressLine2");
+        Intrinsics.checkNotNullParameter(city, "city");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(postalCode, "postalCode");
+        Intrinsics.checkNotNullParameter(country, "country");
+        Intrinsics.checkNotNullParameter(emailAddress, "emailAddress");
+        Intrinsics.checkNotNullParameter(customerReference, "customerReference");
+        Intrinsics.checkNotNullParameter(daytimePhone, "daytimePhone");
+        Intrinsics.checkNotNullParameter(daytimePhoneExt, "daytimePhoneExt");
+        Intrinsics.checkNotNullParameter(eveningPhone, "eveningPhone");
+        Intrinsics.checkNotNullParameter(eveningPhoneExt, "eveningPhoneExt");
         // The label is the field name rather than the parameter name. So dLNumber passes
         // "dlNumber" and dLState passes "dlState".
-        k_2.e(dLNumber, "dlNumber");
-        k_2.e(dLState, "dlState");
-        k_2.e(ssnFedTaxId, "ssnFedTaxId");
-        k_2.e(fax, "fax");
-        k_2.e(customerData1, "customerData1");
-        k_2.e(customerData2, "customerData2");
-        k_2.e(customerData3, "customerData3");
-        k_2.e(locationReference, "locationReference");
+        Intrinsics.checkNotNullParameter(dLNumber, "dlNumber");
+        Intrinsics.checkNotNullParameter(dLState, "dlState");
+        Intrinsics.checkNotNullParameter(ssnFedTaxId, "ssnFedTaxId");
+        Intrinsics.checkNotNullParameter(fax, "fax");
+        Intrinsics.checkNotNullParameter(customerData1, "customerData1");
+        Intrinsics.checkNotNullParameter(customerData2, "customerData2");
+        Intrinsics.checkNotNullParameter(customerData3, "customerData3");
+        Intrinsics.checkNotNullParameter(locationReference, "locationReference");
         this.homeBankingId = homeBankingId;
         this.firstName = firstName;
         this.lastName = lastName;
@@ -185,29 +185,29 @@ public final class Customer {
      * itself is never changed.
      */
     public final Customer copy(String homeBankingId, String firstName, String lastName, String addressLine1, String addressLine2, String city, String state, String postalCode, String country, String emailAddress, String customerReference, String daytimePhone, String daytimePhoneExt, String eveningPhone, String eveningPhoneExt, String dLNumber, String dLState, String ssnFedTaxId, String fax, String customerData1, String customerData2, String customerData3, boolean isCompany, String locationReference) {
-        k_2.e(homeBankingId, "homeBankingId");
-        k_2.e(firstName, "firstName");
-        k_2.e(lastName, "lastName");
-        k_2.e(addressLine1, "addressLine1");
-        k_2.e(addressLine2, "addressLine2");
-        k_2.e(city, "city");
-        k_2.e(state, "state");
-        k_2.e(postalCode, "postalCode");
-        k_2.e(country, "country");
-        k_2.e(emailAddress, "emailAddress");
-        k_2.e(customerReference, "customerReference");
-        k_2.e(daytimePhone, "daytimePhone");
-        k_2.e(daytimePhoneExt, "daytimePhoneExt");
-        k_2.e(eveningPhone, "eveningPhone");
-        k_2.e(eveningPhoneExt, "eveningPhoneExt");
-        k_2.e(dLNumber, "dlNumber");
-        k_2.e(dLState, "dlState");
-        k_2.e(ssnFedTaxId, "ssnFedTaxId");
-        k_2.e(fax, "fax");
-        k_2.e(customerData1, "customerData1");
-        k_2.e(customerData2, "customerData2");
-        k_2.e(customerData3, "customerData3");
-        k_2.e(locationReference, "locationReference");
+        Intrinsics.checkNotNullParameter(homeBankingId, "homeBankingId");
+        Intrinsics.checkNotNullParameter(firstName, "firstName");
+        Intrinsics.checkNotNullParameter(lastName, "lastName");
+        Intrinsics.checkNotNullParameter(addressLine1, "addressLine1");
+        Intrinsics.checkNotNullParameter(addressLine2, "addressLine2");
+        Intrinsics.checkNotNullParameter(city, "city");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(postalCode, "postalCode");
+        Intrinsics.checkNotNullParameter(country, "country");
+        Intrinsics.checkNotNullParameter(emailAddress, "emailAddress");
+        Intrinsics.checkNotNullParameter(customerReference, "customerReference");
+        Intrinsics.checkNotNullParameter(daytimePhone, "daytimePhone");
+        Intrinsics.checkNotNullParameter(daytimePhoneExt, "daytimePhoneExt");
+        Intrinsics.checkNotNullParameter(eveningPhone, "eveningPhone");
+        Intrinsics.checkNotNullParameter(eveningPhoneExt, "eveningPhoneExt");
+        Intrinsics.checkNotNullParameter(dLNumber, "dlNumber");
+        Intrinsics.checkNotNullParameter(dLState, "dlState");
+        Intrinsics.checkNotNullParameter(ssnFedTaxId, "ssnFedTaxId");
+        Intrinsics.checkNotNullParameter(fax, "fax");
+        Intrinsics.checkNotNullParameter(customerData1, "customerData1");
+        Intrinsics.checkNotNullParameter(customerData2, "customerData2");
+        Intrinsics.checkNotNullParameter(customerData3, "customerData3");
+        Intrinsics.checkNotNullParameter(locationReference, "locationReference");
         return new Customer(homeBankingId, firstName, lastName, addressLine1, addressLine2, city, state, postalCode, country, emailAddress, customerReference, daytimePhone, daytimePhoneExt, eveningPhone, eveningPhoneExt, dLNumber, dLState, ssnFedTaxId, fax, customerData1, customerData2, customerData3, isCompany, locationReference);
     }
 
@@ -221,8 +221,8 @@ public final class Customer {
         }
         Customer customer = (Customer) other;
         // Compares all 24 fields in parameter order. isCompany uses == because it is a boolean;
-        // the strings go through k_2.a.
-        return k_2.a(this.homeBankingId, customer.homeBankingId) && k_2.a(this.firstName, customer.firstName) && k_2.a(this.lastName, customer.lastName) && k_2.a(this.addressLine1, customer.addressLine1) && k_2.a(this.addressLine2, customer.addressLine2) && k_2.a(this.city, customer.city) && k_2.a(this.state, customer.state) && k_2.a(this.postalCode, customer.postalCode) && k_2.a(this.country, customer.country) && k_2.a(this.emailAddress, customer.emailAddress) && k_2.a(this.customerReference, customer.customerReference) && k_2.a(this.daytimePhone, customer.daytimePhone) && k_2.a(this.daytimePhoneExt, customer.daytimePhoneExt) && k_2.a(this.eveningPhone, customer.eveningPhone) && k_2.a(this.eveningPhoneExt, customer.eveningPhoneExt) && k_2.a(this.dlNumber, customer.dlNumber) && k_2.a(this.dlState, customer.dlState) && k_2.a(this.ssnFedTaxId, customer.ssnFedTaxId) && k_2.a(this.fax, customer.fax) && k_2.a(this.customerData1, customer.customerData1) && k_2.a(this.customerData2, customer.customerData2) && k_2.a(this.customerData3, customer.customerData3) && this.isCompany == customer.isCompany && k_2.a(this.locationReference, customer.locationReference);
+        // the strings go through Intrinsics.areEqual.
+        return Intrinsics.areEqual(this.homeBankingId, customer.homeBankingId) && Intrinsics.areEqual(this.firstName, customer.firstName) && Intrinsics.areEqual(this.lastName, customer.lastName) && Intrinsics.areEqual(this.addressLine1, customer.addressLine1) && Intrinsics.areEqual(this.addressLine2, customer.addressLine2) && Intrinsics.areEqual(this.city, customer.city) && Intrinsics.areEqual(this.state, customer.state) && Intrinsics.areEqual(this.postalCode, customer.postalCode) && Intrinsics.areEqual(this.country, customer.country) && Intrinsics.areEqual(this.emailAddress, customer.emailAddress) && Intrinsics.areEqual(this.customerReference, customer.customerReference) && Intrinsics.areEqual(this.daytimePhone, customer.daytimePhone) && Intrinsics.areEqual(this.daytimePhoneExt, customer.daytimePhoneExt) && Intrinsics.areEqual(this.eveningPhone, customer.eveningPhone) && Intrinsics.areEqual(this.eveningPhoneExt, customer.eveningPhoneExt) && Intrinsics.areEqual(this.dlNumber, customer.dlNumber) && Intrinsics.areEqual(this.dlState, customer.dlState) && Intrinsics.areEqual(this.ssnFedTaxId, customer.ssnFedTaxId) && Intrinsics.areEqual(this.fax, customer.fax) && Intrinsics.areEqual(this.customerData1, customer.customerData1) && Intrinsics.areEqual(this.customerData2, customer.customerData2) && Intrinsics.areEqual(this.customerData3, customer.customerData3) && this.isCompany == customer.isCompany && Intrinsics.areEqual(this.locationReference, customer.locationReference);
     }
 
     public final String getAddressLine1() {

@@ -1,33 +1,33 @@
 package telvatra.eps.mobile.rdc.models;
 
-import j3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable description of one field: its name, text, whether it is required, its value, its
  * validation and message, and its FieldType.
  */
 public final class DataField {
-    @c_2("FieldName")
+    @SerializedName("FieldName")
     private final String fieldName;
 
-    @c_2("FieldType")
+    @SerializedName("FieldType")
     private final FieldType fieldType;
 
-    @c_2("IsRequired")
+    @SerializedName("IsRequired")
     private final boolean isRequired;
 
-    @c_2("Text")
+    @SerializedName("Text")
     private final String text;
 
-    @c_2("Validation")
+    @SerializedName("Validation")
     private final String validation;
 
-    @c_2("ValidationMessage")
+    @SerializedName("ValidationMessage")
     private final String validationMessage;
 
-    @c_2("Value")
+    @SerializedName("Value")
     private final String value;
 
     /**
@@ -35,12 +35,12 @@ public final class DataField {
      * copy$default, equals, hashCode and toString all follow this order.
      */
     public DataField(String fieldName, String text, boolean isRequired, String value, String validation, String validationMessage, FieldType fieldType) {
-        k_2.e(fieldName, "fieldName");
-        k_2.e(text, "text");
-        k_2.e(value, "value");
-        k_2.e(validation, "validation");
-        k_2.e(validationMessage, "validationMessage");
-        k_2.e(fieldType, "fieldType");
+        Intrinsics.checkNotNullParameter(fieldName, "fieldName");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(validation, "validation");
+        Intrinsics.checkNotNullParameter(validationMessage, "validationMessage");
+        Intrinsics.checkNotNullParameter(fieldType, "fieldType");
         this.fieldName = fieldName;
         this.text = text;
         this.isRequired = isRequired;
@@ -80,12 +80,12 @@ public final class DataField {
     }
 
     public final DataField copy(String fieldName, String text, boolean isRequired, String value, String validation, String validationMessage, FieldType fieldType) {
-        k_2.e(fieldName, "fieldName");
-        k_2.e(text, "text");
-        k_2.e(value, "value");
-        k_2.e(validation, "validation");
-        k_2.e(validationMessage, "validationMessage");
-        k_2.e(fieldType, "fieldType");
+        Intrinsics.checkNotNullParameter(fieldName, "fieldName");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(validation, "validation");
+        Intrinsics.checkNotNullParameter(validationMessage, "validationMessage");
+        Intrinsics.checkNotNullParameter(fieldType, "fieldType");
         return new DataField(fieldName, text, isRequired, value, validation, validationMessage, fieldType);
     }
 
@@ -98,8 +98,8 @@ public final class DataField {
             return false;
         }
         DataField dataField = (DataField) other;
-        // isRequired and fieldType are compared with ==; the string fields go through k_2.a.
-        return k_2.a(this.fieldName, dataField.fieldName) && k_2.a(this.text, dataField.text) && this.isRequired == dataField.isRequired && k_2.a(this.value, dataField.value) && k_2.a(this.validation, dataField.validation) && k_2.a(this.validationMessage, dataField.validationMessage) && this.fieldType == dataField.fieldType;
+        // isRequired and fieldType are compared with ==; the string fields go through Intrinsics.areEqual.
+        return Intrinsics.areEqual(this.fieldName, dataField.fieldName) && Intrinsics.areEqual(this.text, dataField.text) && this.isRequired == dataField.isRequired && Intrinsics.areEqual(this.value, dataField.value) && Intrinsics.areEqual(this.validation, dataField.validation) && Intrinsics.areEqual(this.validationMessage, dataField.validationMessage) && this.fieldType == dataField.fieldType;
     }
 
     public final String getFieldName() {

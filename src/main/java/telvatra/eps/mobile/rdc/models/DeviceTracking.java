@@ -5,33 +5,33 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
-import j3.g_2;
-import j3.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Six string fields describing the device and app. Serializer builds their JSON form by hand.
  */
 public final class DeviceTracking {
-    @c_2("AppBundleId")
+    @SerializedName("AppBundleId")
     private final String appBundleId;
 
-    @c_2("AppVersion")
+    @SerializedName("AppVersion")
     private final String appVersion;
 
-    @c_2("DeviceModel")
+    @SerializedName("DeviceModel")
     private final String deviceModel;
 
-    @c_2("DeviceSystemName")
+    @SerializedName("DeviceSystemName")
     private final String deviceSystemName;
 
-    @c_2("DeviceSystemVersion")
+    @SerializedName("DeviceSystemVersion")
     private final String deviceSystemVersion;
 
-    @c_2("Vendor")
+    @SerializedName("Vendor")
     private final String vendor;
 
     /**
@@ -41,8 +41,8 @@ public final class DeviceTracking {
     public static final class Serializer implements JsonSerializer<DeviceTracking> {
         @Override
         public JsonElement serialize(DeviceTracking src, Type typeOfSrc, JsonSerializationContext context) {
-            k_2.e(src, "src");
-            k_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(src, "src");
+            Intrinsics.checkNotNullParameter(context, "context");
             JsonObject jsonObject = new JsonObject();
             // The type hint is added before the other properties. JsonObject keeps insertion
             // order, so the hint stays first in the output.
@@ -58,12 +58,12 @@ public final class DeviceTracking {
     }
 
     public DeviceTracking(String appBundleId, String appVersion, String deviceModel, String deviceSystemName, String deviceSystemVersion, String vendor) {
-        k_2.e(appBundleId, "appBundleId");
-        k_2.e(appVersion, "appVersion");
-        k_2.e(deviceModel, "deviceModel");
-        k_2.e(deviceSystemName, "deviceSystemName");
-        k_2.e(deviceSystemVersion, "deviceSystemVersion");
-        k_2.e(vendor, "vendor");
+        Intrinsics.checkNotNullParameter(appBundleId, "appBundleId");
+        Intrinsics.checkNotNullParameter(appVersion, "appVersion");
+        Intrinsics.checkNotNullParameter(deviceModel, "deviceModel");
+        Intrinsics.checkNotNullParameter(deviceSystemName, "deviceSystemName");
+        Intrinsics.checkNotNullParameter(deviceSystemVersion, "deviceSystemVersion");
+        Intrinsics.checkNotNullParameter(vendor, "vendor");
         this.appBundleId = appBundleId;
         this.appVersion = appVersion;
         this.deviceModel = deviceModel;
@@ -81,7 +81,7 @@ public final class DeviceTracking {
             return false;
         }
         DeviceTracking deviceTracking = (DeviceTracking) other;
-        return k_2.a(this.appBundleId, deviceTracking.appBundleId) && k_2.a(this.appVersion, deviceTracking.appVersion) && k_2.a(this.deviceModel, deviceTracking.deviceModel) && k_2.a(this.deviceSystemName, deviceTracking.deviceSystemName) && k_2.a(this.deviceSystemVersion, deviceTracking.deviceSystemVersion) && k_2.a(this.vendor, deviceTracking.vendor);
+        return Intrinsics.areEqual(this.appBundleId, deviceTracking.appBundleId) && Intrinsics.areEqual(this.appVersion, deviceTracking.appVersion) && Intrinsics.areEqual(this.deviceModel, deviceTracking.deviceModel) && Intrinsics.areEqual(this.deviceSystemName, deviceTracking.deviceSystemName) && Intrinsics.areEqual(this.deviceSystemVersion, deviceTracking.deviceSystemVersion) && Intrinsics.areEqual(this.vendor, deviceTracking.vendor);
     }
 
     public final String getAppBundleId() {
@@ -138,7 +138,7 @@ public final class DeviceTracking {
     }
 
     // Bit 0x20 of mask selects the default vendor "EPS"
-    public DeviceTracking(String appBundleId, String appVersion, String deviceModel, String deviceSystemName, String deviceSystemVersion, String vendor, int mask, g_2 marker) {
+    public DeviceTracking(String appBundleId, String appVersion, String deviceModel, String deviceSystemName, String deviceSystemVersion, String vendor, int mask, DefaultConstructorMarker marker) {
         // Only vendor has a default, and the other bits of mask are ignored. When bit 32 is set,
         // "EPS" replaces whatever vendor argument was given.
         this(appBundleId, appVersion, deviceModel, deviceSystemName, deviceSystemVersion, (mask & 32) != 0 ? "EPS" : vendor);

@@ -1,17 +1,15 @@
 package telvatra.eps.mobile.rdc.models;
 
-import i1.l_2;
-import i1.v_2;
-import i1.w_2;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
-import j3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.Date;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import rdc.service.RdcApiClient;
 
@@ -19,47 +17,47 @@ import rdc.service.RdcApiClient;
  * Pairs a Date with a description text.
  */
 public final class Event {
-    @c_2("Date")
+    @SerializedName("Date")
     private final Date date;
 
-    @c_2("Description")
+    @SerializedName("Description")
     private final String description;
 
     /**
      * Same shape as the other Deserializer classes: only the String form is parsed here, and the
-     * other input forms pass this deserializer to w_2.a_2.
+     * other input forms pass this deserializer to ResponseDeserializable.DefaultImpls.
      */
-    public static final class Deserializer implements w_2<Event> {
+    public static final class Deserializer implements ResponseDeserializable<Event> {
         @Override
-        public Event a(String content) {
-            k_2.e(content, "content");
-            return RdcApiClient.INSTANCE.getInstance().h(content, Event.class);
+        public Event deserialize(String content) {
+            Intrinsics.checkNotNullParameter(content, "content");
+            return RdcApiClient.Companion.getGson().fromJson(content, Event.class);
         }
 
         @Override
-        public Event b(InputStream inputStream) {
-            return w_2.a_2.b(this, inputStream);
+        public Event deserialize(InputStream inputStream) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, inputStream);
         }
 
         @Override
-        public Event d(Reader reader) {
-            return w_2.a_2.c(this, reader);
+        public Event deserialize(Reader reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
         @Override
-        public Event e(v_2 jsonReader) throws l_2, IOException {
-            return w_2.a_2.a(this, jsonReader);
+        public Event deserialize(Response jsonReader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, jsonReader);
         }
 
         @Override
-        public Event c(byte[] bytes) {
-            return w_2.a_2.d(this, bytes);
+        public Event deserialize(byte[] bytes) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
         }
     }
 
     public Event(Date date, String description) {
-        k_2.e(date, "date");
-        k_2.e(description, "description");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(description, "description");
         this.date = date;
         this.description = description;
     }
@@ -73,7 +71,7 @@ public final class Event {
             return false;
         }
         Event event = (Event) other;
-        return k_2.a(this.date, event.date) && k_2.a(this.description, event.description);
+        return Intrinsics.areEqual(this.date, event.date) && Intrinsics.areEqual(this.description, event.description);
     }
 
     public final Date getDate() {

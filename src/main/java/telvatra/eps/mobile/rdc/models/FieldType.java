@@ -1,6 +1,6 @@
 package telvatra.eps.mobile.rdc.models;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Enumeration for setting the Type of Field.
@@ -11,11 +11,11 @@ public enum FieldType {
     /**
      * Value of Transaction = 0
      */
-    @JsonKey("0")
+    @SerializedName("0")
     Transaction,
     /**
      * Value of Customer = 1
      */
-    @JsonKey("1")
+    @SerializedName("1")
     Customer
 }

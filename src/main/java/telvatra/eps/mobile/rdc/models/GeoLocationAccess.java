@@ -1,6 +1,6 @@
 package telvatra.eps.mobile.rdc.models;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Set value to display if GPS Data needs should be captured for the Transaction.
@@ -12,16 +12,16 @@ public enum GeoLocationAccess {
     /**
      * Value of Disabled = 0
      */
-    @JsonKey("0")
+    @SerializedName("0")
     Disabled,
     /**
      * Value of Required = 1
      */
-    @JsonKey("1")
+    @SerializedName("1")
     Required,
     /**
      * Value of CaptureIfAvailable = 2
      */
-    @JsonKey("2")
+    @SerializedName("2")
     CaptureIfAvailable
 }

@@ -1,11 +1,11 @@
 package telvatra.eps.mobile.rdc.models;
 
-import runtime.ConstructorMarker;
-import runtime.Checks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Container class for Get Batches Request
@@ -14,26 +14,26 @@ public final class GetBatchesRequest {
     /**
      * Transaction identifier supplied by client. Echoed in response.
      */
-    @JsonKey("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
     /**
      * Date request was sent.
      */
-    @JsonKey("RequestDate")
+    @SerializedName("RequestDate")
     private final Date requestDate;
     /**
      * Authentication information wrapped in an object.
      */
-    @JsonKey("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
 
     /**
      * Every argument must be non-null: hashCode reads each field with no null guard.
      */
     public GetBatchesRequest(String requestId,  Date requestDate, TokenCredentials credentials) {
-        Checks.checkParameterNotNull(requestId, "requestId");
-        Checks.checkParameterNotNull(requestDate, "requestDate");
-        Checks.checkParameterNotNull(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(requestDate, "requestDate");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
         this.requestId = requestId;
         this.requestDate = requestDate;
         this.credentials = credentials;
@@ -42,7 +42,7 @@ public final class GetBatchesRequest {
     /**
      * Uses the current date when bit 2 of the mask is set.
      */
-    public GetBatchesRequest(String requestId, Date requestDate, TokenCredentials credentials, int mask, ConstructorMarker marker) {
+    public GetBatchesRequest(String requestId, Date requestDate, TokenCredentials credentials, int mask, DefaultConstructorMarker marker) {
         // Only the 2 bit is read. Mask 3 also takes the current time, and mask 1 keeps
         // requestDate. When the bit is set, the passed requestDate is dropped and never checked,
         // so null is accepted there. The marker is never read.
@@ -61,12 +61,12 @@ public final class GetBatchesRequest {
             return false;
         } else {
             GetBatchesRequest other = (GetBatchesRequest)obj;
-            if (!Checks.areEqual(this.requestId, other.requestId)) {
+            if (!Intrinsics.areEqual(this.requestId, other.requestId)) {
                 return false;
-            } else if (!Checks.areEqual(this.requestDate, other.requestDate)) {
+            } else if (!Intrinsics.areEqual(this.requestDate, other.requestDate)) {
                 return false;
             } else {
-                return Checks.areEqual(this.credentials, other.credentials);
+                return Intrinsics.areEqual(this.credentials, other.credentials);
             }
         }
     }

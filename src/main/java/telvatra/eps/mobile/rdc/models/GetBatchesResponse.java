@@ -1,17 +1,15 @@
 package telvatra.eps.mobile.rdc.models;
 
-import http.HttpError;
-import http.JsonReader;
-import http.ResponseDeserializer;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import rdc.service.RdcApiClient;
 
@@ -19,19 +17,19 @@ import rdc.service.RdcApiClient;
  * Container for the Get Batches response. Every field is final and set once in the constructor.
  */
 public final class GetBatchesResponse {
-    @JsonKey("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
-    @JsonKey("Result")
+    @SerializedName("Result")
     private final ResponseResultType result;
-    @JsonKey("ResultCode")
+    @SerializedName("ResultCode")
     private final String resultCode;
-    @JsonKey("ResultMessage")
+    @SerializedName("ResultMessage")
     private final String resultMessage;
-    @JsonKey("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
-    @JsonKey("ValidationResults")
+    @SerializedName("ValidationResults")
     private final List<ValidationResult> validationResults;
-    @JsonKey("Batches")
+    @SerializedName("Batches")
     private final List<Batch> batches;
 
     /**
@@ -40,13 +38,13 @@ public final class GetBatchesResponse {
      * represented.
      */
     public GetBatchesResponse(String requestId, ResponseResultType result, String resultCode, String resultMessage, TokenCredentials credentials, List<ValidationResult> validationResults, List<Batch> batches) {
-        Checks.checkParameterNotNull(requestId, "requestId");
-        Checks.checkParameterNotNull(result, "result");
-        Checks.checkParameterNotNull(resultCode, "resultCode");
-        Checks.checkParameterNotNull(resultMessage, "resultMessage");
-        Checks.checkParameterNotNull(credentials, "credentials");
-        Checks.checkParameterNotNull(validationResults, "validationResults");
-        Checks.checkParameterNotNull(batches, "batches");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(resultCode, "resultCode");
+        Intrinsics.checkNotNullParameter(resultMessage, "resultMessage");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(validationResults, "validationResults");
+        Intrinsics.checkNotNullParameter(batches, "batches");
         this.requestId = requestId;
         this.result = result;
         this.resultCode = resultCode;
@@ -101,20 +99,20 @@ public final class GetBatchesResponse {
             return false;
         } else {
             GetBatchesResponse other = (GetBatchesResponse)obj;
-            if (!Checks.areEqual(this.requestId, other.requestId)) {
+            if (!Intrinsics.areEqual(this.requestId, other.requestId)) {
                 return false;
             } else if (this.result != other.result) {
                 return false;
-            } else if (!Checks.areEqual(this.resultCode, other.resultCode)) {
+            } else if (!Intrinsics.areEqual(this.resultCode, other.resultCode)) {
                 return false;
-            } else if (!Checks.areEqual(this.resultMessage, other.resultMessage)) {
+            } else if (!Intrinsics.areEqual(this.resultMessage, other.resultMessage)) {
                 return false;
-            } else if (!Checks.areEqual(this.credentials, other.credentials)) {
+            } else if (!Intrinsics.areEqual(this.credentials, other.credentials)) {
                 return false;
-            } else if (!Checks.areEqual(this.validationResults, other.validationResults)) {
+            } else if (!Intrinsics.areEqual(this.validationResults, other.validationResults)) {
                 return false;
             } else {
-                return Checks.areEqual(this.batches, other.batches);
+                return Intrinsics.areEqual(this.batches, other.batches);
             }
         }
     }
@@ -140,36 +138,36 @@ public final class GetBatchesResponse {
     }
 
     /**
-     * Only fromString is specific to this type. Every other entry point delegates to the
+     * Only deserialize(String) is specific to this type. Every other entry point delegates to the
      * interface's default implementations.
      */
-    public static final class Deserializer implements ResponseDeserializer<GetBatchesResponse> {
+    public static final class Deserializer implements ResponseDeserializable<GetBatchesResponse> {
         @Override
-        public GetBatchesResponse fromJsonReader(JsonReader reader) throws HttpError, IOException {
-            return ResponseDeserializer.DefaultImpls.fromJsonReader(this, reader);
+        public GetBatchesResponse deserialize(Response reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
         @Override
-        public GetBatchesResponse fromStream(InputStream stream) {
-            return ResponseDeserializer.DefaultImpls.fromStream(this, stream);
+        public GetBatchesResponse deserialize(InputStream stream) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, stream);
         }
 
         @Override
-        public GetBatchesResponse fromReader(Reader reader) {
-            return ResponseDeserializer.DefaultImpls.fromReader(this, reader);
+        public GetBatchesResponse deserialize(Reader reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
         @Override
-        public GetBatchesResponse fromString(String content) {
+        public GetBatchesResponse deserialize(String content) {
             // content must be non-null. Parsing goes through the single shared RdcApiClient
             // instance, not a parser owned by this deserializer.
-            Checks.checkParameterNotNull(content, "content");
-            return RdcApiClient.Companion.getInstance().fromJson(content, GetBatchesResponse.class);
+            Intrinsics.checkNotNullParameter(content, "content");
+            return RdcApiClient.Companion.getGson().fromJson(content, GetBatchesResponse.class);
         }
 
         @Override
-        public GetBatchesResponse fromBytes(byte[] bytes) {
-            return ResponseDeserializer.DefaultImpls.fromBytes(this, bytes);
+        public GetBatchesResponse deserialize(byte[] bytes) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
         }
     }
 }

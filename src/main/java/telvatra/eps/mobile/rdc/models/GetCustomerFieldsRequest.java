@@ -1,11 +1,11 @@
 package telvatra.eps.mobile.rdc.models;
 
-import runtime.ConstructorMarker;
-import runtime.Checks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request container class for Customer Data Fields.
@@ -14,27 +14,27 @@ public final class GetCustomerFieldsRequest {
     /**
      * Transaction identifier supplied by client. Echoed in response.
      */
-    @JsonKey("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
     /**
      * Date request was sent.
      */
-    @JsonKey("RequestDate")
+    @SerializedName("RequestDate")
     private final Date requestDate;
     /**
      * Authentication token for request.
      */
-    @JsonKey("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
     /**
      * An Identifier that connects all of the items into one logical group.
      */
-    @JsonKey("LocationReference")
+    @SerializedName("LocationReference")
     private final String locationReference;
     /**
      * Identifier used to classify the Customer Data Fields that should be returned.
      */
-    @JsonKey("CustomerType")
+    @SerializedName("CustomerType")
     private final CustomerType customerType;
 
     /**
@@ -42,11 +42,11 @@ public final class GetCustomerFieldsRequest {
      * empty locationReference passes these checks.
      */
     public GetCustomerFieldsRequest(String requestId, Date requestDate, TokenCredentials credentials, String locationReference, CustomerType customerType) {
-        Checks.checkParameterNotNull(requestId, "requestId");
-        Checks.checkParameterNotNull(requestDate, "requestDate");
-        Checks.checkParameterNotNull(credentials, "credentials");
-        Checks.checkParameterNotNull(locationReference, "locationReference");
-        Checks.checkParameterNotNull(customerType, "customerType");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(requestDate, "requestDate");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(locationReference, "locationReference");
+        Intrinsics.checkNotNullParameter(customerType, "customerType");
         this.requestId = requestId;
         this.requestDate = requestDate;
         this.credentials = credentials;
@@ -57,7 +57,7 @@ public final class GetCustomerFieldsRequest {
     /**
      * Uses the current date when bit 2 of the mask is set.
      */
-    public GetCustomerFieldsRequest(String requestId, Date requestDate, TokenCredentials credentials, String locationReference, CustomerType customerType, int mask, ConstructorMarker marker) {
+    public GetCustomerFieldsRequest(String requestId, Date requestDate, TokenCredentials credentials, String locationReference, CustomerType customerType, int mask, DefaultConstructorMarker marker) {
         // Only the 2 bit is read. Mask 3 also takes the current time, and mask 1 keeps
         // requestDate. With the bit set, the passed requestDate is discarded unchecked, so null is
         // accepted. The marker is never read.
@@ -76,13 +76,13 @@ public final class GetCustomerFieldsRequest {
             return false;
         } else {
             GetCustomerFieldsRequest other = (GetCustomerFieldsRequest) obj;
-            if (!Checks.areEqual(this.requestId, other.requestId)) {
+            if (!Intrinsics.areEqual(this.requestId, other.requestId)) {
                 return false;
-            } else if (!Checks.areEqual(this.requestDate, other.requestDate)) {
+            } else if (!Intrinsics.areEqual(this.requestDate, other.requestDate)) {
                 return false;
-            } else if (!Checks.areEqual(this.credentials, other.credentials)) {
+            } else if (!Intrinsics.areEqual(this.credentials, other.credentials)) {
                 return false;
-            } else if (!Checks.areEqual(this.locationReference, other.locationReference)) {
+            } else if (!Intrinsics.areEqual(this.locationReference, other.locationReference)) {
                 return false;
             } else {
                 return this.customerType == other.customerType;

@@ -1,17 +1,15 @@
 package telvatra.eps.mobile.rdc.models;
 
-import http.HttpError;
-import http.JsonReader;
-import http.ResponseDeserializer;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import rdc.service.RdcApiClient;
 
@@ -22,37 +20,37 @@ public final class GetCustomerFieldsResponse {
     /**
      * Transaction identifier supplied by client. Echoed in response.
      */
-    @JsonKey("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
     /**
      * Transaction Result type.
      */
-    @JsonKey("Result")
+    @SerializedName("Result")
     private final ResponseResultType result;
     /**
      * Value indicating the type of content or further classification and explanation about the outcome of the request.
      */
-    @JsonKey("ResultCode")
+    @SerializedName("ResultCode")
     private final String resultCode;
     /**
      * Description, if any, of the meaning of the ResultType.
      */
-    @JsonKey("ResultMessage")
+    @SerializedName("ResultMessage")
     private final String resultMessage;
     /**
      * Authentication token for response.
      */
-    @JsonKey("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
     /**
      * Validation Information associated with the request.
      */
-    @JsonKey("ValidationResults")
+    @SerializedName("ValidationResults")
     private final List<ValidationResult> validationResults;
     /**
      * Collection of DataFields returned in response.
      */
-    @JsonKey("CustomerFields")
+    @SerializedName("CustomerFields")
     private final List<DataField>  customerFields;
 
     /**
@@ -60,13 +58,13 @@ public final class GetCustomerFieldsResponse {
      * customer fields is an empty list, never null.
      */
     public GetCustomerFieldsResponse(String requestId, ResponseResultType result, String resultCode, String resultMessage, TokenCredentials credentials, List<ValidationResult> validationResults, List<DataField> customerFields) {
-        Checks.checkParameterNotNull(requestId, "requestId");
-        Checks.checkParameterNotNull(result, "result");
-        Checks.checkParameterNotNull(resultCode, "resultCode");
-        Checks.checkParameterNotNull(resultMessage, "resultMessage");
-        Checks.checkParameterNotNull(credentials, "credentials");
-        Checks.checkParameterNotNull(validationResults, "validationResults");
-        Checks.checkParameterNotNull(customerFields, "customerFields");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(resultCode, "resultCode");
+        Intrinsics.checkNotNullParameter(resultMessage, "resultMessage");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(validationResults, "validationResults");
+        Intrinsics.checkNotNullParameter(customerFields, "customerFields");
         this.requestId = requestId;
         this.result = result;
         this.resultCode = resultCode;
@@ -122,20 +120,20 @@ public final class GetCustomerFieldsResponse {
             return false;
         } else {
             GetCustomerFieldsResponse other = (GetCustomerFieldsResponse) obj;
-            if (!Checks.areEqual(this.requestId, other.requestId)) {
+            if (!Intrinsics.areEqual(this.requestId, other.requestId)) {
                 return false;
             } else if (this.result != other.result) {
                 return false;
-            } else if (!Checks.areEqual(this.resultCode, other.resultCode)) {
+            } else if (!Intrinsics.areEqual(this.resultCode, other.resultCode)) {
                 return false;
-            } else if (!Checks.areEqual(this.resultMessage, other.resultMessage)) {
+            } else if (!Intrinsics.areEqual(this.resultMessage, other.resultMessage)) {
                 return false;
-            } else if (!Checks.areEqual(this.credentials, other.credentials)) {
+            } else if (!Intrinsics.areEqual(this.credentials, other.credentials)) {
                 return false;
-            } else if (!Checks.areEqual(this.validationResults, other.validationResults)) {
+            } else if (!Intrinsics.areEqual(this.validationResults, other.validationResults)) {
                 return false;
             } else {
-                return Checks.areEqual(this.customerFields, other.customerFields);
+                return Intrinsics.areEqual(this.customerFields, other.customerFields);
             }
         }
     }
@@ -161,36 +159,36 @@ public final class GetCustomerFieldsResponse {
     }
 
     /**
-     * Only fromString is specific to this type. The other entry points delegate to the interface's
+     * Only deserialize(String) is specific to this type. The other entry points delegate to the interface's
      * default implementations.
      */
-    public static final class Deserializer implements ResponseDeserializer<GetCustomerFieldsResponse> {
+    public static final class Deserializer implements ResponseDeserializable<GetCustomerFieldsResponse> {
         @Override
-        public GetCustomerFieldsResponse fromJsonReader(JsonReader reader) throws HttpError, IOException {
-            return ResponseDeserializer.DefaultImpls.fromJsonReader(this, reader);
+        public GetCustomerFieldsResponse deserialize(Response reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
         @Override
-        public GetCustomerFieldsResponse fromStream(InputStream stream) {
-            return ResponseDeserializer.DefaultImpls.fromStream(this, stream);
+        public GetCustomerFieldsResponse deserialize(InputStream stream) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, stream);
         }
 
         @Override
-        public GetCustomerFieldsResponse fromReader(Reader reader) {
-            return ResponseDeserializer.DefaultImpls.fromReader(this, reader);
+        public GetCustomerFieldsResponse deserialize(Reader reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
         @Override
-        public GetCustomerFieldsResponse fromString(String content) {
+        public GetCustomerFieldsResponse deserialize(String content) {
             // content must be non-null. Decoding goes through the single shared RdcApiClient
             // instance rather than a parser held here.
-            Checks.checkParameterNotNull(content, "content");
-            return RdcApiClient.Companion.getInstance().fromJson(content, GetCustomerFieldsResponse.class);
+            Intrinsics.checkNotNullParameter(content, "content");
+            return RdcApiClient.Companion.getGson().fromJson(content, GetCustomerFieldsResponse.class);
         }
 
         @Override
-        public GetCustomerFieldsResponse fromBytes(byte[] bytes) {
-            return ResponseDeserializer.DefaultImpls.fromBytes(this, bytes);
+        public GetCustomerFieldsResponse deserialize(byte[] bytes) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
         }
     }
 }

@@ -5,17 +5,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Criteria type used to search for Accounts by AccountNumber
  */
-public final class GetCustomersCriteriaAccountNumber {
-    @JsonKey("AccountNumber")
+public final class GetCustomersCriteriaAccountNumber implements GetCustomersCriteria {
+    @SerializedName("AccountNumber")
     private final String accountNumber;
 
     /**
@@ -23,7 +23,7 @@ public final class GetCustomersCriteriaAccountNumber {
      * string is accepted.
      */
     public GetCustomersCriteriaAccountNumber(String accountNumber) {
-        Checks.checkParameterNotNull(accountNumber, "accountNumber");
+        Intrinsics.checkNotNullParameter(accountNumber, "accountNumber");
         this.accountNumber = accountNumber;
     }
 
@@ -40,7 +40,7 @@ public final class GetCustomersCriteriaAccountNumber {
         } else {
             GetCustomersCriteriaAccountNumber other = (GetCustomersCriteriaAccountNumber)obj;
             // Equality and hash depend on the account number alone.
-            return Checks.areEqual(this.accountNumber, other.accountNumber);
+            return Intrinsics.areEqual(this.accountNumber, other.accountNumber);
         }
     }
 
@@ -61,8 +61,8 @@ public final class GetCustomersCriteriaAccountNumber {
     public static final class Serializer implements JsonSerializer<GetCustomersCriteriaAccountNumber> {
         @Override
         public JsonElement serialize(GetCustomersCriteriaAccountNumber src, Type typeOfSrc, JsonSerializationContext context) {
-            Checks.checkParameterNotNull(src, "src");
-            Checks.checkParameterNotNull(context, "context");
+            Intrinsics.checkNotNullParameter(src, "src");
+            Intrinsics.checkNotNullParameter(context, "context");
             JsonObject json = new JsonObject();
             // Added before the value. Gson's JsonObject keeps insertion order, so the hint is
             // emitted as the first member.

@@ -5,17 +5,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Criteria type used to search for Accounts by Name
  */
-public final class GetCustomersCriteriaCustomerName {
-    @JsonKey("CustomerName")
+public final class GetCustomersCriteriaCustomerName implements GetCustomersCriteria {
+    @SerializedName("CustomerName")
     private final String customerName;
 
     /**
@@ -23,7 +23,7 @@ public final class GetCustomersCriteriaCustomerName {
      * string is accepted.
      */
     public GetCustomersCriteriaCustomerName(String customerName) {
-        Checks.checkParameterNotNull(customerName, "customerName");
+        Intrinsics.checkNotNullParameter(customerName, "customerName");
         this.customerName = customerName;
     }
 
@@ -40,7 +40,7 @@ public final class GetCustomersCriteriaCustomerName {
         } else {
             GetCustomersCriteriaCustomerName other = (GetCustomersCriteriaCustomerName)obj;
             // Equality and hash depend on the name alone, compared exactly, case included.
-            return Checks.areEqual(this.customerName, other.customerName);
+            return Intrinsics.areEqual(this.customerName, other.customerName);
         }
     }
 
@@ -61,8 +61,8 @@ public final class GetCustomersCriteriaCustomerName {
     public static final class Serializer implements JsonSerializer<GetCustomersCriteriaCustomerName> {
         @Override
         public JsonElement serialize(GetCustomersCriteriaCustomerName src, Type typeOfSrc, JsonSerializationContext context) {
-            Checks.checkParameterNotNull(src, "src");
-            Checks.checkParameterNotNull(context, "context");
+            Intrinsics.checkNotNullParameter(src, "src");
+            Intrinsics.checkNotNullParameter(context, "context");
             JsonObject json = new JsonObject();
             // Added before the name. Gson's JsonObject keeps insertion order, so the hint is
             // emitted as the first member.

@@ -5,17 +5,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Criteria type used to search for Accounts by CustomerNumber
  */
-public final class GetCustomersCriteriaCustomerNumber {
-    @JsonKey("CustomerNumber")
+public final class GetCustomersCriteriaCustomerNumber implements GetCustomersCriteria {
+    @SerializedName("CustomerNumber")
     private final String customerNumber;
 
     /**
@@ -23,7 +23,7 @@ public final class GetCustomersCriteriaCustomerNumber {
      * string is accepted.
      */
     public GetCustomersCriteriaCustomerNumber(String customerNumber) {
-        Checks.checkParameterNotNull(customerNumber, "customerNumber");
+        Intrinsics.checkNotNullParameter(customerNumber, "customerNumber");
         this.customerNumber = customerNumber;
     }
 
@@ -41,7 +41,7 @@ public final class GetCustomersCriteriaCustomerNumber {
             GetCustomersCriteriaCustomerNumber other = (GetCustomersCriteriaCustomerNumber)obj;
             // Equality and hash depend on the customer number alone, so two criteria with the same
             // number are interchangeable.
-            return Checks.areEqual(this.customerNumber, other.customerNumber);
+            return Intrinsics.areEqual(this.customerNumber, other.customerNumber);
         }
     }
 
@@ -62,8 +62,8 @@ public final class GetCustomersCriteriaCustomerNumber {
     public static final class Serializer implements JsonSerializer<GetCustomersCriteriaCustomerNumber> {
         @Override
         public JsonElement serialize(GetCustomersCriteriaCustomerNumber src, Type typeOfSrc, JsonSerializationContext context) {
-            Checks.checkParameterNotNull(src, "src");
-            Checks.checkParameterNotNull(context, "context");
+            Intrinsics.checkNotNullParameter(src, "src");
+            Intrinsics.checkNotNullParameter(context, "context");
             JsonObject json = new JsonObject();
             // Added before the number. Gson's JsonObject keeps insertion order, so the hint is
             // emitted as the first member.

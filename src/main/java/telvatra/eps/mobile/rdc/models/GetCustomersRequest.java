@@ -1,27 +1,27 @@
 package telvatra.eps.mobile.rdc.models;
 
-import runtime.ConstructorMarker;
-import runtime.Checks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request for a customer search. The kind of search is fixed by the criteria object, not by a
  * field here.
  */
 public final class GetCustomersRequest {
-    @JsonKey("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
-    @JsonKey("RequestDate")
+    @SerializedName("RequestDate")
     private final Date requestDate;
-    @JsonKey("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
     /**
      * This data type defines the actual criteria for defining the search requirements.
      */
-    @JsonKey("Criteria")
+    @SerializedName("Criteria")
     private final Object criteria;
 
     /**
@@ -29,10 +29,10 @@ public final class GetCustomersRequest {
      * here. The GetCustomersCriteria types supply value equality and a "__type" hint.
      */
     public GetCustomersRequest(String requestId, Date requestDate, TokenCredentials credentials, Object criteria) {
-        Checks.checkParameterNotNull(requestId, "requestId");
-        Checks.checkParameterNotNull(requestDate, "requestDate");
-        Checks.checkParameterNotNull(credentials, "credentials");
-        Checks.checkParameterNotNull(criteria, "criteria");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(requestDate, "requestDate");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(criteria, "criteria");
         this.requestId = requestId;
         this.requestDate = requestDate;
         this.credentials = credentials;
@@ -42,7 +42,7 @@ public final class GetCustomersRequest {
     /**
      * Uses the current date when bit 2 of the mask is set.
      */
-    public GetCustomersRequest(String requestId, Date requestDate, TokenCredentials credentials, Object criteria, int mask, ConstructorMarker marker) {
+    public GetCustomersRequest(String requestId, Date requestDate, TokenCredentials credentials, Object criteria, int mask, DefaultConstructorMarker marker) {
         // Only the 2 bit is read. Mask 3 also takes the current time, and mask 1 keeps
         // requestDate. With the bit set, a null requestDate is replaced before the check. The
         // marker is never read.
@@ -57,16 +57,16 @@ public final class GetCustomersRequest {
             return false;
         } else {
             GetCustomersRequest other = (GetCustomersRequest)obj;
-            if (!Checks.areEqual(this.requestId, other.requestId)) {
+            if (!Intrinsics.areEqual(this.requestId, other.requestId)) {
                 return false;
-            } else if (!Checks.areEqual(this.requestDate, other.requestDate)) {
+            } else if (!Intrinsics.areEqual(this.requestDate, other.requestDate)) {
                 return false;
-            } else if (!Checks.areEqual(this.credentials, other.credentials)) {
+            } else if (!Intrinsics.areEqual(this.credentials, other.credentials)) {
                 return false;
             } else {
                 // criteria compares through its own equals, so a type without value equality
                 // compares by identity.
-                return Checks.areEqual(this.criteria, other.criteria);
+                return Intrinsics.areEqual(this.criteria, other.criteria);
             }
         }
     }

@@ -1,17 +1,15 @@
 package telvatra.eps.mobile.rdc.models;
 
-import http.HttpError;
-import http.JsonReader;
-import http.ResponseDeserializer;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import rdc.service.RdcApiClient;
 
@@ -20,19 +18,19 @@ import rdc.service.RdcApiClient;
  * constructor.
  */
 public final class GetCustomersResponse {
-    @JsonKey("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
-    @JsonKey("Result")
+    @SerializedName("Result")
     private final ResponseResultType result;
-    @JsonKey("ResultCode")
+    @SerializedName("ResultCode")
     private final String resultCode;
-    @JsonKey("ResultMessage")
+    @SerializedName("ResultMessage")
     private final String resultMessage;
-    @JsonKey("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
-    @JsonKey("ValidationResults")
+    @SerializedName("ValidationResults")
     private final List<ValidationResult> validationResults;
-    @JsonKey("Customers")
+    @SerializedName("Customers")
     private final List<Customer> customers;
 
     /**
@@ -40,13 +38,13 @@ public final class GetCustomersResponse {
      * with no matches is an empty customers list, not null.
      */
     public GetCustomersResponse(String requestId, ResponseResultType result, String resultCode, String resultMessage, TokenCredentials credentials, List<ValidationResult> validationResults, List<Customer> customers) {
-        Checks.checkParameterNotNull(requestId, "requestId");
-        Checks.checkParameterNotNull(result, "result");
-        Checks.checkParameterNotNull(resultCode, "resultCode");
-        Checks.checkParameterNotNull(resultMessage, "resultMessage");
-        Checks.checkParameterNotNull(credentials, "credentials");
-        Checks.checkParameterNotNull(validationResults, "validationResults");
-        Checks.checkParameterNotNull(customers, "customers");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(resultCode, "resultCode");
+        Intrinsics.checkNotNullParameter(resultMessage, "resultMessage");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(validationResults, "validationResults");
+        Intrinsics.checkNotNullParameter(customers, "customers");
         this.requestId = requestId;
         this.result = result;
         this.resultCode = resultCode;
@@ -86,20 +84,20 @@ public final class GetCustomersResponse {
             return false;
         } else {
             GetCustomersResponse other = (GetCustomersResponse)obj;
-            if (!Checks.areEqual(this.requestId, other.requestId)) {
+            if (!Intrinsics.areEqual(this.requestId, other.requestId)) {
                 return false;
             } else if (this.result != other.result) {
                 return false;
-            } else if (!Checks.areEqual(this.resultCode, other.resultCode)) {
+            } else if (!Intrinsics.areEqual(this.resultCode, other.resultCode)) {
                 return false;
-            } else if (!Checks.areEqual(this.resultMessage, other.resultMessage)) {
+            } else if (!Intrinsics.areEqual(this.resultMessage, other.resultMessage)) {
                 return false;
-            } else if (!Checks.areEqual(this.credentials, other.credentials)) {
+            } else if (!Intrinsics.areEqual(this.credentials, other.credentials)) {
                 return false;
-            } else if (!Checks.areEqual(this.validationResults, other.validationResults)) {
+            } else if (!Intrinsics.areEqual(this.validationResults, other.validationResults)) {
                 return false;
             } else {
-                return Checks.areEqual(this.customers, other.customers);
+                return Intrinsics.areEqual(this.customers, other.customers);
             }
         }
     }
@@ -125,35 +123,35 @@ public final class GetCustomersResponse {
     }
 
     /**
-     * Only fromString is specific to this type. The other entry points delegate to the interface's
+     * Only deserialize(String) is specific to this type. The other entry points delegate to the interface's
      * default implementations.
      */
-    public static final class Deserializer implements ResponseDeserializer<GetCustomersResponse> {
+    public static final class Deserializer implements ResponseDeserializable<GetCustomersResponse> {
         @Override
-        public GetCustomersResponse fromJsonReader(JsonReader reader) throws HttpError, IOException {
-            return ResponseDeserializer.DefaultImpls.fromJsonReader(this, reader);
+        public GetCustomersResponse deserialize(Response reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
         @Override
-        public GetCustomersResponse fromStream(InputStream stream) {
-            return ResponseDeserializer.DefaultImpls.fromStream(this, stream);
+        public GetCustomersResponse deserialize(InputStream stream) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, stream);
         }
 
         @Override
-        public GetCustomersResponse fromReader(Reader reader) {
-            return ResponseDeserializer.DefaultImpls.fromReader(this, reader);
+        public GetCustomersResponse deserialize(Reader reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
         @Override
-        public GetCustomersResponse fromString(String content) {
+        public GetCustomersResponse deserialize(String content) {
             // content must be non-null. Decoding uses the single shared RdcApiClient instance.
-            Checks.checkParameterNotNull(content, "content");
-            return RdcApiClient.Companion.getInstance().fromJson(content, GetCustomersResponse.class);
+            Intrinsics.checkNotNullParameter(content, "content");
+            return RdcApiClient.Companion.getGson().fromJson(content, GetCustomersResponse.class);
         }
 
         @Override
-        public GetCustomersResponse fromBytes(byte[] bytes) {
-            return ResponseDeserializer.DefaultImpls.fromBytes(this, bytes);
+        public GetCustomersResponse deserialize(byte[] bytes) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
         }
     }
 }

@@ -1,11 +1,11 @@
 package telvatra.eps.mobile.rdc.models;
 
-import runtime.ConstructorMarker;
-import runtime.Checks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request container class for Data Fields.
@@ -14,22 +14,22 @@ public final class GetDataFieldsRequest {
     /**
      * Transaction identifier supplied by client. Echoed in response.
      */
-    @JsonKey("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
     /**
      * Date request was sent.
      */
-    @JsonKey("RequestDate")
+    @SerializedName("RequestDate")
     private final Date requestDate;
     /**
      * Authentication token for request.
      */
-    @JsonKey("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
     /**
      * An Identifier that connects all of the items into one logical group.
      */
-    @JsonKey("LocationReference")
+    @SerializedName("LocationReference")
     private final String locationReference;
 
     /**
@@ -37,10 +37,10 @@ public final class GetDataFieldsRequest {
      * empty locationReference passes these checks.
      */
     public GetDataFieldsRequest(String requestId, Date requestDate, TokenCredentials credentials,  String locationReference) {
-        Checks.checkParameterNotNull(requestId, "requestId");
-        Checks.checkParameterNotNull(requestDate, "requestDate");
-        Checks.checkParameterNotNull(credentials, "credentials");
-        Checks.checkParameterNotNull(locationReference, "locationReference");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(requestDate, "requestDate");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(locationReference, "locationReference");
         this.requestId = requestId;
         this.requestDate = requestDate;
         this.credentials = credentials;
@@ -50,7 +50,7 @@ public final class GetDataFieldsRequest {
     /**
      * Uses the current date when bit 2 of the mask is set.
      */
-    public GetDataFieldsRequest(String requestId, Date requestDate, TokenCredentials credentials, String locationReference, int mask, ConstructorMarker marker) {
+    public GetDataFieldsRequest(String requestId, Date requestDate, TokenCredentials credentials, String locationReference, int mask, DefaultConstructorMarker marker) {
         // Only the 2 bit is read. Mask 3 also takes the current time, and mask 1 keeps
         // requestDate. When the bit is set, the passed requestDate is dropped unchecked, so null
         // is accepted. The marker is never read.
@@ -69,14 +69,14 @@ public final class GetDataFieldsRequest {
             return false;
         } else {
             GetDataFieldsRequest other = (GetDataFieldsRequest) obj;
-            if (!Checks.areEqual(this.requestId, other.requestId)) {
+            if (!Intrinsics.areEqual(this.requestId, other.requestId)) {
                 return false;
-            } else if (!Checks.areEqual(this.requestDate, other.requestDate)) {
+            } else if (!Intrinsics.areEqual(this.requestDate, other.requestDate)) {
                 return false;
-            } else if (!Checks.areEqual(this.credentials, other.credentials)) {
+            } else if (!Intrinsics.areEqual(this.credentials, other.credentials)) {
                 return false;
             } else {
-                return Checks.areEqual(this.locationReference, other.locationReference);
+                return Intrinsics.areEqual(this.locationReference, other.locationReference);
             }
         }
     }

@@ -1,17 +1,15 @@
 package telvatra.eps.mobile.rdc.models;
 
-import i1.l_2;
-import i1.v_2;
-import i1.w_2;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import rdc.service.RdcApiClient;
 
@@ -26,25 +24,25 @@ public final class GetDataFieldsResponse {
      * requestId and resultCode have no getters; within this class only equals, hashCode and
      * toString read them.
      */
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
 
-    @c_2("Result")
+    @SerializedName("Result")
     private final ResponseResultType result;
 
-    @c_2("ResultCode")
+    @SerializedName("ResultCode")
     private final String resultCode;
 
-    @c_2("ResultMessage")
+    @SerializedName("ResultMessage")
     private final String resultMessage;
 
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
 
-    @c_2("ValidationResults")
+    @SerializedName("ValidationResults")
     private final List<ValidationResult> validationResults;
 
-    @c_2("DataFields")
+    @SerializedName("DataFields")
     private final List<DataField> dataFields;
 
     public final TokenCredentials getCredentials() {
@@ -71,16 +69,16 @@ public final class GetDataFieldsResponse {
     }
 
     /**
-     * Each argument goes to Intrinsics.e with its own name before any field is assigned.
+     * Each argument goes to Intrinsics.checkNotNullParameter with its own name before any field is assigned.
      */
     public GetDataFieldsResponse(String requestId, ResponseResultType result, String resultCode, String resultMessage, TokenCredentials credentials, List<ValidationResult> validationResults, List<DataField> dataFields) {
-        Intrinsics.e(requestId, "requestId");
-        Intrinsics.e(result, "result");
-        Intrinsics.e(resultCode, "resultCode");
-        Intrinsics.e(resultMessage, "resultMessage");
-        Intrinsics.e(credentials, "credentials");
-        Intrinsics.e(validationResults, "validationResults");
-        Intrinsics.e(dataFields, "dataFields");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(resultCode, "resultCode");
+        Intrinsics.checkNotNullParameter(resultMessage, "resultMessage");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(validationResults, "validationResults");
+        Intrinsics.checkNotNullParameter(dataFields, "dataFields");
         this.requestId = requestId;
         this.result = result;
         this.resultCode = resultCode;
@@ -134,35 +132,35 @@ public final class GetDataFieldsResponse {
     }
 
     /**
-     * Only a(String) parses directly, handing the text and GetDataFieldsResponse.class to the
+     * Only deserialize(String) parses directly, handing the text and GetDataFieldsResponse.class to the
      * parser from RdcApiClient. The stream, reader, byte-array and response overloads all route
-     * through a_2.
+     * through ResponseDeserializable.DefaultImpls.
      */
-    public static final class Deserializer implements w_2<GetDataFieldsResponse> {
+    public static final class Deserializer implements ResponseDeserializable<GetDataFieldsResponse> {
         @Override
-        public GetDataFieldsResponse e(v_2 response) throws l_2, IOException {
-            return a_2.a(this, response);
+        public GetDataFieldsResponse deserialize(Response response) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, response);
         }
 
         @Override
-        public GetDataFieldsResponse b(InputStream inputStream) {
-            return a_2.b(this, inputStream);
+        public GetDataFieldsResponse deserialize(InputStream inputStream) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, inputStream);
         }
 
         @Override
-        public GetDataFieldsResponse d(Reader reader) {
-            return a_2.c(this, reader);
+        public GetDataFieldsResponse deserialize(Reader reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
         @Override
-        public GetDataFieldsResponse a(String content) {
-            Intrinsics.e(content, "content");
-            return RdcApiClient.Companion.getJsonParser().h(content, GetDataFieldsResponse.class);
+        public GetDataFieldsResponse deserialize(String content) {
+            Intrinsics.checkNotNullParameter(content, "content");
+            return RdcApiClient.Companion.getGson().fromJson(content, GetDataFieldsResponse.class);
         }
 
         @Override
-        public GetDataFieldsResponse c(byte[] bytes) {
-            return a_2.d(this, bytes);
+        public GetDataFieldsResponse deserialize(byte[] bytes) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
         }
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable request for the images of one item, named by itemReference. equals and hashCode
@@ -14,16 +14,16 @@ import l2.c_2;
  */
 public final class GetItemImagesRequest {
 
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
 
-    @c_2("RequestDate")
+    @SerializedName("RequestDate")
     private final Date requestDate;
 
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
 
-    @c_2("ItemReference")
+    @SerializedName("ItemReference")
     private final String itemReference;
 
     // Uses the current date when bit 1 of the mask is set.
@@ -34,10 +34,10 @@ public final class GetItemImagesRequest {
     }
 
     public GetItemImagesRequest(final String requestId, final Date requestDate, final TokenCredentials credentials, final String itemReference) {
-        Intrinsics.e(requestId, "requestId");
-        Intrinsics.e(requestDate, "requestDate");
-        Intrinsics.e(credentials, "credentials");
-        Intrinsics.e(itemReference, "itemReference");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(requestDate, "requestDate");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(itemReference, "itemReference");
         this.requestId = requestId;
         this.requestDate = requestDate;
         this.credentials = credentials;

@@ -1,17 +1,15 @@
 package telvatra.eps.mobile.rdc.models;
 
-import i1.l_2;
-import i1.v_2;
-import i1.w_2;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import rdc.service.RdcApiClient;
 
@@ -22,28 +20,28 @@ import rdc.service.RdcApiClient;
  */
 public final class GetItemImagesResponse {
 
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
 
-    @c_2("Result")
+    @SerializedName("Result")
     private final ResponseResultType result;
 
-    @c_2("ResultCode")
+    @SerializedName("ResultCode")
     private final String resultCode;
 
-    @c_2("ResultMessage")
+    @SerializedName("ResultMessage")
     private final String resultMessage;
 
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
 
-    @c_2("ValidationResults")
+    @SerializedName("ValidationResults")
     private final List<ValidationResult> validationResults;
 
     /**
      * One Image object, not a collection, despite the plural key.
      */
-    @c_2("Images")
+    @SerializedName("Images")
     private final Image images;
 
     public final TokenCredentials getCredentials() {
@@ -70,17 +68,17 @@ public final class GetItemImagesResponse {
     }
 
     /**
-     * Arguments are passed to Intrinsics.e in parameter order, each with its name, before the
+     * Arguments are passed to Intrinsics.checkNotNullParameter in parameter order, each with its name, before the
      * first assignment.
      */
     public GetItemImagesResponse(final String requestId, final ResponseResultType result, final String resultCode, final String resultMessage, final TokenCredentials credentials, final List<ValidationResult> validationResults, final Image images) {
-        Intrinsics.e(requestId, "requestId");
-        Intrinsics.e(result, "result");
-        Intrinsics.e(resultCode, "resultCode");
-        Intrinsics.e(resultMessage, "resultMessage");
-        Intrinsics.e(credentials, "credentials");
-        Intrinsics.e(validationResults, "validationResults");
-        Intrinsics.e(images, "images");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(resultCode, "resultCode");
+        Intrinsics.checkNotNullParameter(resultMessage, "resultMessage");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(validationResults, "validationResults");
+        Intrinsics.checkNotNullParameter(images, "images");
         this.requestId = requestId;
         this.result = result;
         this.resultCode = resultCode;
@@ -116,34 +114,34 @@ public final class GetItemImagesResponse {
     }
 
     /**
-     * a(String) is the only overload that calls the RdcApiClient parser itself, with
-     * GetItemImagesResponse.class as the target. The rest delegate to a_2.
+     * deserialize(String) is the only overload that calls the RdcApiClient parser itself, with
+     * GetItemImagesResponse.class as the target. The rest delegate to ResponseDeserializable.DefaultImpls.
      */
-    public static final class Deserializer implements w_2<GetItemImagesResponse> {
+    public static final class Deserializer implements ResponseDeserializable<GetItemImagesResponse> {
         @Override
-        public GetItemImagesResponse e(final v_2 response) throws l_2, IOException {
-            return a_2.a(this, response);
+        public GetItemImagesResponse deserialize(final Response response) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, response);
         }
 
         @Override
-        public GetItemImagesResponse b(final InputStream inputStream) {
-            return a_2.b(this, inputStream);
+        public GetItemImagesResponse deserialize(final InputStream inputStream) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, inputStream);
         }
 
         @Override
-        public GetItemImagesResponse d(final Reader reader) {
-            return a_2.c(this, reader);
+        public GetItemImagesResponse deserialize(final Reader reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
         @Override
-        public GetItemImagesResponse a(final String content) {
-            Intrinsics.e(content, "content");
-            return RdcApiClient.Companion.getJsonParser().h(content, GetItemImagesResponse.class);
+        public GetItemImagesResponse deserialize(final String content) {
+            Intrinsics.checkNotNullParameter(content, "content");
+            return RdcApiClient.Companion.getGson().fromJson(content, GetItemImagesResponse.class);
         }
 
         @Override
-        public GetItemImagesResponse c(final byte[] bytes) {
-            return a_2.d(this, bytes);
+        public GetItemImagesResponse deserialize(final byte[] bytes) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
         }
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable request listing the items of one batch, named by batchReference. Because requestDate
@@ -14,16 +14,16 @@ import l2.c_2;
  */
 public final class GetItemsRequest {
 
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
 
-    @c_2("RequestDate")
+    @SerializedName("RequestDate")
     private final Date requestDate;
 
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
 
-    @c_2("BatchReference")
+    @SerializedName("BatchReference")
     private final String batchReference;
 
     // Uses the current date when bit 1 of the mask is set.
@@ -34,10 +34,10 @@ public final class GetItemsRequest {
     }
 
     public GetItemsRequest(final String requestId, final Date requestDate, final TokenCredentials credentials, final String batchReference) {
-        Intrinsics.e(requestId, "requestId");
-        Intrinsics.e(requestDate, "requestDate");
-        Intrinsics.e(credentials, "credentials");
-        Intrinsics.e(batchReference, "batchReference");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(requestDate, "requestDate");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(batchReference, "batchReference");
         this.requestId = requestId;
         this.requestDate = requestDate;
         this.credentials = credentials;

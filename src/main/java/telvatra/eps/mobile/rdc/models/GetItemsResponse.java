@@ -1,17 +1,15 @@
 package telvatra.eps.mobile.rdc.models;
 
-import i1.l_2;
-import i1.v_2;
-import i1.w_2;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import rdc.service.RdcApiClient;
 
@@ -21,29 +19,29 @@ import rdc.service.RdcApiClient;
  */
 public final class GetItemsResponse {
 
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
 
-    @c_2("Result")
+    @SerializedName("Result")
     private final ResponseResultType result;
 
-    @c_2("ResultCode")
+    @SerializedName("ResultCode")
     private final String resultCode;
 
-    @c_2("ResultMessage")
+    @SerializedName("ResultMessage")
     private final String resultMessage;
 
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
 
     /**
      * requestId and resultCode are read only by equals, hashCode and toString; neither has a
      * getter.
      */
-    @c_2("ValidationResults")
+    @SerializedName("ValidationResults")
     private final List<ValidationResult> validationResults;
 
-    @c_2("Items")
+    @SerializedName("Items")
     private final List<Item> items;
 
     public final TokenCredentials getCredentials() {
@@ -70,17 +68,17 @@ public final class GetItemsResponse {
     }
 
     /**
-     * Intrinsics.e receives every argument with its name, in declaration order, before any field
+     * Intrinsics.checkNotNullParameter receives every argument with its name, in declaration order, before any field
      * is assigned.
      */
     public GetItemsResponse(final String requestId, final ResponseResultType result, final String resultCode, final String resultMessage, final TokenCredentials credentials, final List<ValidationResult> validationResults, final List<Item> items) {
-        Intrinsics.e(requestId, "requestId");
-        Intrinsics.e(result, "result");
-        Intrinsics.e(resultCode, "resultCode");
-        Intrinsics.e(resultMessage, "resultMessage");
-        Intrinsics.e(credentials, "credentials");
-        Intrinsics.e(validationResults, "validationResults");
-        Intrinsics.e(items, "items");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(resultCode, "resultCode");
+        Intrinsics.checkNotNullParameter(resultMessage, "resultMessage");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(validationResults, "validationResults");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.requestId = requestId;
         this.result = result;
         this.resultCode = resultCode;
@@ -118,33 +116,33 @@ public final class GetItemsResponse {
 
     /**
      * Text input is parsed through RdcApiClient's shared parser into GetItemsResponse; the other
-     * input forms pass through a_2.
+     * input forms pass through ResponseDeserializable.DefaultImpls.
      */
-    public static final class Deserializer implements w_2<GetItemsResponse> {
+    public static final class Deserializer implements ResponseDeserializable<GetItemsResponse> {
         @Override
-        public GetItemsResponse e(final v_2 response) throws l_2, IOException {
-            return a_2.a(this, response);
+        public GetItemsResponse deserialize(final Response response) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, response);
         }
 
         @Override
-        public GetItemsResponse b(final InputStream inputStream) {
-            return a_2.b(this, inputStream);
+        public GetItemsResponse deserialize(final InputStream inputStream) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, inputStream);
         }
 
         @Override
-        public GetItemsResponse d(final Reader reader) {
-            return a_2.c(this, reader);
+        public GetItemsResponse deserialize(final Reader reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
         @Override
-        public GetItemsResponse a(final String content) {
-            Intrinsics.e(content, "content");
-            return RdcApiClient.Companion.getJsonParser().h(content, GetItemsResponse.class);
+        public GetItemsResponse deserialize(final String content) {
+            Intrinsics.checkNotNullParameter(content, "content");
+            return RdcApiClient.Companion.getGson().fromJson(content, GetItemsResponse.class);
         }
 
         @Override
-        public GetItemsResponse c(final byte[] bytes) {
-            return a_2.d(this, bytes);
+        public GetItemsResponse deserialize(final byte[] bytes) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
         }
     }
 }

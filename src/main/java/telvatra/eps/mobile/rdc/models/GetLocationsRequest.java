@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable request with no selector beyond id, date and credentials. Equality includes
@@ -13,13 +13,13 @@ import l2.c_2;
  */
 public final class GetLocationsRequest {
 
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
 
-    @c_2("RequestDate")
+    @SerializedName("RequestDate")
     private final Date requestDate;
 
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
 
     // Uses the current date when bit 1 of the mask is set.
@@ -30,9 +30,9 @@ public final class GetLocationsRequest {
     }
 
     public GetLocationsRequest(final String requestId, final Date requestDate, final TokenCredentials credentials) {
-        Intrinsics.e(requestId, "requestId");
-        Intrinsics.e(requestDate, "requestDate");
-        Intrinsics.e(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(requestDate, "requestDate");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
         this.requestId = requestId;
         this.requestDate = requestDate;
         this.credentials = credentials;

@@ -1,17 +1,15 @@
 package telvatra.eps.mobile.rdc.models;
 
-import i1.l_2;
-import i1.v_2;
-import i1.w_2;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import rdc.service.RdcApiClient;
 
@@ -21,28 +19,28 @@ import rdc.service.RdcApiClient;
  */
 public final class GetLocationsResponse {
 
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
 
-    @c_2("Result")
+    @SerializedName("Result")
     private final ResponseResultType result;
 
-    @c_2("ResultCode")
+    @SerializedName("ResultCode")
     private final String resultCode;
 
-    @c_2("ResultMessage")
+    @SerializedName("ResultMessage")
     private final String resultMessage;
 
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
 
     /**
      * Returned as stored by getValidationResults; no copy is taken.
      */
-    @c_2("ValidationResults")
+    @SerializedName("ValidationResults")
     private final List<ValidationResult> validationResults;
 
-    @c_2("Locations")
+    @SerializedName("Locations")
     private final List<Location> locations;
 
     public final TokenCredentials getCredentials() {
@@ -69,16 +67,16 @@ public final class GetLocationsResponse {
     }
 
     /**
-     * Every argument is passed to Intrinsics.e with its name before assignment begins.
+     * Every argument is passed to Intrinsics.checkNotNullParameter with its name before assignment begins.
      */
     public GetLocationsResponse(final String requestId, final ResponseResultType result, final String resultCode, final String resultMessage, final TokenCredentials credentials, final List<ValidationResult> validationResults, final List<Location> locations) {
-        Intrinsics.e(requestId, "requestId");
-        Intrinsics.e(result, "result");
-        Intrinsics.e(resultCode, "resultCode");
-        Intrinsics.e(resultMessage, "resultMessage");
-        Intrinsics.e(credentials, "credentials");
-        Intrinsics.e(validationResults, "validationResults");
-        Intrinsics.e(locations, "locations");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(resultCode, "resultCode");
+        Intrinsics.checkNotNullParameter(resultMessage, "resultMessage");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(validationResults, "validationResults");
+        Intrinsics.checkNotNullParameter(locations, "locations");
         this.requestId = requestId;
         this.result = result;
         this.resultCode = resultCode;
@@ -115,34 +113,34 @@ public final class GetLocationsResponse {
     }
 
     /**
-     * a(String) targets GetLocationsResponse.class via the parser from RdcApiClient. The
-     * InputStream, Reader, byte[] and response forms are routed through a_2.
+     * deserialize(String) targets GetLocationsResponse.class via the parser from RdcApiClient. The
+     * InputStream, Reader, byte[] and response forms are routed through ResponseDeserializable.DefaultImpls.
      */
-    public static final class Deserializer implements w_2<GetLocationsResponse> {
+    public static final class Deserializer implements ResponseDeserializable<GetLocationsResponse> {
         @Override
-        public GetLocationsResponse e(final v_2 response) throws l_2, IOException {
-            return a_2.a(this, response);
+        public GetLocationsResponse deserialize(final Response response) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, response);
         }
 
         @Override
-        public GetLocationsResponse b(final InputStream inputStream) {
-            return a_2.b(this, inputStream);
+        public GetLocationsResponse deserialize(final InputStream inputStream) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, inputStream);
         }
 
         @Override
-        public GetLocationsResponse d(final Reader reader) {
-            return a_2.c(this, reader);
+        public GetLocationsResponse deserialize(final Reader reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
         @Override
-        public GetLocationsResponse a(final String content) {
-            Intrinsics.e(content, "content");
-            return RdcApiClient.Companion.getJsonParser().h(content, GetLocationsResponse.class);
+        public GetLocationsResponse deserialize(final String content) {
+            Intrinsics.checkNotNullParameter(content, "content");
+            return RdcApiClient.Companion.getGson().fromJson(content, GetLocationsResponse.class);
         }
 
         @Override
-        public GetLocationsResponse c(final byte[] bytes) {
-            return a_2.d(this, bytes);
+        public GetLocationsResponse deserialize(final byte[] bytes) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
         }
     }
 }

@@ -1,16 +1,14 @@
 package telvatra.eps.mobile.rdc.models;
 
-import i1.l_2;
-import i1.v_2;
-import i1.w_2;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import rdc.service.RdcApiClient;
 
@@ -20,13 +18,13 @@ import rdc.service.RdcApiClient;
  */
 public final class GetMerchantResourcesResponse {
 
-    @c_2("HelpText")
+    @SerializedName("HelpText")
     private final String helpText;
 
-    @c_2("AboutText")
+    @SerializedName("AboutText")
     private final String aboutText;
 
-    @c_2("MobilePrivacyPolicy")
+    @SerializedName("MobilePrivacyPolicy")
     private final String mobilePrivacyPolicy;
 
     public final String getAboutText() {
@@ -42,12 +40,12 @@ public final class GetMerchantResourcesResponse {
     }
 
     /**
-     * Each text is passed to Intrinsics.e with its own name before any is stored.
+     * Each text is passed to Intrinsics.checkNotNullParameter with its own name before any is stored.
      */
     public GetMerchantResourcesResponse(final String helpText, final String aboutText, final String mobilePrivacyPolicy) {
-        Intrinsics.e(helpText, "helpText");
-        Intrinsics.e(aboutText, "aboutText");
-        Intrinsics.e(mobilePrivacyPolicy, "mobilePrivacyPolicy");
+        Intrinsics.checkNotNullParameter(helpText, "helpText");
+        Intrinsics.checkNotNullParameter(aboutText, "aboutText");
+        Intrinsics.checkNotNullParameter(mobilePrivacyPolicy, "mobilePrivacyPolicy");
         this.helpText = helpText;
         this.aboutText = aboutText;
         this.mobilePrivacyPolicy = mobilePrivacyPolicy;
@@ -78,34 +76,34 @@ public final class GetMerchantResourcesResponse {
     }
 
     /**
-     * a(String) parses to GetMerchantResourcesResponse.class through RdcApiClient's parser; every
-     * other input form is sent through a_2.
+     * deserialize(String) parses to GetMerchantResourcesResponse.class through RdcApiClient's parser; every
+     * other input form is sent through ResponseDeserializable.DefaultImpls.
      */
-    public static final class Deserializer implements w_2<GetMerchantResourcesResponse> {
+    public static final class Deserializer implements ResponseDeserializable<GetMerchantResourcesResponse> {
         @Override
-        public GetMerchantResourcesResponse e(final v_2 response) throws l_2, IOException {
-            return a_2.a(this, response);
+        public GetMerchantResourcesResponse deserialize(final Response response) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, response);
         }
 
         @Override
-        public GetMerchantResourcesResponse b(final InputStream inputStream) {
-            return a_2.b(this, inputStream);
+        public GetMerchantResourcesResponse deserialize(final InputStream inputStream) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, inputStream);
         }
 
         @Override
-        public GetMerchantResourcesResponse d(final Reader reader) {
-            return a_2.c(this, reader);
+        public GetMerchantResourcesResponse deserialize(final Reader reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
         @Override
-        public GetMerchantResourcesResponse a(final String content) {
-            Intrinsics.e(content, "content");
-            return RdcApiClient.Companion.getJsonParser().h(content, GetMerchantResourcesResponse.class);
+        public GetMerchantResourcesResponse deserialize(final String content) {
+            Intrinsics.checkNotNullParameter(content, "content");
+            return RdcApiClient.Companion.getGson().fromJson(content, GetMerchantResourcesResponse.class);
         }
 
         @Override
-        public GetMerchantResourcesResponse c(final byte[] bytes) {
-            return a_2.d(this, bytes);
+        public GetMerchantResourcesResponse deserialize(final byte[] bytes) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
         }
     }
 }

@@ -1,17 +1,15 @@
 package telvatra.eps.mobile.rdc.models;
 
-import i1.l_2;
-import i1.v_2;
-import i1.w_2;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
-import j3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import rdc.service.RdcApiClient;
 
@@ -21,31 +19,31 @@ import rdc.service.RdcApiClient;
  * as passed, not copied.
  */
 public final class GetSettingsResponse {
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
-    @c_2("Result")
+    @SerializedName("Result")
     private final ResponseResultType result;
-    @c_2("ResultCode")
+    @SerializedName("ResultCode")
     private final String resultCode;
-    @c_2("ResultMessage")
+    @SerializedName("ResultMessage")
     private final String resultMessage;
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
-    @c_2("ValidationResults")
+    @SerializedName("ValidationResults")
     private final List<ValidationResult> validationResults;
-    @c_2("AllowSaveUsername")
+    @SerializedName("AllowSaveUsername")
     private final boolean allowSaveUsername;
-    @c_2("EnablePasswordChange")
+    @SerializedName("EnablePasswordChange")
     private final boolean enablePasswordChange;
-    @c_2("ShowCustomBatchId")
+    @SerializedName("ShowCustomBatchId")
     private final boolean showCustomBatchId;
-    @c_2("ShowDataEntry")
+    @SerializedName("ShowDataEntry")
     private final boolean showDataEntry;
-    @c_2("GeoLocationAccess")
+    @SerializedName("GeoLocationAccess")
     private final GeoLocationAccess geoLocationAccess;
-    @c_2("AllowCreateCustomer")
+    @SerializedName("AllowCreateCustomer")
     private final boolean allowCreateCustomer;
-    @c_2("AllowUpdateCustomer")
+    @SerializedName("AllowUpdateCustomer")
     private final boolean allowUpdateCustomer;
 
     /**
@@ -100,7 +98,7 @@ public final class GetSettingsResponse {
             return false;
         }
         GetSettingsResponse getSettingsResponse = (GetSettingsResponse) obj;
-        if (!k_2.a(this.requestId, getSettingsResponse.requestId)) {
+        if (!Intrinsics.areEqual(this.requestId, getSettingsResponse.requestId)) {
             return false;
         }
         // result is compared by identity, so distinct instances count as different even when they
@@ -108,16 +106,16 @@ public final class GetSettingsResponse {
         if (this.result != getSettingsResponse.result) {
             return false;
         }
-        if (!k_2.a(this.resultCode, getSettingsResponse.resultCode)) {
+        if (!Intrinsics.areEqual(this.resultCode, getSettingsResponse.resultCode)) {
             return false;
         }
-        if (!k_2.a(this.resultMessage, getSettingsResponse.resultMessage)) {
+        if (!Intrinsics.areEqual(this.resultMessage, getSettingsResponse.resultMessage)) {
             return false;
         }
-        if (!k_2.a(this.credentials, getSettingsResponse.credentials)) {
+        if (!Intrinsics.areEqual(this.credentials, getSettingsResponse.credentials)) {
             return false;
         }
-        if (!k_2.a(this.validationResults, getSettingsResponse.validationResults)) {
+        if (!Intrinsics.areEqual(this.validationResults, getSettingsResponse.validationResults)) {
             return false;
         }
         if (this.allowSaveUsername != getSettingsResponse.allowSaveUsername) {
@@ -186,32 +184,32 @@ public final class GetSettingsResponse {
 
     /**
      * Only the String overload builds the object itself, using the Gson instance shared through
-     * RdcApiClient. The other overloads pass this deserializer to w_2.a_2 helpers.
+     * RdcApiClient. The other overloads pass this deserializer to ResponseDeserializable.DefaultImpls helpers.
      */
-    public static final class Deserializer implements w_2<GetSettingsResponse> {
-        @Override // i1.w_2
-        public GetSettingsResponse b(InputStream inputStream) {
-            return w_2.a_2.b(this, inputStream);
+    public static final class Deserializer implements ResponseDeserializable<GetSettingsResponse> {
+        @Override // ResponseDeserializable
+        public GetSettingsResponse deserialize(InputStream inputStream) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, inputStream);
         }
 
-        @Override // i1.w_2
-        public GetSettingsResponse e(v_2 response) throws l_2, IOException {
-            return w_2.a_2.a(this, response);
+        @Override // ResponseDeserializable
+        public GetSettingsResponse deserialize(Response response) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, response);
         }
 
-        @Override // i1.w_2
-        public GetSettingsResponse a(String content) {
-            return RdcApiClient.companion.getGson().h(content, GetSettingsResponse.class);
+        @Override // ResponseDeserializable
+        public GetSettingsResponse deserialize(String content) {
+            return RdcApiClient.Companion.getGson().fromJson(content, GetSettingsResponse.class);
         }
 
-        @Override // i1.w_2
-        public GetSettingsResponse d(Reader reader) {
-            return w_2.a_2.c(this, reader);
+        @Override // ResponseDeserializable
+        public GetSettingsResponse deserialize(Reader reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
-        @Override // i1.w_2
-        public GetSettingsResponse c(byte[] bytes) {
-            return w_2.a_2.d(this, bytes);
+        @Override // ResponseDeserializable
+        public GetSettingsResponse deserialize(byte[] bytes) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
         }
     }
 }

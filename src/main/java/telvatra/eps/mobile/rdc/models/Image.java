@@ -1,19 +1,19 @@
 package telvatra.eps.mobile.rdc.models;
 
-import j3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Front and back image strings for one item, tied to it by itemReference. All three fields take
  * part in equality.
  */
 public final class Image {
-    @c_2("BackImage")
+    @SerializedName("BackImage")
     private final String backImage;
-    @c_2("FrontImage")
+    @SerializedName("FrontImage")
     private final String frontImage;
-    @c_2("ItemReference")
+    @SerializedName("ItemReference")
     private final String itemReference;
 
     public Image(String backImage, String frontImage, String itemReference) {
@@ -39,13 +39,13 @@ public final class Image {
             return false;
         }
         Image image = (Image) obj;
-        if (!k_2.a(this.backImage, image.backImage)) {
+        if (!Intrinsics.areEqual(this.backImage, image.backImage)) {
             return false;
         }
-        if (!k_2.a(this.frontImage, image.frontImage)) {
+        if (!Intrinsics.areEqual(this.frontImage, image.frontImage)) {
             return false;
         }
-        if (!k_2.a(this.itemReference, image.itemReference)) {
+        if (!Intrinsics.areEqual(this.itemReference, image.itemReference)) {
             return false;
         }
         return true;

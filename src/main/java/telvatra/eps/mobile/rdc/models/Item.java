@@ -1,42 +1,42 @@
 package telvatra.eps.mobile.rdc.models;
 
-import j3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * dataFields is the only non-final field. Calling setDataFields changes equals and hashCode, so do
  * not mutate an Item while it is a key in a hash-based map or set.
  */
 public final class Item {
-    @c_2("ItemReference")
+    @SerializedName("ItemReference")
     private final String itemReference;
-    @c_2("BatchReference")
+    @SerializedName("BatchReference")
     private final String batchReference;
-    @c_2("TransactionReferenceNumber")
+    @SerializedName("TransactionReferenceNumber")
     private final String transactionReferenceNumber;
-    @c_2("Status")
+    @SerializedName("Status")
     private final String status;
-    @c_2("StatusDescription")
+    @SerializedName("StatusDescription")
     private final String statusDescription;
-    @c_2("ProcessingStatus")
+    @SerializedName("ProcessingStatus")
     private final String processingStatus;
-    @c_2("ProcessingStatusDescription")
+    @SerializedName("ProcessingStatusDescription")
     private final String processingStatusDescription;
-    @c_2("AccountName")
+    @SerializedName("AccountName")
     private final String accountName;
-    @c_2("Amount")
+    @SerializedName("Amount")
     private final BigDecimal amount;
-    @c_2("IQAStatus")
+    @SerializedName("IQAStatus")
     private final String iqaStatus;
-    @c_2("Events")
+    @SerializedName("Events")
     private final List<Event> events;
-    @c_2("DataFields")
+    @SerializedName("DataFields")
     private List<DataField> dataFields;
-    @c_2("Customer")
+    @SerializedName("Customer")
     private final Customer customer;
 
     public Item(String itemReference, String batchReference, String transactionReferenceNumber, String status, String statusDescription, String processingStatus, String processingStatusDescription, String accountName, BigDecimal amount, String iqaStatus, List<Event> events, List<DataField> dataFields, Customer customer) {
@@ -92,43 +92,43 @@ public final class Item {
             return false;
         }
         Item item = (Item) obj;
-        if (!k_2.a(this.itemReference, item.itemReference)) {
+        if (!Intrinsics.areEqual(this.itemReference, item.itemReference)) {
             return false;
         }
-        if (!k_2.a(this.batchReference, item.batchReference)) {
+        if (!Intrinsics.areEqual(this.batchReference, item.batchReference)) {
             return false;
         }
-        if (!k_2.a(this.transactionReferenceNumber, item.transactionReferenceNumber)) {
+        if (!Intrinsics.areEqual(this.transactionReferenceNumber, item.transactionReferenceNumber)) {
             return false;
         }
-        if (!k_2.a(this.status, item.status)) {
+        if (!Intrinsics.areEqual(this.status, item.status)) {
             return false;
         }
-        if (!k_2.a(this.statusDescription, item.statusDescription)) {
+        if (!Intrinsics.areEqual(this.statusDescription, item.statusDescription)) {
             return false;
         }
-        if (!k_2.a(this.processingStatus, item.processingStatus)) {
+        if (!Intrinsics.areEqual(this.processingStatus, item.processingStatus)) {
             return false;
         }
-        if (!k_2.a(this.processingStatusDescription, item.processingStatusDescription)) {
+        if (!Intrinsics.areEqual(this.processingStatusDescription, item.processingStatusDescription)) {
             return false;
         }
-        if (!k_2.a(this.accountName, item.accountName)) {
+        if (!Intrinsics.areEqual(this.accountName, item.accountName)) {
             return false;
         }
-        if (!k_2.a(this.amount, item.amount)) {
+        if (!Intrinsics.areEqual(this.amount, item.amount)) {
             return false;
         }
-        if (!k_2.a(this.iqaStatus, item.iqaStatus)) {
+        if (!Intrinsics.areEqual(this.iqaStatus, item.iqaStatus)) {
             return false;
         }
-        if (!k_2.a(this.events, item.events)) {
+        if (!Intrinsics.areEqual(this.events, item.events)) {
             return false;
         }
-        if (!k_2.a(this.dataFields, item.dataFields)) {
+        if (!Intrinsics.areEqual(this.dataFields, item.dataFields)) {
             return false;
         }
-        if (!k_2.a(this.customer, item.customer)) {
+        if (!Intrinsics.areEqual(this.customer, item.customer)) {
             return false;
         }
         return true;
@@ -173,7 +173,7 @@ public final class Item {
      * other status.
      */
     public final boolean isNotStatus05() {
-        return !k_2.a(this.status, "ItemStatus05");
+        return !Intrinsics.areEqual(this.status, "ItemStatus05");
     }
 
     /**

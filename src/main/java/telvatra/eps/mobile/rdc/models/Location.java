@@ -1,21 +1,21 @@
 package telvatra.eps.mobile.rdc.models;
 
-import j3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * isEnabled is part of equality, so the same location compares unequal to itself once it is
  * disabled.
  */
 public final class Location {
-    @c_2("LocationReference")
+    @SerializedName("LocationReference")
     private final String locationReference;
-    @c_2("Name")
+    @SerializedName("Name")
     private final String name;
-    @c_2("IsEnabled")
+    @SerializedName("IsEnabled")
     private final boolean isEnabled;
-    @c_2("LocationNumber")
+    @SerializedName("LocationNumber")
     private final String locationNumber;
 
     public Location(String locationReference, String name, boolean isEnabled, String locationNumber) {
@@ -42,16 +42,16 @@ public final class Location {
             return false;
         }
         Location location = (Location) obj;
-        if (!k_2.a(this.locationReference, location.locationReference)) {
+        if (!Intrinsics.areEqual(this.locationReference, location.locationReference)) {
             return false;
         }
-        if (!k_2.a(this.name, location.name)) {
+        if (!Intrinsics.areEqual(this.name, location.name)) {
             return false;
         }
         if (this.isEnabled != location.isEnabled) {
             return false;
         }
-        if (!k_2.a(this.locationNumber, location.locationNumber)) {
+        if (!Intrinsics.areEqual(this.locationNumber, location.locationNumber)) {
             return false;
         }
         return true;

@@ -1,18 +1,18 @@
 package telvatra.eps.mobile.rdc.models;
 
-import j3.g_2;
-import j3.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class LogoutRequest {
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
-    @c_2("RequestDate")
+    @SerializedName("RequestDate")
     private final Date requestDate;
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
 
     /**
@@ -26,7 +26,7 @@ public final class LogoutRequest {
     }
 
     // Bit 2 of i makes the request date default to the current time.
-    public LogoutRequest(String requestId, Date requestDate, TokenCredentials credentials, int i, g_2 marker) {
+    public LogoutRequest(String requestId, Date requestDate, TokenCredentials credentials, int i, DefaultConstructorMarker marker) {
         // Only bit 2 of i is read; with it clear, the given requestDate is kept. The default Date
         // is taken at construction, so two requests built moments apart can differ in requestDate
         // and compare unequal.
@@ -42,13 +42,13 @@ public final class LogoutRequest {
             return false;
         }
         LogoutRequest logoutRequest = (LogoutRequest) obj;
-        if (!k_2.a(this.requestId, logoutRequest.requestId)) {
+        if (!Intrinsics.areEqual(this.requestId, logoutRequest.requestId)) {
             return false;
         }
-        if (!k_2.a(this.requestDate, logoutRequest.requestDate)) {
+        if (!Intrinsics.areEqual(this.requestDate, logoutRequest.requestDate)) {
             return false;
         }
-        if (!k_2.a(this.credentials, logoutRequest.credentials)) {
+        if (!Intrinsics.areEqual(this.credentials, logoutRequest.credentials)) {
             return false;
         }
         return true;

@@ -1,17 +1,15 @@
 package telvatra.eps.mobile.rdc.models;
 
-import i1.l_2;
-import i1.v_2;
-import i1.w_2;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
-import j3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import rdc.service.RdcApiClient;
 
@@ -20,17 +18,17 @@ import rdc.service.RdcApiClient;
  * switches. All six fields take part in equality.
  */
 public final class LogoutResponse {
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
-    @c_2("Result")
+    @SerializedName("Result")
     private final ResponseResultType result;
-    @c_2("ResultCode")
+    @SerializedName("ResultCode")
     private final String resultCode;
-    @c_2("ResultMessage")
+    @SerializedName("ResultMessage")
     private final String resultMessage;
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
-    @c_2("ValidationResults")
+    @SerializedName("ValidationResults")
     private final List<ValidationResult> validationResults;
 
     /**
@@ -66,7 +64,7 @@ public final class LogoutResponse {
             return false;
         }
         LogoutResponse logoutResponse = (LogoutResponse) obj;
-        if (!k_2.a(this.requestId, logoutResponse.requestId)) {
+        if (!Intrinsics.areEqual(this.requestId, logoutResponse.requestId)) {
             return false;
         }
         // result is compared by identity, so two distinct instances count as different even when
@@ -74,16 +72,16 @@ public final class LogoutResponse {
         if (this.result != logoutResponse.result) {
             return false;
         }
-        if (!k_2.a(this.resultCode, logoutResponse.resultCode)) {
+        if (!Intrinsics.areEqual(this.resultCode, logoutResponse.resultCode)) {
             return false;
         }
-        if (!k_2.a(this.resultMessage, logoutResponse.resultMessage)) {
+        if (!Intrinsics.areEqual(this.resultMessage, logoutResponse.resultMessage)) {
             return false;
         }
-        if (!k_2.a(this.credentials, logoutResponse.credentials)) {
+        if (!Intrinsics.areEqual(this.credentials, logoutResponse.credentials)) {
             return false;
         }
-        if (!k_2.a(this.validationResults, logoutResponse.validationResults)) {
+        if (!Intrinsics.areEqual(this.validationResults, logoutResponse.validationResults)) {
             return false;
         }
         return true;
@@ -103,32 +101,32 @@ public final class LogoutResponse {
 
     /**
      * Only the String overload builds the response itself, using the Gson instance shared through
-     * RdcApiClient. The other overloads pass this deserializer to w_2.a_2 helpers.
+     * RdcApiClient. The other overloads pass this deserializer to ResponseDeserializable.DefaultImpls helpers.
      */
-    public static final class Deserializer implements w_2<LogoutResponse> {
-        @Override // i1.w_2
-        public LogoutResponse b(InputStream inputStream) {
-            return w_2.a_2.b(this, inputStream);
+    public static final class Deserializer implements ResponseDeserializable<LogoutResponse> {
+        @Override // ResponseDeserializable
+        public LogoutResponse deserialize(InputStream inputStream) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, inputStream);
         }
 
-        @Override // i1.w_2
-        public LogoutResponse e(v_2 response) throws l_2, IOException {
-            return w_2.a_2.a(this, response);
+        @Override // ResponseDeserializable
+        public LogoutResponse deserialize(Response response) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, response);
         }
 
-        @Override // i1.w_2
-        public LogoutResponse a(String content) {
-            return RdcApiClient.companion.getGson().h(content, LogoutResponse.class);
+        @Override // ResponseDeserializable
+        public LogoutResponse deserialize(String content) {
+            return RdcApiClient.Companion.getGson().fromJson(content, LogoutResponse.class);
         }
 
-        @Override // i1.w_2
-        public LogoutResponse d(Reader reader) {
-            return w_2.a_2.c(this, reader);
+        @Override // ResponseDeserializable
+        public LogoutResponse deserialize(Reader reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
-        @Override // i1.w_2
-        public LogoutResponse c(byte[] bytes) {
-            return w_2.a_2.d(this, bytes);
+        @Override // ResponseDeserializable
+        public LogoutResponse deserialize(byte[] bytes) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
         }
     }
 }

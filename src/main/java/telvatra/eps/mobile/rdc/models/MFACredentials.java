@@ -5,16 +5,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
-import j3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class MFACredentials {
-    @c_2("MFA")
+    @SerializedName("MFA")
     private final MFADetail mfa;
-    @c_2("PhoneKey")
+    @SerializedName("PhoneKey")
     private final String phoneKey;
 
     public MFACredentials(MFADetail mfa, String phoneKey) {
@@ -39,10 +39,10 @@ public final class MFACredentials {
             return false;
         }
         MFACredentials credentials = (MFACredentials) obj;
-        if (!k_2.a(this.mfa, credentials.mfa)) {
+        if (!Intrinsics.areEqual(this.mfa, credentials.mfa)) {
             return false;
         }
-        if (!k_2.a(this.phoneKey, credentials.phoneKey)) {
+        if (!Intrinsics.areEqual(this.phoneKey, credentials.phoneKey)) {
             return false;
         }
         return true;

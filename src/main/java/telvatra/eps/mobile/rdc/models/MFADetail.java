@@ -5,12 +5,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
-import j3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable holder for a security token, an MFAStatus and the list of questions. hashCode calls
@@ -18,19 +18,19 @@ import l2.c_2;
  */
 public final class MFADetail {
 
-    @c_2("SecurityToken")
+    @SerializedName("SecurityToken")
     private final String securityToken;
 
-    @c_2("Status")
+    @SerializedName("Status")
     private final MFAStatus status;
 
-    @c_2("Questions")
+    @SerializedName("Questions")
     private final List<MFAQuestion> questions;
 
     public MFADetail(String securityToken, MFAStatus status, List<MFAQuestion> questions) {
-        k_2.e(securityToken, "securityToken");
-        k_2.e(status, "status");
-        k_2.e(questions, "questions");
+        Intrinsics.checkNotNullParameter(securityToken, "securityToken");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(questions, "questions");
         this.securityToken = securityToken;
         this.status = status;
         this.questions = questions;
@@ -53,9 +53,9 @@ public final class MFADetail {
     }
 
     public final MFADetail copy(String securityToken, MFAStatus status, List<MFAQuestion> questions) {
-        k_2.e(securityToken, "securityToken");
-        k_2.e(status, "status");
-        k_2.e(questions, "questions");
+        Intrinsics.checkNotNullParameter(securityToken, "securityToken");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(questions, "questions");
         return new MFADetail(securityToken, status, questions);
     }
 
@@ -79,7 +79,7 @@ public final class MFADetail {
             }
             MFADetail mfaDetail = (MFADetail)other;
             // status is compared with != because each enum constant exists as a single instance.
-            if (!k_2.a(this.securityToken, mfaDetail.securityToken) || this.status != mfaDetail.status || !k_2.a(this.questions, mfaDetail.questions)) {
+            if (!Intrinsics.areEqual(this.securityToken, mfaDetail.securityToken) || this.status != mfaDetail.status || !Intrinsics.areEqual(this.questions, mfaDetail.questions)) {
                 return false;
             }
         }
@@ -103,8 +103,8 @@ public final class MFADetail {
 
         @Override  // com.google.gson.JsonSerializer
         public JsonElement serialize(MFADetail src, Type typeOfSrc, JsonSerializationContext jsonContext) {
-            k_2.e(src, "src");
-            k_2.e(jsonContext, "context");
+            Intrinsics.checkNotNullParameter(src, "src");
+            Intrinsics.checkNotNullParameter(jsonContext, "context");
             JsonObject jsonObject = new JsonObject();
             // The "__type" entry is added before any field, and JsonObject keeps insertion order,
             // so it comes first in the output.

@@ -5,11 +5,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
-import j3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holder for one question. answer is the only field that hashCode lets be null, and the
@@ -17,21 +17,21 @@ import l2.c_2;
  */
 public final class MFAQuestion {
 
-    @c_2("Id")
+    @SerializedName("Id")
     private final int id;
 
-    @c_2("Question")
+    @SerializedName("Question")
     private final String question;
 
-    @c_2("Answer")
+    @SerializedName("Answer")
     private final String answer;
 
-    @c_2("TransactionId")
+    @SerializedName("TransactionId")
     private final String transactionId;
 
     public MFAQuestion(int id, String question, String answer, String transactionId) {
-        k_2.e(question, "question");
-        k_2.e(transactionId, "transactionId");
+        Intrinsics.checkNotNullParameter(question, "question");
+        Intrinsics.checkNotNullParameter(transactionId, "transactionId");
         this.id = id;
         this.question = question;
         this.answer = answer;
@@ -58,8 +58,8 @@ public final class MFAQuestion {
     }
 
     public final MFAQuestion copy(int id, String question, String answer, String transactionId) {
-        k_2.e(question, "question");
-        k_2.e(transactionId, "transactionId");
+        Intrinsics.checkNotNullParameter(question, "question");
+        Intrinsics.checkNotNullParameter(transactionId, "transactionId");
         return new MFAQuestion(id, question, answer, transactionId);
     }
 
@@ -103,13 +103,13 @@ public final class MFAQuestion {
             if(this.id != ((MFAQuestion)obj).id) {
                 return false;
             }
-            if(!k_2.a(this.question, ((MFAQuestion)obj).question)) {
+            if(!Intrinsics.areEqual(this.question, ((MFAQuestion)obj).question)) {
                 return false;
             }
-            if(!k_2.a(this.answer, ((MFAQuestion)obj).answer)) {
+            if(!Intrinsics.areEqual(this.answer, ((MFAQuestion)obj).answer)) {
                 return false;
             }
-            if(!k_2.a(this.transactionId, ((MFAQuestion)obj).transactionId)) {
+            if(!Intrinsics.areEqual(this.transactionId, ((MFAQuestion)obj).transactionId)) {
                 return false;
             }
         }
@@ -126,8 +126,8 @@ public final class MFAQuestion {
 
         @Override // com.google.gson.JsonSerializer
         public JsonElement serialize(MFAQuestion src, Type type, JsonSerializationContext context) {
-            k_2.e(src, "src");
-            k_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(src, "src");
+            Intrinsics.checkNotNullParameter(context, "context");
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("__type", "MFAQuestion:#TelvaTra.Eps.Mobile.RDC");
             jsonObject.addProperty("Id", src.getId());

@@ -1,11 +1,11 @@
 package telvatra.eps.mobile.rdc.models;
 
-import j3.g_2;
-import j3.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable request of seven fields. hashCode dereferences every one, so all of them must be
@@ -13,35 +13,35 @@ import l2.c_2;
  */
 public final class RegisterForAuthTokenRequest {
 
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
 
-    @c_2("RequestDate")
+    @SerializedName("RequestDate")
     private final Date requestDate;
 
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
 
-    @c_2("UserName")
+    @SerializedName("UserName")
     private final String userName;
 
-    @c_2("Company")
+    @SerializedName("Company")
     private final String company;
 
-    @c_2("DeviceId")
+    @SerializedName("DeviceId")
     private final String deviceId;
 
-    @c_2("PublicKeyBase64")
+    @SerializedName("PublicKeyBase64")
     private final String publicKeyBase64;
 
     public RegisterForAuthTokenRequest(String requestId, Date requestDate, TokenCredentials credentials, String userName, String company, String deviceId, String publicKeyBase64) {
-        k_2.e(requestId, "requestId");
-        k_2.e(requestDate, "requestDate");
-        k_2.e(credentials, "credentials");
-        k_2.e(userName, "userName");
-        k_2.e(company, "company");
-        k_2.e(deviceId, "deviceId");
-        k_2.e(publicKeyBase64, "publicKeyBase64");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(requestDate, "requestDate");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(company, "company");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(publicKeyBase64, "publicKeyBase64");
         this.requestId = requestId;
         this.requestDate = requestDate;
         this.credentials = credentials;
@@ -52,7 +52,7 @@ public final class RegisterForAuthTokenRequest {
     }
 
     // Bit 2 of mask means requestDate was left out and defaults to the current date.
-    public RegisterForAuthTokenRequest(String requestId, Date requestDate, TokenCredentials credentials, String userName, String company, String deviceId, String publicKeyBase64, int mask, g_2 defaultConstructorMarker) {
+    public RegisterForAuthTokenRequest(String requestId, Date requestDate, TokenCredentials credentials, String userName, String company, String deviceId, String publicKeyBase64, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Only bit value 2 is read and the marker is ignored. Mask 3 still uses new Date() and
         // discards the passed requestDate.
         this(requestId, (mask & 2) != 0 ? new Date() : requestDate, credentials, userName, company, deviceId, publicKeyBase64);
@@ -64,25 +64,25 @@ public final class RegisterForAuthTokenRequest {
             if(!(obj instanceof RegisterForAuthTokenRequest)) {
                 return false;
             }
-            if(!k_2.a(this.requestId, ((RegisterForAuthTokenRequest)obj).requestId)) {
+            if(!Intrinsics.areEqual(this.requestId, ((RegisterForAuthTokenRequest)obj).requestId)) {
                 return false;
             }
-            if(!k_2.a(this.requestDate, ((RegisterForAuthTokenRequest)obj).requestDate)) {
+            if(!Intrinsics.areEqual(this.requestDate, ((RegisterForAuthTokenRequest)obj).requestDate)) {
                 return false;
             }
-            if(!k_2.a(this.credentials, ((RegisterForAuthTokenRequest)obj).credentials)) {
+            if(!Intrinsics.areEqual(this.credentials, ((RegisterForAuthTokenRequest)obj).credentials)) {
                 return false;
             }
-            if(!k_2.a(this.userName, ((RegisterForAuthTokenRequest)obj).userName)) {
+            if(!Intrinsics.areEqual(this.userName, ((RegisterForAuthTokenRequest)obj).userName)) {
                 return false;
             }
-            if(!k_2.a(this.company, ((RegisterForAuthTokenRequest)obj).company)) {
+            if(!Intrinsics.areEqual(this.company, ((RegisterForAuthTokenRequest)obj).company)) {
                 return false;
             }
-            if(!k_2.a(this.deviceId, ((RegisterForAuthTokenRequest)obj).deviceId)) {
+            if(!Intrinsics.areEqual(this.deviceId, ((RegisterForAuthTokenRequest)obj).deviceId)) {
                 return false;
             }
-            if(!k_2.a(this.publicKeyBase64, ((RegisterForAuthTokenRequest)obj).publicKeyBase64)) {
+            if(!Intrinsics.areEqual(this.publicKeyBase64, ((RegisterForAuthTokenRequest)obj).publicKeyBase64)) {
                 return false;
             }
         }

@@ -1,17 +1,15 @@
 package telvatra.eps.mobile.rdc.models;
 
-import i1.l_2;
-import i1.v_2;
-import i1.w_2;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
-import j3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import rdc.service.RdcApiClient;
 
@@ -22,35 +20,35 @@ import rdc.service.RdcApiClient;
  */
 public final class RegisterForAuthTokenResponse {
 
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
 
-    @c_2("Result")
+    @SerializedName("Result")
     private final ResponseResultType result;
 
-    @c_2("ResultCode")
+    @SerializedName("ResultCode")
     private final String resultCode;
 
-    @c_2("ResultMessage")
+    @SerializedName("ResultMessage")
     private final String resultMessage;
 
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
 
-    @c_2("ValidationResults")
+    @SerializedName("ValidationResults")
     private final List<ValidationResult> validationResults;
 
-    @c_2("NewAuthToken")
+    @SerializedName("NewAuthToken")
     private final String newAuthToken;
 
     public RegisterForAuthTokenResponse(String requestId, ResponseResultType result, String resultCode, String resultMessage, TokenCredentials credentials, List<ValidationResult> validationResults, String newAuthToken) {
-        k_2.e(requestId, "requestId");
-        k_2.e(result, "result");
-        k_2.e(resultCode, "resultCode");
-        k_2.e(resultMessage, "resultMessage");
-        k_2.e(credentials, "credentials");
-        k_2.e(validationResults, "validationResults");
-        k_2.e(newAuthToken, "newAuthToken");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(resultCode, "resultCode");
+        Intrinsics.checkNotNullParameter(resultMessage, "resultMessage");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(validationResults, "validationResults");
+        Intrinsics.checkNotNullParameter(newAuthToken, "newAuthToken");
         this.requestId = requestId;
         this.result = result;
         this.resultCode = resultCode;
@@ -82,26 +80,26 @@ public final class RegisterForAuthTokenResponse {
             if(!(obj instanceof RegisterForAuthTokenResponse)) {
                 return false;
             }
-            if(!k_2.a(this.requestId, ((RegisterForAuthTokenResponse)obj).requestId)) {
+            if(!Intrinsics.areEqual(this.requestId, ((RegisterForAuthTokenResponse)obj).requestId)) {
                 return false;
             }
             // result is an enum, so it is compared by identity.
             if(this.result != ((RegisterForAuthTokenResponse)obj).result) {
                 return false;
             }
-            if(!k_2.a(this.resultCode, ((RegisterForAuthTokenResponse)obj).resultCode)) {
+            if(!Intrinsics.areEqual(this.resultCode, ((RegisterForAuthTokenResponse)obj).resultCode)) {
                 return false;
             }
-            if(!k_2.a(this.resultMessage, ((RegisterForAuthTokenResponse)obj).resultMessage)) {
+            if(!Intrinsics.areEqual(this.resultMessage, ((RegisterForAuthTokenResponse)obj).resultMessage)) {
                 return false;
             }
-            if(!k_2.a(this.credentials, ((RegisterForAuthTokenResponse)obj).credentials)) {
+            if(!Intrinsics.areEqual(this.credentials, ((RegisterForAuthTokenResponse)obj).credentials)) {
                 return false;
             }
-            if(!k_2.a(this.validationResults, ((RegisterForAuthTokenResponse)obj).validationResults)) {
+            if(!Intrinsics.areEqual(this.validationResults, ((RegisterForAuthTokenResponse)obj).validationResults)) {
                 return false;
             }
-            if(!k_2.a(this.newAuthToken, ((RegisterForAuthTokenResponse)obj).newAuthToken)) {
+            if(!Intrinsics.areEqual(this.newAuthToken, ((RegisterForAuthTokenResponse)obj).newAuthToken)) {
                 return false;
             }
         }
@@ -122,38 +120,38 @@ public final class RegisterForAuthTokenResponse {
     }
 
     /**
-     * Only a(String) reads content itself. The other four entry points pass this instance to a_2
+     * Only deserialize(String) reads content itself. The other four entry points pass this instance to ResponseDeserializable.DefaultImpls
      * and return whatever it gives back.
      */
-    public static final class Deserializer implements  w_2<RegisterForAuthTokenResponse> {
+    public static final class Deserializer implements ResponseDeserializable<RegisterForAuthTokenResponse> {
 
-        @Override // i1.w_2
-        public RegisterForAuthTokenResponse b(InputStream input) {
-            return a_2.b(this, input);
+        @Override // ResponseDeserializable
+        public RegisterForAuthTokenResponse deserialize(InputStream input) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, input);
         }
 
-        @Override // i1.w_2
-        public RegisterForAuthTokenResponse c(byte[] bytes) {
-            return a_2.d(this, bytes);
+        @Override // ResponseDeserializable
+        public RegisterForAuthTokenResponse deserialize(byte[] bytes) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
         }
 
         @Override
-        public RegisterForAuthTokenResponse a(String content) {
-            k_2.e(content, "content");
+        public RegisterForAuthTokenResponse deserialize(String content) {
+            Intrinsics.checkNotNullParameter(content, "content");
             // Uses the shared instance from RdcApiClient.Companion.getGson() rather than a new
             // one, so any setup on that instance applies here. The class literal names the target
             // type.
-            return RdcApiClient.Companion.getGson().h(content, RegisterForAuthTokenResponse.class);
+            return RdcApiClient.Companion.getGson().fromJson(content, RegisterForAuthTokenResponse.class);
         }
 
         @Override
-        public RegisterForAuthTokenResponse d(Reader reader) {
-            return a_2.c(this, reader);
+        public RegisterForAuthTokenResponse deserialize(Reader reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
         @Override
-        public RegisterForAuthTokenResponse e(v_2 response) throws l_2, IOException {
-            return a_2.a(this, response);
+        public RegisterForAuthTokenResponse deserialize(Response response) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, response);
         }
     }
 }

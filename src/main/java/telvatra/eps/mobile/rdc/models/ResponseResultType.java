@@ -1,13 +1,13 @@
 package telvatra.eps.mobile.rdc.models;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum ResponseResultType {
     /**
      * The codes run 0 to 3 in declaration order, matching each ordinal.
      */
-    @c_2("0") Error,
-    @c_2("1") Success,
-    @c_2("2") ValidationError,
-    @c_2("3") NoChange
+    @SerializedName("0") Error,
+    @SerializedName("1") Success,
+    @SerializedName("2") ValidationError,
+    @SerializedName("3") NoChange
 }

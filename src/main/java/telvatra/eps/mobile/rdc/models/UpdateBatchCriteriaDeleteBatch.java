@@ -5,11 +5,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
-import j3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Criteria value holding one batch reference. Its shape is identical to
@@ -17,11 +17,11 @@ import l2.c_2;
  */
 public final class UpdateBatchCriteriaDeleteBatch {
 
-    @c_2("BatchReference")
+    @SerializedName("BatchReference")
     private final String batchReference;
 
     public UpdateBatchCriteriaDeleteBatch(String batchReference) {
-        k_2.e(batchReference, "batchReference");
+        Intrinsics.checkNotNullParameter(batchReference, "batchReference");
         this.batchReference = batchReference;
     }
 
@@ -36,7 +36,7 @@ public final class UpdateBatchCriteriaDeleteBatch {
                 return false;
             }
 
-            if(!k_2.a(this.batchReference, ((UpdateBatchCriteriaDeleteBatch)obj).batchReference)) {
+            if(!Intrinsics.areEqual(this.batchReference, ((UpdateBatchCriteriaDeleteBatch)obj).batchReference)) {
                 return false;
             }
 
@@ -59,8 +59,8 @@ public final class UpdateBatchCriteriaDeleteBatch {
 
         @Override
         public JsonElement serialize(UpdateBatchCriteriaDeleteBatch src, Type type, JsonSerializationContext context) {
-            k_2.e(src, "src");
-            k_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(src, "src");
+            Intrinsics.checkNotNullParameter(context, "context");
             JsonObject jsonObject = new JsonObject();
             // This "__type" value is the only thing that tells this JSON apart from
             // UpdateBatchCriteriaCloseBatch output, which has the same BatchReference field.

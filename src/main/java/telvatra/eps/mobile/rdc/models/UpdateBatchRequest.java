@@ -1,11 +1,11 @@
 package telvatra.eps.mobile.rdc.models;
 
-import j3.g_2;
-import j3.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * criteria is typed Object, so either criteria class fits. hashCode dereferences it and every
@@ -13,23 +13,23 @@ import l2.c_2;
  */
 public final class UpdateBatchRequest {
 
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
 
-    @c_2("RequestDate")
+    @SerializedName("RequestDate")
     private final Date requestDate;
 
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
 
-    @c_2("Criteria")
+    @SerializedName("Criteria")
     private final Object criteria;
 
     public UpdateBatchRequest(String requestId, Date requestDate, TokenCredentials credentials, Object criteria) {
-        k_2.e(requestId, "requestId");
-        k_2.e(requestDate, "requestDate");
-        k_2.e(credentials, "credentials");
-        k_2.e(criteria, "criteria");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(requestDate, "requestDate");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(criteria, "criteria");
         this.requestId = requestId;
         this.requestDate = requestDate;
         this.credentials = credentials;
@@ -37,7 +37,7 @@ public final class UpdateBatchRequest {
     }
 
     // Bit 2 of mask means requestDate was left out and defaults to the current date.
-    public UpdateBatchRequest(String requestId, Date requestDate, TokenCredentials credentials, Object criteria, int mask, g_2 defaultConstructorMarker) {
+    public UpdateBatchRequest(String requestId, Date requestDate, TokenCredentials credentials, Object criteria, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Mask 2 substitutes new Date(). Other bits are ignored.
         this(requestId, (mask & 2) != 0 ? new Date() : requestDate, credentials, criteria);
     }
@@ -52,16 +52,16 @@ public final class UpdateBatchRequest {
             if(!(obj instanceof UpdateBatchRequest)) {
                 return false;
             }
-            if(!k_2.a(this.requestId, ((UpdateBatchRequest)obj).requestId)) {
+            if(!Intrinsics.areEqual(this.requestId, ((UpdateBatchRequest)obj).requestId)) {
                 return false;
             }
-            if(!k_2.a(this.requestDate, ((UpdateBatchRequest)obj).requestDate)) {
+            if(!Intrinsics.areEqual(this.requestDate, ((UpdateBatchRequest)obj).requestDate)) {
                 return false;
             }
-            if(!k_2.a(this.credentials, ((UpdateBatchRequest)obj).credentials)) {
+            if(!Intrinsics.areEqual(this.credentials, ((UpdateBatchRequest)obj).credentials)) {
                 return false;
             }
-            if(!k_2.a(this.criteria, ((UpdateBatchRequest)obj).criteria)) {
+            if(!Intrinsics.areEqual(this.criteria, ((UpdateBatchRequest)obj).criteria)) {
                 return false;
             }
         }

@@ -1,17 +1,15 @@
 package telvatra.eps.mobile.rdc.models;
 
-import i1.l_2;
-import i1.v_2;
-import i1.w_2;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
-import j3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import rdc.service.RdcApiClient;
 
@@ -21,35 +19,35 @@ import rdc.service.RdcApiClient;
  */
 public final class UpdateBatchResponse {
 
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     private final String requestId;
 
-    @c_2("Result")
+    @SerializedName("Result")
     private final ResponseResultType result;
 
-    @c_2("ResultCode")
+    @SerializedName("ResultCode")
     private final String resultCode;
 
-    @c_2("ResultMessage")
+    @SerializedName("ResultMessage")
     private final String resultMessage;
 
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     private final TokenCredentials credentials;
 
-    @c_2("ValidationResults")
+    @SerializedName("ValidationResults")
     private final List<ValidationResult> validationResults;
 
-    @c_2("Batch")
+    @SerializedName("Batch")
     private final Batch batch;
 
     public UpdateBatchResponse(String requestId, ResponseResultType result, String resultCode, String resultMessage, TokenCredentials credentials, List<ValidationResult> validationResults, Batch batch) {
-        k_2.e(requestId, "requestId");
-        k_2.e(result, "result");
-        k_2.e(resultCode, "resultCode");
-        k_2.e(resultMessage, "resultMessage");
-        k_2.e(credentials, "credentials");
-        k_2.e(validationResults, "validationResults");
-        k_2.e(batch, "batch");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(resultCode, "resultCode");
+        Intrinsics.checkNotNullParameter(resultMessage, "resultMessage");
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
+        Intrinsics.checkNotNullParameter(validationResults, "validationResults");
+        Intrinsics.checkNotNullParameter(batch, "batch");
         this.requestId = requestId;
         this.result = result;
         this.resultCode = resultCode;
@@ -86,7 +84,7 @@ public final class UpdateBatchResponse {
                 return false;
             }
 
-            if(!k_2.a(this.requestId, ((UpdateBatchResponse)obj).requestId)) {
+            if(!Intrinsics.areEqual(this.requestId, ((UpdateBatchResponse)obj).requestId)) {
                 return false;
             }
 
@@ -95,23 +93,23 @@ public final class UpdateBatchResponse {
                 return false;
             }
 
-            if(!k_2.a(this.resultCode, ((UpdateBatchResponse)obj).resultCode)) {
+            if(!Intrinsics.areEqual(this.resultCode, ((UpdateBatchResponse)obj).resultCode)) {
                 return false;
             }
 
-            if(!k_2.a(this.resultMessage, ((UpdateBatchResponse)obj).resultMessage)) {
+            if(!Intrinsics.areEqual(this.resultMessage, ((UpdateBatchResponse)obj).resultMessage)) {
                 return false;
             }
 
-            if(!k_2.a(this.credentials, ((UpdateBatchResponse)obj).credentials)) {
+            if(!Intrinsics.areEqual(this.credentials, ((UpdateBatchResponse)obj).credentials)) {
                 return false;
             }
 
-            if(!k_2.a(this.validationResults, ((UpdateBatchResponse)obj).validationResults)) {
+            if(!Intrinsics.areEqual(this.validationResults, ((UpdateBatchResponse)obj).validationResults)) {
                 return false;
             }
 
-            if(!k_2.a(this.batch, ((UpdateBatchResponse)obj).batch)) {
+            if(!Intrinsics.areEqual(this.batch, ((UpdateBatchResponse)obj).batch)) {
                 return false;
             }
 
@@ -133,37 +131,37 @@ public final class UpdateBatchResponse {
     }
 
     /**
-     * Only a(String) reads content itself. The other four entry points pass this instance to a_2
+     * Only deserialize(String) reads content itself. The other four entry points pass this instance to ResponseDeserializable.DefaultImpls
      * and return whatever it gives back.
      */
-    public static final class Deserializer implements w_2<UpdateBatchResponse> {
+    public static final class Deserializer implements ResponseDeserializable<UpdateBatchResponse> {
 
         @Override
-        public UpdateBatchResponse b(InputStream input) {
-            return a_2.b(this, input);
+        public UpdateBatchResponse deserialize(InputStream input) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, input);
         }
 
-        @Override // i1.w_2
-        public UpdateBatchResponse c(byte[] bytes) {
-            return a_2.d(this, bytes);
+        @Override // ResponseDeserializable
+        public UpdateBatchResponse deserialize(byte[] bytes) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
         }
 
-        @Override // i1.w_2
-        public UpdateBatchResponse a(String content) {
-            k_2.e(content, "content");
+        @Override // ResponseDeserializable
+        public UpdateBatchResponse deserialize(String content) {
+            Intrinsics.checkNotNullParameter(content, "content");
             // Uses the shared instance from RdcApiClient.Companion.getGson(), so any setup on that
             // instance applies here. The class literal names the target type.
-            return RdcApiClient.Companion.getGson().h(content, UpdateBatchResponse.class);
+            return RdcApiClient.Companion.getGson().fromJson(content, UpdateBatchResponse.class);
         }
 
-        @Override // i1.w_2
-        public UpdateBatchResponse d(Reader reader) {
-            return a_2.c(this, reader);
+        @Override // ResponseDeserializable
+        public UpdateBatchResponse deserialize(Reader reader) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
         }
 
         @Override
-        public UpdateBatchResponse e(v_2 response) throws l_2, IOException {
-            return a_2.a(this, response);
+        public UpdateBatchResponse deserialize(Response response) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, response);
         }
     }
 

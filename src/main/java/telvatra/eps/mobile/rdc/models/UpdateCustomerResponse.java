@@ -2,11 +2,9 @@ package telvatra.eps.mobile.rdc.models;
 
 import com.google.gson.annotations.SerializedName;
 
-import http.BufferedSource;
-import http.ContentDeserializer;
-import http.HttpError;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
@@ -125,12 +123,12 @@ public final class UpdateCustomerResponse {
 	}
 
 	/**
-	 * Only string parsing is specific to this class. The stream, reader, byte and source overloads
-	 * use the default bodies in ContentDeserializer.
+	 * Only string parsing is specific to this class. The stream, reader, byte and response overloads
+	 * use the default bodies in ResponseDeserializable.
 	 */
-	public static final class Deserializer implements ContentDeserializer<UpdateCustomerResponse> {
+	public static final class Deserializer implements ResponseDeserializable<UpdateCustomerResponse> {
 		@Override
-		public UpdateCustomerResponse fromString(String content) {
+		public UpdateCustomerResponse deserialize(String content) {
 			Intrinsics.checkNotNullParameter(content, "content");
 			// Parsing uses the client's shared Gson, so any adapters or date handling registered
 			// there apply here too. Gson returns null for empty content, so this can return null.
@@ -138,24 +136,23 @@ public final class UpdateCustomerResponse {
 		}
 
 		@Override
-		public UpdateCustomerResponse fromSource(BufferedSource input) throws HttpError, IOException {
-			// This overload is the only one declaring HttpError and IOException.
-			return ContentDeserializer.DefaultImpls.fromSource(this, input);
+		public UpdateCustomerResponse deserialize(Response input) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, input);
 		}
 
 		@Override
-		public UpdateCustomerResponse fromStream(InputStream it) {
-			return ContentDeserializer.DefaultImpls.fromStream(this, it);
+		public UpdateCustomerResponse deserialize(InputStream it) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, it);
 		}
 
 		@Override
-		public UpdateCustomerResponse fromReader(Reader it) {
-			return ContentDeserializer.DefaultImpls.fromReader(this, it);
+		public UpdateCustomerResponse deserialize(Reader it) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, it);
 		}
 
 		@Override
-		public UpdateCustomerResponse fromBytes(byte[] it) {
-			return ContentDeserializer.DefaultImpls.fromBytes(this, it);
+		public UpdateCustomerResponse deserialize(byte[] it) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, it);
 		}
 	}
 }

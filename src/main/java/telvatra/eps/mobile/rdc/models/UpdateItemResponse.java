@@ -2,11 +2,9 @@ package telvatra.eps.mobile.rdc.models;
 
 import com.google.gson.annotations.SerializedName;
 
-import http.BufferedSource;
-import http.ContentDeserializer;
-import http.HttpError;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
@@ -125,12 +123,12 @@ public final class UpdateItemResponse {
 	}
 
 	/**
-	 * Only fromString is specific to this class. The other input forms use ContentDeserializer's
+	 * Only deserialize(String) is specific to this class. The other input forms use ResponseDeserializable's
 	 * default bodies.
 	 */
-	public static final class Deserializer implements ContentDeserializer<UpdateItemResponse> {
+	public static final class Deserializer implements ResponseDeserializable<UpdateItemResponse> {
 		@Override
-		public UpdateItemResponse fromString(String content) {
+		public UpdateItemResponse deserialize(String content) {
 			Intrinsics.checkNotNullParameter(content, "content");
 			// Parsing uses the client's shared Gson, so adapters registered there apply. Gson
 			// returns null for empty content, so this method can return null.
@@ -138,23 +136,23 @@ public final class UpdateItemResponse {
 		}
 
 		@Override
-		public UpdateItemResponse fromSource(BufferedSource input) throws HttpError, IOException {
-			return ContentDeserializer.DefaultImpls.fromSource(this, input);
+		public UpdateItemResponse deserialize(Response input) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, input);
 		}
 
 		@Override
-		public UpdateItemResponse fromStream(InputStream it) {
-			return ContentDeserializer.DefaultImpls.fromStream(this, it);
+		public UpdateItemResponse deserialize(InputStream it) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, it);
 		}
 
 		@Override
-		public UpdateItemResponse fromReader(Reader it) {
-			return ContentDeserializer.DefaultImpls.fromReader(this, it);
+		public UpdateItemResponse deserialize(Reader it) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, it);
 		}
 
 		@Override
-		public UpdateItemResponse fromBytes(byte[] it) {
-			return ContentDeserializer.DefaultImpls.fromBytes(this, it);
+		public UpdateItemResponse deserialize(byte[] it) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, it);
 		}
 	}
 }

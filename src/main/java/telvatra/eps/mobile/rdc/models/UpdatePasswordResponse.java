@@ -2,11 +2,9 @@ package telvatra.eps.mobile.rdc.models;
 
 import com.google.gson.annotations.SerializedName;
 
-import http.BufferedSource;
-import http.ContentDeserializer;
-import http.HttpError;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
@@ -114,12 +112,12 @@ public final class UpdatePasswordResponse {
 	}
 
 	/**
-	 * Only string parsing is specific to this class. The stream, reader, byte and source forms use
-	 * ContentDeserializer's default bodies.
+	 * Only string parsing is specific to this class. The stream, reader, byte and response forms use
+	 * ResponseDeserializable's default bodies.
 	 */
-	public static final class Deserializer implements ContentDeserializer<UpdatePasswordResponse> {
+	public static final class Deserializer implements ResponseDeserializable<UpdatePasswordResponse> {
 		@Override
-		public UpdatePasswordResponse fromString(String content) {
+		public UpdatePasswordResponse deserialize(String content) {
 			Intrinsics.checkNotNullParameter(content, "content");
 			// Parsing uses the client's shared Gson, so adapters registered there apply. Gson
 			// returns null for empty content, so this method can return null.
@@ -127,23 +125,23 @@ public final class UpdatePasswordResponse {
 		}
 
 		@Override
-		public UpdatePasswordResponse fromSource(BufferedSource input) throws HttpError, IOException {
-			return ContentDeserializer.DefaultImpls.fromSource(this, input);
+		public UpdatePasswordResponse deserialize(Response input) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, input);
 		}
 
 		@Override
-		public UpdatePasswordResponse fromStream(InputStream it) {
-			return ContentDeserializer.DefaultImpls.fromStream(this, it);
+		public UpdatePasswordResponse deserialize(InputStream it) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, it);
 		}
 
 		@Override
-		public UpdatePasswordResponse fromReader(Reader it) {
-			return ContentDeserializer.DefaultImpls.fromReader(this, it);
+		public UpdatePasswordResponse deserialize(Reader it) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, it);
 		}
 
 		@Override
-		public UpdatePasswordResponse fromBytes(byte[] it) {
-			return ContentDeserializer.DefaultImpls.fromBytes(this, it);
+		public UpdatePasswordResponse deserialize(byte[] it) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, it);
 		}
 	}
 }
