@@ -2,7 +2,7 @@ package batches;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.deposit.vm.Deposit;
 
@@ -31,15 +31,18 @@ import java.util.UUID;
 
 import rdc.service.RdcApiClient;
 
+import app.thread.AsyncKt;
+import app.thread.WeakHolder;
+
 /**
  * Holds the batches as deposits. The list is loaded on first access and updated locally by
  * updateDeposit.
  */
 public final class BatchViewModel extends ViewModel {
     private final RdcApiClient webService;
-    private final Lazy<p_2<List<Deposit>>> batchesLiveData;
+    private final Lazy<MutableLiveData<List<Deposit>>> batchesLiveData;
 
-    private static final class BatchesLazyInit extends Lambda<p_2<List<Deposit>>> implements Function0<p_2<List<Deposit>>> {
+    private static final class BatchesLazyInit extends Lambda<MutableLiveData<List<Deposit>>> implements Function0<MutableLiveData<List<Deposit>>> {
         private final BatchViewModel self;
 
         BatchesLazyInit(BatchViewModel self) {
@@ -48,8 +51,8 @@ public final class BatchViewModel extends ViewModel {
         }
 
         @Override
-        public final p_2<List<Deposit>> invoke() {
-            final p_2<List<Deposit>> liveData = new p_2<>();
+        public final MutableLiveData<List<Deposit>> invoke() {
+            final MutableLiveData<List<Deposit>> liveData = new MutableLiveData<>();
             // Trigger initial load.
             self.fetchBatches();
             return liveData;
@@ -64,13 +67,13 @@ public final class BatchViewModel extends ViewModel {
         this.batchesLiveData = LazyKt.lazy(new BatchesLazyInit(this));
     }
 
-    private final p_2<List<Deposit>> getBatchesLiveData() {
+    private final MutableLiveData<List<Deposit>> getBatchesLiveData() {
         return batchesLiveData.getValue();
     }
 
     private final void fetchBatches() {
-        j6.b_2.b(this, null, new Function1() {
-            public final void run(final j6.a_2<BatchViewModel> asyncContext) {
+        AsyncKt.submitTask(this, null, new Function1() {
+            public final void run(final WeakHolder<BatchViewModel> asyncContext) {
                 RdcApiClient service = webService;
                 // Each request gets a fresh random id.
                 String requestId = UUID.randomUUID().toString();
@@ -80,7 +83,7 @@ public final class BatchViewModel extends ViewModel {
                 final GetBatchesResponse response = service.getBatches(new GetBatchesRequest(requestId, null, tokenCredentials, 2, null));
                 final BatchViewModel vm = BatchViewModel.this;
 
-                j6.b_2.c(asyncContext, new Function1() {
+                AsyncKt.runIfAlive(asyncContext, new Function1() {
                     public final void run(BatchViewModel it) {
                         // A null response and any result other than Success both take the failure
                         // branch.
@@ -88,7 +91,7 @@ public final class BatchViewModel extends ViewModel {
                             // The token returned with a successful response replaces the stored
                             // one, so the next request uses it.
                             MobileRDC.Companion.setToken(response.getCredentials().getToken());
-                            p_2<List<Deposit>> list = vm.getBatchesLiveData();
+                            MutableLiveData<List<Deposit>> list = vm.getBatchesLiveData();
                             Iterable<Batch> batches = (Iterable) response.getBatches();
                             // Presized to the batch count when the batches are a Collection,
                             // otherwise to 10.
@@ -101,13 +104,13 @@ public final class BatchViewModel extends ViewModel {
                                 Deposit newDeposit = new Deposit(batch, deposits);
                                 newDeposits.add(newDeposit);
                             }
-                            list.j((List) newDeposits);
+                            list.setValue((List) newDeposits);
                         } else {
                             // After a failure the value is null, and updateDeposit then throws
                             // until a later fetch succeeds.
-                            p_2<List<Deposit>> live_data = vm.getBatchesLiveData();
+                            MutableLiveData<List<Deposit>> live_data = vm.getBatchesLiveData();
                             // Indicate failure condition.
-                            live_data.j(null);
+                            live_data.setValue(null);
                         }
                     }
 
@@ -121,19 +124,19 @@ public final class BatchViewModel extends ViewModel {
 
             @Override
             public Object invoke(Object o) {
-                run((j6.a_2<BatchViewModel>) o);
+                run((WeakHolder<BatchViewModel>) o);
                 return Unit.INSTANCE;
             }
         }, 1, null);
     }
 
     /**
-     * Replaces the deposit whose batch id matches, or appends it if none does. A locked deposit
+     * Replaces the deposit whose batch id matches, or appends it if none does. A pending deposit
      * leaves the list untouched.
      */
     public final void updateDeposit(Deposit deposit) {
-        // Locked deposits are left out.
-        if (deposit.isLocked())
+        // Pending deposits are left out.
+        if (deposit.isPending())
             return;
 
         List<Deposit> existingBatches;
@@ -141,7 +144,7 @@ public final class BatchViewModel extends ViewModel {
         List<Deposit> newBatches = new ArrayList<>();
 
         // Acquire current items.
-        existingBatches = getBatchesLiveData().d();
+        existingBatches = getBatchesLiveData().getValue();
         // Throws when no list has been published yet or the last fetch failed.
         Intrinsics.checkNotNull(existingBatches);
 
@@ -161,7 +164,7 @@ public final class BatchViewModel extends ViewModel {
             Deposit existing = iterator.next();
             // Only the first deposit with an equal batch id is replaced. Ids are compared with
             // equals, so two null ids also match.
-            if(Intrinsics.areEqual(existing.getBatch().getId(), deposit.getBatch().getId())) {
+            if(Intrinsics.areEqual(existing.getBatch().getBatchReference(), deposit.getBatch().getBatchReference())) {
                 indexOf = index;
                 break;
             }
@@ -175,7 +178,7 @@ public final class BatchViewModel extends ViewModel {
             newBatches.add(deposit);
         }
 
-        getBatchesLiveData().j(newBatches);
+        getBatchesLiveData().setValue(newBatches);
     }
 
     public final LiveData<List<Deposit>> getBatches() {

@@ -20,8 +20,8 @@ public final class BatchViewModelFactory extends ViewModelProvider.NewInstanceFa
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        // Any requested class gets a BatchViewModel. Credentials are read each time a model is
+        // Any requested class gets a BatchViewModel. The mock flag is read each time a model is
         // created, not when the factory is built.
-        return (T) new BatchViewModel(new RdcApiClient(webService, callback, 0, MobileRDC.Companion.getCredentials(), 4, null));
+        return (T) new BatchViewModel(new RdcApiClient(webService, callback, 0, MobileRDC.Companion.getMockMode(), 4, null));
     }
 }

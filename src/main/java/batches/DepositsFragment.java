@@ -197,7 +197,7 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
      * Pattern.matches needs the whole string to match. "123e4567-e89b-12d3-a456-426614174000"
      * matches with or without braces, while "12345" does not.
      */
-    private boolean isUuid(final String string) {
+    private static boolean isUuid(final String string) {
         final String regex =
                 "^(\\{{0,1}([0-9a-fA-F]){8}-([0-9a-fA-F]){4}-([0-9a-fA-F]){4}-([0-9a-fA-F]){4}-([0-9a-fA-F]){12}\\}{0,1})$";
 
@@ -336,7 +336,7 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
             (holder.getItemView().findViewById(R.id.batch_number)).setVisibility(View.INVISIBLE);
             // batch_number is hidden just above because holders are recycled; without that reset a
             // row could keep a previous deposit's number.
-            if (deposit.getBatch().getBatchNumber().length() > 0 && !MobileRDC.Companion.isUuid(deposit.getBatch().getBatchNumber())) {
+            if (deposit.getBatch().getBatchNumber().length() > 0 && !isUuid(deposit.getBatch().getBatchNumber())) {
                 ((TextView)holder.getItemView().findViewById(R.id.batch_number)).setVisibility(View.VISIBLE);
                 ((TextView)holder.getItemView().findViewById(R.id.batch_number)).setText(deposit.getBatch().getBatchNumber());
             }

@@ -48,7 +48,7 @@ class ReviewDepositFragment : Fragment(), ErrorListener
         {
             val arguments = Bundle()
             // onActivityCreated reads this argument back under the same key.
-            arguments.putString("Deposit", deposit.id())
+            arguments.putString("Deposit", deposit.serialize())
             val fragment = ReviewDepositFragment()
             fragment.arguments = arguments
             return fragment

@@ -39,7 +39,7 @@ import kotlin.collections.MapsKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.anko.AnkoAsyncContext;
+import app.thread.WeakHolder;
 import app.thread.AsyncKt;
 
 import rdc.service.ErrorListener;
@@ -371,9 +371,9 @@ public final class CustomerViewModel extends ViewModel {
    private final void loadFieldDefinitions() {
       Boolean isLoaded = this.loaded.getValue();
       if (!isLoaded) {
-         AsyncKt.doAsync$default(this, null, new Function1<AnkoAsyncContext<CustomerViewModel>, Unit>() {
+         AsyncKt.submitTask(this, null, new Function1<WeakHolder<CustomerViewModel>, Unit>() {
             @Override
-            public Unit invoke(AnkoAsyncContext<CustomerViewModel> context) {
+            public Unit invoke(WeakHolder<CustomerViewModel> context) {
                // This runs on a background thread. LiveData values are set only by the callback
                // posted through uiThread.
                RdcApiClient webService = CustomerViewModel.accessWebService(CustomerViewModel.this);
@@ -382,7 +382,7 @@ public final class CustomerViewModel extends ViewModel {
                String locationReference = CustomerViewModel.accessCustomer(CustomerViewModel.this).getValue().getLocationReference();
                CustomerType customerType = Objects.requireNonNull(CustomerViewModel.accessCustomerType(CustomerViewModel.this).getValue());
                GetCustomerFieldsResponse response = webService.getCustomerFields(new GetCustomerFieldsRequest(requestId, null, credentials, locationReference, customerType, 2, null));
-               AsyncKt.uiThread(context, new LoadFieldsCallback(response, CustomerViewModel.this));
+               AsyncKt.runIfAlive(context, new LoadFieldsCallback(response, CustomerViewModel.this));
                return Unit.INSTANCE;
             }
          }, 1, null);
@@ -394,16 +394,16 @@ public final class CustomerViewModel extends ViewModel {
     * The emptiness check runs on the background thread.
     */
    private final void loadLocations() {
-      AsyncKt.doAsync$default(this, null, new Function1<AnkoAsyncContext<CustomerViewModel>, Unit>() {
+      AsyncKt.submitTask(this, null, new Function1<WeakHolder<CustomerViewModel>, Unit>() {
          @Override
-         public Unit invoke(AnkoAsyncContext<CustomerViewModel> context) {
+         public Unit invoke(WeakHolder<CustomerViewModel> context) {
             Collection<Location> current = CustomerViewModel.accessLocations(CustomerViewModel.this).getValue();
             if (current == null || current.isEmpty()) {
                RdcApiClient webService = CustomerViewModel.accessWebService(CustomerViewModel.this);
                String requestId = UUID.randomUUID().toString();
                TokenCredentials credentials = new TokenCredentials(MobileRDC.Companion.getToken());
                GetLocationsResponse response = webService.getLocations(new GetLocationsRequest(requestId, null, credentials, 2, null));
-               AsyncKt.uiThread(context, new LoadLocationsCallback(response, CustomerViewModel.this));
+               AsyncKt.runIfAlive(context, new LoadLocationsCallback(response, CustomerViewModel.this));
             }
             return Unit.INSTANCE;
          }
@@ -476,9 +476,9 @@ public final class CustomerViewModel extends ViewModel {
     * throws on the background thread when the type, relationship or fields are not set yet.
     */
    public final void updateCustomer() {
-      AsyncKt.doAsync$default(this, null, new Function1<AnkoAsyncContext<CustomerViewModel>, Unit>() {
+      AsyncKt.submitTask(this, null, new Function1<WeakHolder<CustomerViewModel>, Unit>() {
          @Override
-         public Unit invoke(AnkoAsyncContext<CustomerViewModel> context) {
+         public Unit invoke(WeakHolder<CustomerViewModel> context) {
             RdcApiClient webService = CustomerViewModel.accessWebService(CustomerViewModel.this);
             String requestId = UUID.randomUUID().toString();
             TokenCredentials credentials = new TokenCredentials(MobileRDC.Companion.getToken());
@@ -488,7 +488,7 @@ public final class CustomerViewModel extends ViewModel {
             List<DataField> changes = CollectionsKt.toList(Objects.requireNonNull(CustomerViewModel.accessFields(CustomerViewModel.this).getValue()));
             String customerReference = CustomerViewModel.accessCustomer(CustomerViewModel.this).getValue().getCustomerReference();
             UpdateCustomerResponse response = webService.updateCustomer(new UpdateCustomerRequest(requestId, null, credentials, customerReference, locationReference, customerType, relationship, changes, 2, null));
-            AsyncKt.uiThread(context, new UpdateCustomerCallback(response, CustomerViewModel.this));
+            AsyncKt.runIfAlive(context, new UpdateCustomerCallback(response, CustomerViewModel.this));
             return Unit.INSTANCE;
          }
       }, 1, null);
@@ -499,9 +499,9 @@ public final class CustomerViewModel extends ViewModel {
     * the local customer with the one the server returns.
     */
    public final void createCustomer() {
-      AsyncKt.doAsync$default(this, null, new Function1<AnkoAsyncContext<CustomerViewModel>, Unit>() {
+      AsyncKt.submitTask(this, null, new Function1<WeakHolder<CustomerViewModel>, Unit>() {
          @Override
-         public Unit invoke(AnkoAsyncContext<CustomerViewModel> context) {
+         public Unit invoke(WeakHolder<CustomerViewModel> context) {
             RdcApiClient webService = CustomerViewModel.accessWebService(CustomerViewModel.this);
             String requestId = UUID.randomUUID().toString();
             TokenCredentials credentials = new TokenCredentials(MobileRDC.Companion.getToken());
@@ -510,7 +510,7 @@ public final class CustomerViewModel extends ViewModel {
             Relationship relationship = Objects.requireNonNull(CustomerViewModel.accessRelationship(CustomerViewModel.this).getValue());
             List<DataField> list = CollectionsKt.toList(Objects.requireNonNull(CustomerViewModel.accessFields(CustomerViewModel.this).getValue()));
             CreateCustomerResponse response = webService.createCustomer(new CreateCustomerRequest(requestId, null, credentials, locationReference, customerType, relationship, list, 2, null));
-            AsyncKt.uiThread(context, new CreateCustomerCallback(response, CustomerViewModel.this));
+            AsyncKt.runIfAlive(context, new CreateCustomerCallback(response, CustomerViewModel.this));
             return Unit.INSTANCE;
          }
       }, 1, null);
@@ -713,7 +713,7 @@ public final class CustomerViewModel extends ViewModel {
 
       @Override
       public <T extends ViewModel> T create(Class<T> modelClass) {
-         RdcApiClient webService = new RdcApiClient(this.endpoint, this.callback, 0, MobileRDC.Companion.getServiceSettings(), 4, null);
+         RdcApiClient webService = new RdcApiClient(this.endpoint, this.callback, 0, MobileRDC.Companion.getMockMode(), 4, null);
          return (T) new CustomerViewModel(webService, this.customer);
       }
 

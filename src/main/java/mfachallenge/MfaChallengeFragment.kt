@@ -25,7 +25,7 @@ import telvatra.eps.mobile.rdc.models.MFAQuestion
 import telvatra.eps.mobile.rdc.models.MFAStatus
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import rdc.service.ErrorListener
-import viewmodel.MfaViewModel
+import viewmodel.MFAViewModel as MfaViewModel
 import viewmodel.MfaViewModelFactory
 
 class MfaChallengeFragment : Fragment(), ErrorListener {

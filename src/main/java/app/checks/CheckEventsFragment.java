@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import checkdetail.Check;
-import checkdetail.CheckDetailViewModelFactory;
+import model.Check;
+import model.CheckViewModelFactory;
 import com.example.bgulotta.rdareferenceapp.ui.check.CheckViewModel;
 import com.oconeestatebankga.rdc.R;
 
@@ -47,7 +47,7 @@ public final class CheckEventsFragment extends Fragment implements ErrorListener
    private static final void updateEvents(CheckEventsFragment fragment, Check check) {
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNull(check);
-      List<Event> events = check.getEventHistory().getEvents();
+      List<Event> events = check.getItem().getEvents();
       // A new adapter is made on every update, so the whole list is rebound each time the observed
       // check changes.
       fragment.eventsAdapter = new CheckEventsFragment.EventsAdapter(events);
@@ -113,10 +113,10 @@ public final class CheckEventsFragment extends Fragment implements ErrorListener
       // this key checkNotNull throws.
       String serializedCheck = this.requireArguments().getString("Check");
       Intrinsics.checkNotNull(serializedCheck);
-      Check check = checkCompanion.deserialize(serializedCheck);
+      Check check = checkCompanion.fromString(serializedCheck);
       // This checks only the check from the arguments. Later updates from the view model never
       // change these visibilities.
-      if (check.getEventHistory().getEvents().isEmpty()) {
+      if (check.getItem().getEvents().isEmpty()) {
          ((RelativeLayout)this.getCachedView(ViewIds.eventsContainer)).setVisibility(8);
          ((RecyclerView)this.getCachedView(ViewIds.eventsList)).setVisibility(8);
       }
@@ -127,7 +127,7 @@ public final class CheckEventsFragment extends Fragment implements ErrorListener
       FragmentActivity activity = this.requireActivity();
       String webService = this.getString(R.string.web_service);
       Intrinsics.checkNotNullExpressionValue(webService, "getString(R.string.web_service)");
-      CheckDetailViewModelFactory factory = new CheckDetailViewModelFactory(webService, (ErrorListener)this, check);
+      CheckViewModelFactory factory = new CheckViewModelFactory(webService, (ErrorListener)this, check);
       // The model is scoped to the activity, so the factory only runs on the first request. Later
       // fragments get the existing model, with the check and listener it was first built with.
       ViewModelProvider provider = new ViewModelProvider(activity, factory);

@@ -38,7 +38,7 @@ public final class CheckViewModelFactory extends ViewModelProvider.NewInstanceFa
    public <T extends ViewModel> T create(Class<T> modelClass) {
       Intrinsics.checkNotNullParameter(modelClass, "modelClass");
       // The third argument is left at its default (bit 4 of the mask).
-      T viewModel = (T)((ViewModel)(new ChecksViewModel(new RdcApiClient(this.webService, this.callback, 0, MobileRDC.Companion.getClientContext(), 4, (DefaultConstructorMarker)null), this.deposit)));
+      T viewModel = (T)((ViewModel)(new ChecksViewModel(new RdcApiClient(this.webService, this.callback, 0, MobileRDC.Companion.getMockMode(), 4, (DefaultConstructorMarker)null), this.deposit)));
       return viewModel;
    }
 }

@@ -25,7 +25,7 @@ import com.oconeestatebankga.rdc.R;
 
 import app.deposit.vm.BatchViewModelFactory;
 import app.deposit.vm.Deposit;
-import deposit.DepositViewModel;
+import app.deposit.vm.BatchViewModel;
 
 import telvatra.eps.mobile.rdc.models.Event;
 import telvatra.eps.mobile.rdc.models.Item;
@@ -124,7 +124,7 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
         // newInstance sets this argument. A fragment built without it fails here.
         String depositId = this.requireArguments().getString("Deposit");
         Objects.requireNonNull(depositId);
-        final Deposit deposit = Deposit.Companion.fromId(depositId);
+        final Deposit deposit = Deposit.Companion.deserialize(depositId);
         Context context = this.requireContext();
         this.viewManager = new LinearLayoutManager(context);
         FragmentActivity activity = this.requireActivity();
@@ -166,7 +166,7 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
                     @Override
                     public x_2 i(Check check) {
                         Intent intent = new Intent(ChecksFragment.this.getActivity(), CheckActivity.class);
-                        intent.putExtra("Check", check.toJson());
+                        intent.putExtra("Check", check.serialize());
                         // 202 is the request code onActivityResult matches to reload once the
                         // check screen returns.
                         ChecksFragment.this.startActivityForResult(intent, 202);
@@ -188,7 +188,7 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
             public void onClick(View view) {
                 Intent intent = new Intent(ChecksFragment.this.getActivity(), CheckActivity.class);
                 // A new check starts empty on the batch of the deposit named in the arguments.
-                intent.putExtra("Check", new Check(deposit.getBatch()).toJson());
+                intent.putExtra("Check", new Check(deposit.getBatch()).serialize());
                 ChecksFragment.this.startActivityForResult(intent, 202);
             }
         });
@@ -230,11 +230,11 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
         }
 
         /**
-         * Only the deposit id is stored. onActivityCreated rebuilds the Deposit from it.
+         * The deposit is stored as JSON. onActivityCreated rebuilds the Deposit from it.
          */
         public final ChecksFragment newInstance(Deposit deposit) {
             Bundle bundle = new Bundle();
-            bundle.putString("Deposit", deposit.getId());
+            bundle.putString("Deposit", deposit.serialize());
             ChecksFragment fragment = new ChecksFragment();
             fragment.setArguments(bundle);
             return fragment;

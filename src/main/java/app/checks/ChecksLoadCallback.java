@@ -10,9 +10,11 @@ import telvatra.eps.mobile.rdc.models.ResponseResultType;
 
 import model.Check;
 
-import x2.x_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import y2.r_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +23,7 @@ import java.util.List;
  * Turns a GetItemsResponse into the view model's checks list, or into null when the result is not
  * Success.
  */
-final class ChecksLoadCallback extends j3.l_2 implements i3.l_2 {
+final class ChecksLoadCallback extends Lambda implements Function1 {
    final GetItemsResponse response;
    final ChecksViewModel viewModel;
 
@@ -36,26 +38,26 @@ final class ChecksLoadCallback extends j3.l_2 implements i3.l_2 {
       ResponseResultType result = this.response != null ? this.response.getResult() : null;
       if (result == ResponseResultType.Success) {
          // The new token is stored before the list is published.
-         MobileRDC.Companion.setAuthToken(this.response.getCredentials().getToken());
+         MobileRDC.Companion.setToken(this.response.getCredentials().getToken());
          MutableLiveData<List<Check>> checksData = ChecksViewModel.access$getChecksLiveData(this.viewModel);
          Iterable<Item> items = this.response.getItems();
-         List<Check> checks = new ArrayList<>(r_2.p(items, 10));
+         List<Check> checks = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
          for (Item item : items) {
             // Each item becomes a Check on the deposit's batch, with empty strings for the last
             // two fields. Items keep the response's order.
             checks.add(new Check(ChecksViewModel.access$getDeposit$p(this.viewModel).getBatch(), item, "", ""));
          }
 
-         checksData.j(checks);
+         checksData.setValue(checks);
       } else {
          // The fragment ignores null, so the list already on screen stays.
-         ChecksViewModel.access$getChecksLiveData(this.viewModel).j(null);
+         ChecksViewModel.access$getChecksLiveData(this.viewModel).setValue(null);
       }
    }
 
    @Override
-   public Object i(Object viewModel) {
+   public Object invoke(Object viewModel) {
       this.handleResponse((ChecksViewModel) viewModel);
-      return x_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -16,9 +16,14 @@ import model.Check;
 
 import rdc.service.RdcApiClient;
 
-import x2.h_2;
-import x2.i_2;
-import x2.x_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import app.thread.AsyncKt;
+import app.thread.WeakHolder;
 
 import java.util.List;
 import java.util.UUID;
@@ -30,16 +35,16 @@ import java.util.UUID;
 public final class ChecksViewModel extends ViewModel {
    private final RdcApiClient webService;
    private final Deposit deposit;
-   private final h_2 checksData$delegate;
+   private final Lazy checksData$delegate;
 
    public ChecksViewModel(RdcApiClient webService, Deposit deposit) {
       super();
       this.webService = webService;
       this.deposit = deposit;
       // The checks are loaded the first time the live data is requested.
-      this.checksData$delegate = i_2.a(new i3.a_2<MutableLiveData<List<Check>>>() {
+      this.checksData$delegate = LazyKt.lazy(new Function0<MutableLiveData<List<Check>>>() {
          @Override
-         public MutableLiveData<List<Check>> b() {
+         public MutableLiveData<List<Check>> invoke() {
             MutableLiveData<List<Check>> liveData = new MutableLiveData<>();
             ChecksViewModel.access$triggerLoad(ChecksViewModel.this);
             return liveData;
@@ -73,20 +78,20 @@ public final class ChecksViewModel extends ViewModel {
    }
 
    private void fetchChecks() {
-      j6.b_2.b(this, null, new i3.l_2<j6.a_2<ChecksViewModel>, x_2>() {
+      AsyncKt.submitTask(this, null, new Function1<WeakHolder<ChecksViewModel>, Unit>() {
          @Override
-         public x_2 i(j6.a_2<ChecksViewModel> asyncContext) {
+         public Unit invoke(WeakHolder<ChecksViewModel> asyncContext) {
             RdcApiClient client = ChecksViewModel.access$getWebService$p(ChecksViewModel.this);
             // Every request gets a new random id.
             String requestId = UUID.randomUUID().toString();
             // Sends the current token. ChecksLoadCallback replaces it with the token from a
             // successful response.
-            String token = MobileRDC.Companion.getAuthToken();
+            String token = MobileRDC.Companion.getToken();
             TokenCredentials credentials = new TokenCredentials(token);
             String batchReference = ChecksViewModel.access$getDeposit$p(ChecksViewModel.this).getBatch().getBatchReference();
             GetItemsResponse response = client.getItems(new GetItemsRequest(requestId, null, credentials, batchReference, 2, null));
-            j6.b_2.c(asyncContext, new ChecksLoadCallback(response, ChecksViewModel.this));
-            return x_2.a;
+            AsyncKt.runIfAlive(asyncContext, new ChecksLoadCallback(response, ChecksViewModel.this));
+            return Unit.INSTANCE;
          }
       }, 1, null);
    }

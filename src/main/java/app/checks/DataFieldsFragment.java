@@ -28,8 +28,8 @@ import views.ViewIds;
 
 import rdc.service.ErrorListener;
 
-import checks.Check;
-import checks.CheckViewModelFactory;
+import model.Check;
+import model.CheckViewModelFactory;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -63,7 +63,7 @@ public final class DataFieldsFragment extends Fragment implements ErrorListener 
     private static final void bindCheckResult(DataFieldsFragment fragment, Check check) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNull(check);
-        List<DataField> dataFields = check.getPayload().getDataFields();
+        List<DataField> dataFields = check.getItem().getDataFields();
         fragment.dataFieldsAdapter = new DataFieldsAdapter(dataFields);
         // Null before the view exists or if the id is missing from the layout, so the call below
         // would then throw.
@@ -130,10 +130,10 @@ public final class DataFieldsFragment extends Fragment implements ErrorListener 
         // were set, and a missing string fails the null check.
         String serializedCheck = requireArguments().getString("Check");
         Intrinsics.checkNotNull(serializedCheck);
-        Check check = checkCompanion.deserialize(serializedCheck);
+        Check check = checkCompanion.fromString(serializedCheck);
         // With no fields, the title and list are hidden, but the observer below is still
         // registered.
-        if (check.getPayload().getDataFields().isEmpty()) {
+        if (check.getItem().getDataFields().isEmpty()) {
             ((RelativeLayout) findCachedView(ViewIds.dataFieldsTitleLayout)).setVisibility(View.GONE);
             ((RecyclerView) findCachedView(ViewIds.dataFieldsView)).setVisibility(View.GONE);
         }

@@ -135,7 +135,7 @@ class ReviewCheckFragment : Fragment(), ErrorListener
         deleteButton.hideProgress(R.string.delete)
 
         // Show the images otherwise download them
-        if (check!!.hasImages)
+        if (check!!.isImagesLoaded)
         {
             val downloadButton = requireView().findViewById<Button>(R.id.button_download_images)
             // Once images are present the download button is emptied and disabled, so it cannot be
@@ -178,13 +178,13 @@ class ReviewCheckFragment : Fragment(), ErrorListener
 
         // Formats with the device's default locale currency, for example 12.5 becomes "$12.50" in
         // a US locale.
-        requireView().findViewById<TextView>(R.id.amount).setText(NumberFormat.getCurrencyInstance().format(check.details.amount))
-        requireView().findViewById<TextView>(R.id.payee).setText(check.details.payee)
-        requireView().findViewById<TextView>(R.id.memo).setText(check.details.memo)
-        requireView().findViewById<TextView>(R.id.checkNumber).setText(check.details.checkNumber)
+        requireView().findViewById<TextView>(R.id.amount).setText(NumberFormat.getCurrencyInstance().format(check.item.amount))
+        requireView().findViewById<TextView>(R.id.payee).setText(check.batch.locationName)
+        requireView().findViewById<TextView>(R.id.memo).setText(check.item.statusDescription)
+        requireView().findViewById<TextView>(R.id.checkNumber).setText(check.item.transactionReferenceNumber)
         // Uses the first event whose description is exactly "Created". The field is left empty
         // when there is none.
-        val createdDate = check.details.events.firstOrNull { it.description == "Created" }?.date
+        val createdDate = check.item.events.firstOrNull { it.description == "Created" }?.date
         val createdDateView = requireView().findViewById<TextView>(R.id.createdDate)
         if(createdDate != null) {
             createdDateView.text = DateFormat.getDateTimeInstance().format(createdDate)
@@ -199,7 +199,7 @@ class ReviewCheckFragment : Fragment(), ErrorListener
         customerContainer.findViewById<Button>(R.id.editCustomerButton).visibility = View.GONE
         customerContainer.findViewById<View>(R.id.viewCustomerButton).visibility = View.GONE
 
-        val depositCustomer = check.details.customer
+        val depositCustomer = check.item.customer
         if (depositCustomer != null) {
             val customerLayout = requireView().findViewById<RelativeLayout>(R.id.customerLayout)
             customerLayout.visibility = View.VISIBLE
@@ -228,7 +228,7 @@ class ReviewCheckFragment : Fragment(), ErrorListener
         }
 
         // Check permissions
-        if (!check.permissions.canDelete || !check.details.canEdit) {
+        if (!check.item.isNotStatus05 || !check.batch.isBatchStatus05) {
             deleteButton.visibility = View.GONE
         }
         else {

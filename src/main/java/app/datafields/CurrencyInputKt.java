@@ -13,6 +13,7 @@ import java.text.NumberFormat;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class CurrencyInputKt {
     public static final void bindCurrencyInput(final EditText editText, final TextInputLayout parentLayout, final CheckViewModel checkViewModel) {
@@ -37,8 +38,8 @@ public final class CurrencyInputKt {
                     // Every non-digit is dropped, so the digits are read as whole cents. For
                     // example, typing 1, 2, 5 gives "125", which shows as 1.25 in the device's
                     // currency format.
-                    String replace = new Regex("\\D").c(String.valueOf(charSequence), "");
-                    if (!v5.k_2.i(replace)) {
+                    String replace = new Regex("\\D").replace(String.valueOf(charSequence), "");
+                    if (!StringsKt.isBlank(replace)) {
                         cents = Double.parseDouble(replace);
                     }
                     // An empty or all-zero entry leaves cents at 0. It shows the required error

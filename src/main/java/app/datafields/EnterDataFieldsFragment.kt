@@ -57,11 +57,11 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener {
     }
 
     private fun onCheckLoaded(check: Check) {
-        if (check.isLoaded) {
+        if (check.isDataFieldsLoaded) {
             requireView().findViewById<Button>(button_download_data_fields).apply {
                 // The adapter and list are rebuilt only when h() returns true.
                 if (h()) {
-                    dataFieldsAdapter = DataFieldsAdapter(viewModel, check.data.fields)
+                    dataFieldsAdapter = DataFieldsAdapter(viewModel, check.item.dataFields)
                     requireView().findViewById<RecyclerView>(data_fields_list).apply {
                         // use this setting to improve performance if you know that changes
                         // in dataFieldsAdapter content do not change the layout size of the RecyclerView
@@ -171,9 +171,9 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener {
         fun newInstance(check: Check): EnterDataFieldsFragment {
             return EnterDataFieldsFragment().apply {
                 arguments = Bundle().apply {
-                    // Only the id is stored; onActivityCreated rebuilds the Check with
+                    // The check is stored as JSON; onActivityCreated rebuilds it with
                     // Check.fromString.
-                    putString("Check", check.checkId)
+                    putString("Check", check.serialize())
                 }
             }
         }

@@ -41,7 +41,7 @@ public final class FieldValidationKt {
                 boolean missingRequired = dataField.isRequired() && (charSequence == null || charSequence.length() == 0);
                 // The pattern is tested only when a regex is set and the text is non-empty. An
                 // empty optional field therefore never fails it.
-                boolean patternMismatch = dataField.getValidationRegex().length() > 0 && charSequence != null && charSequence.length() != 0 && !new Regex(dataField.getValidationRegex()).b(charSequence.toString());
+                boolean patternMismatch = dataField.getValidation().length() > 0 && charSequence != null && charSequence.length() != 0 && !new Regex(dataField.getValidation()).matches(charSequence.toString());
 
                 if (missingRequired || patternMismatch) {
                     textInputLayout.setErrorEnabled(true);
@@ -51,13 +51,13 @@ public final class FieldValidationKt {
                     if (missingRequired) {
                         error = editText.getContext().getString(R.string.required);
                     } else {
-                        error = dataField.getErrorMessage();
+                        error = dataField.getValidationMessage();
                     }
 
                     textInputLayout.setError(error);
                 }
 
-                if (!textInputLayout.K()) {
+                if (!textInputLayout.isErrorEnabled()) {
                     textInputLayout.setHelperTextEnabled(true);
                     String helperText = null;
                     if (dataField.isRequired()) {

@@ -134,7 +134,7 @@ internal class KeystoreCipherStorage : CipherStorage {
           val factory = SecretKeyFactory.getInstance(key.algorithm, "AndroidKeyStore")
           val keyInfo = factory.getKeySpec(key, KeyInfo::class.java) as KeyInfo
 
-          return keyInfo.isInsideSecureHardware || MobileRDC.isHardwareBackingOverridden()
+          return keyInfo.isInsideSecureHardware || MobileRDC.isHardwareBackingOverridden
       } catch (e: Exception) {
           e.message
           false

@@ -20,7 +20,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.anko.AnkoAsyncContext;
+import app.thread.WeakHolder;
 import app.thread.AsyncKt;
 
 import rdc.service.RdcApiClient;
@@ -55,45 +55,44 @@ public final class MerchantViewModel extends ViewModel {
    }
 
    private final void fetchMerchantResources() {
-      AsyncKt.doAsync$default((Object)this, null, (Function1)(new Function1() {
-         public final void invoke(AnkoAsyncContext<MerchantViewModel> holder) {
+      AsyncKt.submitTask((Object)this, null, (Function1)(new Function1() {
+         public final void invoke(WeakHolder<MerchantViewModel> holder) {
             if (MerchantViewModel.this.getSettingsData().getValue() == null) {
-               // The request uses the auth token that SettingsUpdater stores after a successful
-               // settings call.
+               // The resources are fetched for the company of the user who signed in.
                GetMerchantResourcesResponse response = MerchantViewModel.accessWebService(MerchantViewModel.this).getMerchantResources(
-                  new GetMerchantResourcesRequest(MobileRDC.Companion.getAuthToken())
+                  new GetMerchantResourcesRequest(MobileRDC.Companion.getCompany())
                );
                // LiveData.setValue must run on the main thread, so the result is handed back
                // through uiThread rather than set here.
-               AsyncKt.uiThread(holder, (Function1)(new MerchantResourcesUpdater(MerchantViewModel.this, response)));
+               AsyncKt.runIfAlive(holder, (Function1)(new MerchantResourcesUpdater(MerchantViewModel.this, response)));
             }
          }
 
          public Object invoke(Object o) {
-            this.invoke((AnkoAsyncContext<MerchantViewModel>)o);
+            this.invoke((WeakHolder<MerchantViewModel>)o);
             return Unit.INSTANCE;
          }
       }), 1, (Object)null);
    }
 
    private final void fetchSettings() {
-      AsyncKt.doAsync$default((Object)this, null, (Function1)(new Function1() {
-         public final void invoke(AnkoAsyncContext<MerchantViewModel> holder) {
+      AsyncKt.submitTask((Object)this, null, (Function1)(new Function1() {
+         public final void invoke(WeakHolder<MerchantViewModel> holder) {
             // The network call is skipped once a settings value is already held.
             if (MerchantViewModel.this.getSettingsData().getValue() == null) {
                RdcApiClient api = MerchantViewModel.accessWebService(MerchantViewModel.this);
                // Each settings request gets a fresh random id.
                String requestId = UUID.randomUUID().toString();
                GetSettingsResponse response = api.getSettings(
-                  new GetSettingsRequest(requestId, null, new TokenCredentials(MobileRDC.Companion.getCredentialsToken()), 2, null)
+                  new GetSettingsRequest(requestId, null, new TokenCredentials(MobileRDC.Companion.getToken()), 2, null)
                );
                // The updater only publishes a successful response, on the main thread.
-               AsyncKt.uiThread(holder, (Function1)(new SettingsUpdater(response, MerchantViewModel.this)));
+               AsyncKt.runIfAlive(holder, (Function1)(new SettingsUpdater(response, MerchantViewModel.this)));
             }
          }
 
          public Object invoke(Object o) {
-            this.invoke((AnkoAsyncContext<MerchantViewModel>)o);
+            this.invoke((WeakHolder<MerchantViewModel>)o);
             return Unit.INSTANCE;
          }
       }), 1, (Object)null);

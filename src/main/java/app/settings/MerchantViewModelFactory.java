@@ -20,6 +20,6 @@ public final class MerchantViewModelFactory extends ViewModelProvider.NewInstanc
 
    @Override
    public <T extends ViewModel> T create(Class<T> modelClass) {
-      return (T)(new MerchantViewModel(new RdcApiClient(this.webServiceUrl, this.callback, 0, MobileRDC.Companion.getDeviceId(), 4, null)));
+      return (T)(new MerchantViewModel(new RdcApiClient(this.webServiceUrl, this.callback, 0, MobileRDC.Companion.getMockMode(), 4, null)));
    }
 }

@@ -63,12 +63,12 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
         doAsync {
             // Each request gets a fresh random id.
             val requestId = UUID.randomUUID().toString()
-            val credentials = TokenCredentials(MobileRDC.password)
+            val credentials = TokenCredentials(MobileRDC.token)
 
             val clearTokenRequest = ClearAuthTokenRequest(
                 requestId,
                 credentials = credentials,
-                MobileRDC.userName,
+                MobileRDC.username,
                 MobileRDC.company,
                 MobileRDC.deviceId,
             )
@@ -79,7 +79,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
             // null response, the switch is set back on because the device is still registered.
             if (clearTokenResponse?.result == ResponseResultType.Success) {
                 MobileRDC.clearBiometricToken()
-                MobileRDC.setBiometricsEnabled(false)
+                MobileRDC.biometricsEnabled = false
             } else {
                 biometricsPreference.isChecked = true
             }
@@ -95,7 +95,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
         // the current user always counts as the same one. A company mismatch alone is enough.
         val differentUser =
             !MobileRDC.storedUserName.isNullOrEmpty() &&
-                    (MobileRDC.storedUserName != MobileRDC.userName || MobileRDC.storedCompany != MobileRDC.company)
+                    (MobileRDC.storedUserName != MobileRDC.username || MobileRDC.storedCompany != MobileRDC.company)
 
         val showBiometrics = MobileRDC.biometricsAllowed && !differentUser
 
@@ -111,7 +111,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
      * depending on whether it is supported for the current user.
      */
     private fun updateChangePasswordPreference() {
-        val showChangePasswordOptions = MobileRDC.passwordChangeAllowed
+        val showChangePasswordOptions = MobileRDC.enablePasswordChange
 
         changePasswordPreference.isVisible = showChangePasswordOptions
         changePasswordPreference.isEnabled = showChangePasswordOptions
@@ -125,12 +125,12 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
     private fun encryptAndStoreServerToken(result: BiometricPrompt.AuthenticationResult) {
         doAsync {
             val requestId = UUID.randomUUID().toString()
-            val credentials = TokenCredentials(MobileRDC.password)
+            val credentials = TokenCredentials(MobileRDC.token)
 
             val registerForAuthTokenRequest = RegisterForAuthTokenRequest(
                 requestId,
                 credentials = credentials,
-                MobileRDC.userName,
+                MobileRDC.username,
                 MobileRDC.company,
                 MobileRDC.deviceId,
                 secureStore.getPublicKeyBase64()
@@ -149,7 +149,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
                     // The ciphertext is kept under the "biometric_prefs" file and the
                     // "ciphertext_wrapper" key, with mode 0. Reading it back depends on these same
                     // two names.
-                    secureStore.store(
+                    secureStore.saveCiphertext(
                         syntheticCiphertext,
                         requireActivity(),
                         "biometric_prefs",
@@ -158,7 +158,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
                     )
 
                     MobileRDC.saveBiometricToken()
-                    MobileRDC.setBiometricsEnabled(true)
+                    MobileRDC.biometricsEnabled = true
                 }
             } else {
                 // On a failed or null response, the switch is unchecked again, since the tap had
@@ -173,7 +173,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
      */
     private fun showBiometricPrompt() {
         // Create a cipher for our crypto challenge
-        val cipher = secureStore.createCipher()
+        val cipher = secureStore.createEncryptCipher()
         // This is handed to the prompt as the success callback, so token registration only starts
         // after the user authenticates.
         val processSuccess = ::encryptAndStoreServerToken
@@ -183,7 +183,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
         )
 
         // Display a prompt to the user and bind the cipher to the authentication.
-        val info = BiometricHelper.buildPromptInfo(
+        val info = BiometricHelper.createPromptInfo(
             getString(R.string.auth_prompt_info_title),
             getString(R.string.auth_prompt_info_subtitle),
             getString(R.string.auth_prompt_info_description),

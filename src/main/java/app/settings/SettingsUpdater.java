@@ -30,7 +30,7 @@ final class SettingsUpdater extends Lambda implements Function1 {
          MobileRDC.Companion companion = MobileRDC.Companion;
          // The global token and flags are set before the value is published, so observers of the
          // new value already see them.
-         companion.setAuthToken(this.settingsResponse.getCredentials().getToken());
+         companion.setToken(this.settingsResponse.getCredentials().getToken());
          companion.setAllowSaveUsername(this.settingsResponse.isAllowSaveUsername());
          companion.setEnablePasswordChange(this.settingsResponse.isEnablePasswordChange());
          MerchantViewModel.accessSettingsData(this.viewModel).setValue(this.settingsResponse);

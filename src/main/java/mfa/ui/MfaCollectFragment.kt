@@ -27,7 +27,7 @@ import telvatra.eps.mobile.rdc.models.ValidationResult
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import rdc.service.ErrorListener
-import viewmodel.MfaViewModel
+import viewmodel.MFAViewModel as MfaViewModel
 import viewmodel.MfaViewModelFactory
 import views.ViewIds
 

@@ -40,7 +40,7 @@ class CreateDepositFragment : Fragment(), ErrorListener {
     companion object Factory {
         fun newInstance(deposit: Deposit): CreateDepositFragment {
             val args = Bundle()
-            args.putString("Deposit", deposit.toJson())
+            args.putString("Deposit", deposit.serialize())
             val fragment = CreateDepositFragment()
             fragment.arguments = args
             return fragment
@@ -227,7 +227,7 @@ class CreateDepositFragment : Fragment(), ErrorListener {
 
         // Throws if the fragment was not built through newInstance, which stores the deposit as
         // JSON under the "Deposit" key.
-        deposit = Deposit.fromJson(requireArguments().getString("Deposit")!!)
+        deposit = Deposit.deserialize(requireArguments().getString("Deposit")!!)
         val baseUrl = getString(R.string.web_service)
         val factory = BatchViewModelFactory(baseUrl, this, deposit)
         val frag = requireActivity()

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.anko.AnkoAsyncContext;
+import app.thread.WeakHolder;
 import app.thread.AsyncKt;
 import org.jetbrains.annotations.NotNull;
 
@@ -98,10 +98,10 @@ public final class BatchViewModel extends ViewModel {
 
     /** Asynchronous call to fetch batches and select the current batch. */
     private void fetchBatches() {
-        AsyncKt.doAsync$default(this, null, new Function1<AnkoAsyncContext<BatchViewModel>, Unit>() {
+        AsyncKt.submitTask(this, null, new Function1<WeakHolder<BatchViewModel>, Unit>() {
 
             @Override
-            public Unit invoke(@NotNull AnkoAsyncContext<BatchViewModel> doAsync) {
+            public Unit invoke(@NotNull WeakHolder<BatchViewModel> doAsync) {
                 GetBatchesResponse response = null;
 
                 // Each request carries a fresh random UUID string. The token is read when the
@@ -117,7 +117,7 @@ public final class BatchViewModel extends ViewModel {
 
                     // The reference is read here on the background thread. The callback looks for
                     // it in the returned list and throws if it is absent.
-                    AsyncKt.uiThread(doAsync, new SelectBatchCallback(response, BatchViewModel.this, batchReference));
+                    AsyncKt.runIfAlive(doAsync, new SelectBatchCallback(response, BatchViewModel.this, batchReference));
                 }
                 return Unit.INSTANCE;
             }
@@ -127,10 +127,10 @@ public final class BatchViewModel extends ViewModel {
 
     /** Asynchronous call to fetch locations from server. */
     private void fetchLocations() {
-        AsyncKt.doAsync$default(this, null, new Function1<AnkoAsyncContext<BatchViewModel>, Unit>() {
+        AsyncKt.submitTask(this, null, new Function1<WeakHolder<BatchViewModel>, Unit>() {
 
             @Override
-            public Unit invoke(@NotNull AnkoAsyncContext<BatchViewModel> doAsync) {
+            public Unit invoke(@NotNull WeakHolder<BatchViewModel> doAsync) {
                 // Only fetch locations if none are loaded yet.
                 if (locationsLiveData().getValue() == null || locationsLiveData().getValue().isEmpty()) {
                     // Skipped when a non-empty list is already held; an empty list counts as not
@@ -142,7 +142,7 @@ public final class BatchViewModel extends ViewModel {
                                     null, new TokenCredentials(MobileRDC.Companion.getToken()), 2, null));
 
                     // A null or failed response is still posted, and the callback ignores it.
-                    AsyncKt.uiThread(doAsync, new LoadLocationsCallback(response, BatchViewModel.this));
+                    AsyncKt.runIfAlive(doAsync, new LoadLocationsCallback(response, BatchViewModel.this));
                 }
                 return Unit.INSTANCE;
             }
@@ -152,10 +152,10 @@ public final class BatchViewModel extends ViewModel {
 
     /** Get the settings response from the server. */
     private void fetchSettings() {
-        AsyncKt.doAsync$default(this, null, new Function1<AnkoAsyncContext<BatchViewModel>, Unit>() {
+        AsyncKt.submitTask(this, null, new Function1<WeakHolder<BatchViewModel>, Unit>() {
 
             @Override
-            public Unit invoke(@NotNull AnkoAsyncContext<BatchViewModel> doAsync) {
+            public Unit invoke(@NotNull WeakHolder<BatchViewModel> doAsync) {
                 // Once a settings value is held, no request is made. A failed response leaves the
                 // value null.
                 if (settingsLiveData().getValue() != null) return Unit.INSTANCE;
@@ -164,7 +164,7 @@ public final class BatchViewModel extends ViewModel {
                 response = webService.getSettings(new GetSettingsRequest(UUID.randomUUID().toString(),
                         null, new TokenCredentials(MobileRDC.Companion.getToken()), 2, null));
 
-                AsyncKt.uiThread(doAsync, new LoadSettingsCallback(response, BatchViewModel.this));
+                AsyncKt.runIfAlive(doAsync, new LoadSettingsCallback(response, BatchViewModel.this));
                 return Unit.INSTANCE;
             }
 
@@ -197,7 +197,7 @@ public final class BatchViewModel extends ViewModel {
         // are kept. This runs synchronously, so call it from the main thread.
         batch = Batch.copy$default(batch, null, location.getLocationReference(), null, null,
             null, null, null, null, null, 509, null);
-        batchState.setValue(Deposit.copy$default(batchState.getValue(), batch, null, 2, null));
+        batchState.setValue(batchState.getValue().copy(batch, batchState.getValue().getItems()));
     }
 
     public void updateBatchNumber(@NotNull String batchNumber) {
@@ -207,14 +207,14 @@ public final class BatchViewModel extends ViewModel {
         // current location reference.
         batch = Batch.copy$default(batch, null, null, batchNumber, null,
                 null, null, null, null, null, 507, null);
-        batchState.setValue(Deposit.copy$default(batchState.getValue(), batch, null, 2, null));
+        batchState.setValue(batchState.getValue().copy(batch, batchState.getValue().getItems()));
     }
 
     public void closeBatch() {
-        AsyncKt.doAsync$default(this, null, new Function1<AnkoAsyncContext<BatchViewModel>, Unit>() {
+        AsyncKt.submitTask(this, null, new Function1<WeakHolder<BatchViewModel>, Unit>() {
 
             @Override
-            public Unit invoke(@NotNull AnkoAsyncContext<BatchViewModel> doAsync) {
+            public Unit invoke(@NotNull WeakHolder<BatchViewModel> doAsync) {
                 UpdateBatchResponse response = null;
 
                 // Uses the batch reference current when the background task runs, not the one
@@ -224,7 +224,7 @@ public final class BatchViewModel extends ViewModel {
                         new UpdateBatchCriteriaCloseBatch(batchState.getValue().getBatch().getBatchReference()), 2, null));
 
                 if (response != null && response.getResult() == ResponseResultType.Success) {
-                    AsyncKt.uiThread(doAsync, new CloseBatchCallback(response, BatchViewModel.this));
+                    AsyncKt.runIfAlive(doAsync, new CloseBatchCallback(response, BatchViewModel.this));
                 }
                 return Unit.INSTANCE;
             }
@@ -233,10 +233,10 @@ public final class BatchViewModel extends ViewModel {
     }
 
     public void createBatch() {
-        AsyncKt.doAsync$default(this, null, new Function1<AnkoAsyncContext<BatchViewModel>, Unit>() {
+        AsyncKt.submitTask(this, null, new Function1<WeakHolder<BatchViewModel>, Unit>() {
 
             @Override
-            public Unit invoke(@NotNull AnkoAsyncContext<BatchViewModel> doAsync) {
+            public Unit invoke(@NotNull WeakHolder<BatchViewModel> doAsync) {
                 CreateBatchResponse response = null;
 
                 // The number and location come from state set through updateBatchNumber and
@@ -247,7 +247,7 @@ public final class BatchViewModel extends ViewModel {
                             batchState.getValue().getBatch().getLocationReference(), 2, null));
 
                 if (response != null && response.getResult() == ResponseResultType.Success) {
-                    AsyncKt.uiThread(doAsync, new CreateBatchCallback(response, BatchViewModel.this));
+                    AsyncKt.runIfAlive(doAsync, new CreateBatchCallback(response, BatchViewModel.this));
                 }
                 return Unit.INSTANCE;
             }
@@ -256,10 +256,10 @@ public final class BatchViewModel extends ViewModel {
     }
 
     public void deleteBatch() {
-        AsyncKt.doAsync$default(this, null, new Function1<AnkoAsyncContext<BatchViewModel>, Unit>() {
+        AsyncKt.submitTask(this, null, new Function1<WeakHolder<BatchViewModel>, Unit>() {
 
             @Override
-            public Unit invoke(@NotNull AnkoAsyncContext<BatchViewModel> doAsync) {
+            public Unit invoke(@NotNull WeakHolder<BatchViewModel> doAsync) {
                 UpdateBatchResponse response = null;
 
                 // Same flow as closeBatch with delete criteria; on success busy also turns true.
@@ -268,7 +268,7 @@ public final class BatchViewModel extends ViewModel {
                         new UpdateBatchCriteriaDeleteBatch(batchState.getValue().getBatch().getBatchReference()), 2, null));
 
                 if (response != null && response.getResult() == ResponseResultType.Success) {
-                    AsyncKt.uiThread(doAsync, new DeleteBatchCallback(response, BatchViewModel.this));
+                    AsyncKt.runIfAlive(doAsync, new DeleteBatchCallback(response, BatchViewModel.this));
                 }
                 return Unit.INSTANCE;
             }

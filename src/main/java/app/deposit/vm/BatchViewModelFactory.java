@@ -42,9 +42,9 @@ public final class BatchViewModelFactory extends ViewModelProvider.NewInstanceFa
     @Override
     public <T extends ViewModel> T create(@NotNull Class<T> modelClass) {
         // Ignores modelClass and always builds a BatchViewModel, so the unchecked cast holds only
-        // when that class is requested. Each call makes a new RdcApiClient with the service config
+        // when that class is requested. Each call makes a new RdcApiClient with the mock flag
         // read at that moment, and every model gets the same Deposit instance.
-        return (T) new BatchViewModel(new RdcApiClient(webService, callback, 0, MobileRDC.Companion.getServiceConfig(), 4, null), dep);
+        return (T) new BatchViewModel(new RdcApiClient(webService, callback, 0, MobileRDC.Companion.getMockMode(), 4, null), dep);
     }
 
 }

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 import telvatra.eps.mobile.rdc.models.UpdateBatchResponse;
 
 /** Callback to handle the closing of a batch. */
-final class CloseBatchCallback extends Lambda implements Function1<BatchViewModel, Unit> {
+final class CloseBatchCallback extends Lambda<Unit> implements Function1<BatchViewModel, Unit> {
 
     /** The response from the API call. */
     final UpdateBatchResponse response;
@@ -35,7 +35,7 @@ final class CloseBatchCallback extends Lambda implements Function1<BatchViewMode
         // batch replaces the local one while the rest of the Deposit is kept.
         MobileRDC.Companion.setToken(response.getCredentials().getToken());
 
-        viewModel.getBatchStateField().setValue(Deposit.copy$default(viewModel.getBatchStateField().getValue(), response.getBatch(), null, 2, null));
+        viewModel.getBatchStateField().setValue(viewModel.getBatchStateField().getValue().copy(response.getBatch(), viewModel.getBatchStateField().getValue().getItems()));
         viewModel.getBusyField().setValue(true);
         return Unit.INSTANCE;
     }

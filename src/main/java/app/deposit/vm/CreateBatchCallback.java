@@ -13,7 +13,7 @@ import telvatra.eps.mobile.rdc.models.CreateBatchResponse;
 /**
  * Applies a successful create response on the UI thread.
  */
-final class CreateBatchCallback extends Lambda implements Function1<BatchViewModel, Unit> {
+final class CreateBatchCallback extends Lambda<Unit> implements Function1<BatchViewModel, Unit> {
 
     final CreateBatchResponse response;
 
@@ -31,7 +31,7 @@ final class CreateBatchCallback extends Lambda implements Function1<BatchViewMod
         // batch then replaces the one being edited in the Deposit.
         MobileRDC.Companion.setToken(response.getCredentials().getToken());
 
-        viewModel.getBatchStateField().setValue(Deposit.copy$default(viewModel.getBatchStateField().getValue(), response.getBatch(), null, 2, null));
+        viewModel.getBatchStateField().setValue(viewModel.getBatchStateField().getValue().copy(response.getBatch(), viewModel.getBatchStateField().getValue().getItems()));
         return Unit.INSTANCE;
     }
 

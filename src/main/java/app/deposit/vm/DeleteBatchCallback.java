@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 
 import telvatra.eps.mobile.rdc.models.UpdateBatchResponse;
 
-final class DeleteBatchCallback extends Lambda implements Function1<BatchViewModel, Unit> {
+final class DeleteBatchCallback extends Lambda<Unit> implements Function1<BatchViewModel, Unit> {
 
     final UpdateBatchResponse response;
 
@@ -28,7 +28,7 @@ final class DeleteBatchCallback extends Lambda implements Function1<BatchViewMod
         // and busy turns true, as after a close.
         MobileRDC.Companion.setToken(response.getCredentials().getToken());
 
-        viewModel.getBatchStateField().setValue(Deposit.copy$default(viewModel.getBatchStateField().getValue(), response.getBatch(), null, 2, null));
+        viewModel.getBatchStateField().setValue(viewModel.getBatchStateField().getValue().copy(response.getBatch(), viewModel.getBatchStateField().getValue().getItems()));
         viewModel.getBusyField().setValue(true);
         return Unit.INSTANCE;
     }

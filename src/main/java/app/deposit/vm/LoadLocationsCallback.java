@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 import telvatra.eps.mobile.rdc.models.GetLocationsResponse;
 import telvatra.eps.mobile.rdc.models.ResponseResultType;
 
-final class LoadLocationsCallback extends Lambda implements Function1<BatchViewModel, Unit> {
+final class LoadLocationsCallback extends Lambda<Unit> implements Function1<BatchViewModel, Unit> {
 
     final GetLocationsResponse response;
 

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 import telvatra.eps.mobile.rdc.models.GetSettingsResponse;
 import telvatra.eps.mobile.rdc.models.ResponseResultType;
 
-final class LoadSettingsCallback extends Lambda implements Function1<BatchViewModel, Unit> {
+final class LoadSettingsCallback extends Lambda<Unit> implements Function1<BatchViewModel, Unit> {
 
     final GetSettingsResponse response;
 

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import checkmodel.Check;
-import checkmodel.CheckViewModelFactory;
+import model.Check;
+import model.CheckViewModelFactory;
 import checks.CheckFragment;
 import app.checks.CheckImageFragment;
 import app.checks.ReviewCheckFragment;
@@ -94,7 +94,7 @@ public final class CheckActivity
 
         if (!savedNewCheck) {
             // compare the lowercase status value
-            String statusValue = updated.getStatus().getValue().toLowerCase(Locale.ROOT);
+            String statusValue = updated.getItem().getStatusDescription().toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(statusValue, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             if (!Intrinsics.areEqual(statusValue, "deleted")) {
                 return;
@@ -105,9 +105,9 @@ public final class CheckActivity
         final Intent intent = new Intent(activity, DepositActivity.class).addFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         Intrinsics.checkNotNullExpressionValue(intent, "Intent(this@CheckActivit\u2026t.FLAG_ACTIVITY_NEW_TASK)");
-        // The deposit starts for the check's customer with an empty item list. It travels as JSON
+        // The deposit starts for the check's batch with an empty item list. It travels as JSON
         // in the "Deposit" extra.
-        String deposit = new Deposit(updated.getCustomer(), new ArrayList()).toJson();
+        String deposit = new Deposit(updated.getBatch(), new ArrayList()).serialize();
         intent.putExtra("Deposit", deposit);
         activity.startActivityForResult((Intent)intent, 102);
         // Finishing right after the launch keeps this CheckActivity out of the back stack.

@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import model.Check;
 
-import org.jetbrains.anko.AnkoAsyncContext;
+import app.thread.WeakHolder;
 import app.thread.AsyncKt;
 
 import rdc.service.RdcApiClient;
@@ -72,13 +72,13 @@ public final class CheckViewModel extends ViewModel {
 
    // Fetches the settings once, unless they are already loaded.
    private void loadSettings() {
-      AsyncKt.doAsync$default(this, null, new Function1<AnkoAsyncContext<CheckViewModel>, Unit>() {
+      AsyncKt.submitTask(this, null, new Function1<WeakHolder<CheckViewModel>, Unit>() {
          @Override
-         public Unit invoke(AnkoAsyncContext<CheckViewModel> asyncContext) {
+         public Unit invoke(WeakHolder<CheckViewModel> asyncContext) {
             if (CheckViewModel.this.getSettings().getValue() == null) {
                GetSettingsResponse response = CheckViewModel.this.webService.getSettings(new GetSettingsRequest(UUID.randomUUID().toString(), null, new TokenCredentials(MobileRDC.Companion.getToken()), 2, null));
                CheckViewModel viewModel = CheckViewModel.this;
-               AsyncKt.uiThread(asyncContext, new Function1<CheckViewModel, Unit>() {
+               AsyncKt.runIfAlive(asyncContext, new Function1<CheckViewModel, Unit>() {
                   @Override
                   public Unit invoke(CheckViewModel it) {
                      // Only a successful response stores the new token and the settings; otherwise
@@ -100,18 +100,17 @@ public final class CheckViewModel extends ViewModel {
       Check current = this.checkState.getValue();
       Intrinsics.checkNotNull(current);
       // The mask tells copy$default which arguments keep their current values.
-      Item item = Item.copy$default(current.getItem(), null, null, null, null, null, null, null, null, null, null, null, null, customer, 4095, null);
+      Item item = Item.copyDefaults(current.getItem(), null, null, null, null, null, null, null, null, null, null, null, null, customer, 4095, null);
       Check latest = this.checkState.getValue();
       Intrinsics.checkNotNull(latest);
-      // Mask 125 is 1111101 in binary; only bit 1 is clear, so only the item changes and the other
-      // six Check fields are kept.
-      this.checkState.setValue(Check.copy$default(latest, null, item, null, null, false, false, false, 125, null));
+      // Only the item changes and the other six Check fields are kept.
+      this.checkState.setValue(latest.copy(latest.getBatch(), item, latest.getFrontImage(), latest.getBackImage(), latest.isImagesLoaded(), latest.isDataFieldsLoaded(), latest.isNew()));
    }
 
    public final void addItem() {
-      AsyncKt.doAsync$default(this, null, new Function1<AnkoAsyncContext<CheckViewModel>, Unit>() {
+      AsyncKt.submitTask(this, null, new Function1<WeakHolder<CheckViewModel>, Unit>() {
          @Override
-         public Unit invoke(AnkoAsyncContext<CheckViewModel> asyncContext) {
+         public Unit invoke(WeakHolder<CheckViewModel> asyncContext) {
             RdcApiClient service = CheckViewModel.this.webService;
             String requestId = UUID.randomUUID().toString();
             TokenCredentials credentials = new TokenCredentials(MobileRDC.Companion.getToken());
@@ -136,13 +135,13 @@ public final class CheckViewModel extends ViewModel {
             BigDecimal amount = state.getItem().getAmount();
             state = CheckViewModel.this.checkState.getValue();
             Intrinsics.checkNotNull(state);
-            String checkFront = state.getCheckFront();
+            String checkFront = state.getFrontImage();
             // Both images must be set before addItem; a null front or back throws
             // NullPointerException on the background thread and no request is sent.
             Intrinsics.checkNotNull(checkFront);
             state = CheckViewModel.this.checkState.getValue();
             Intrinsics.checkNotNull(state);
-            String checkBack = state.getCheckBack();
+            String checkBack = state.getBackImage();
             Intrinsics.checkNotNull(checkBack);
             // Mask 1026 sets bits 1 and 10, so the second and eleventh request arguments, passed
             // as null, take their defaults.
@@ -153,7 +152,7 @@ public final class CheckViewModel extends ViewModel {
                CheckViewModel viewModel = CheckViewModel.this;
                // LiveData.setValue must run on the main thread, so every update from a response is
                // posted through uiThread.
-               AsyncKt.uiThread(asyncContext, new Function1<CheckViewModel, Unit>() {
+               AsyncKt.runIfAlive(asyncContext, new Function1<CheckViewModel, Unit>() {
                   @Override
                   public Unit invoke(CheckViewModel it) {
                      // Each successful response carries the token for the next call; it replaces
@@ -161,9 +160,9 @@ public final class CheckViewModel extends ViewModel {
                      MobileRDC.Companion.setToken(response.getCredentials().getToken());
                      Check latest = viewModel.checkState.getValue();
                      Intrinsics.checkNotNull(latest);
-                     // Mask 61 clears bits 1 and 6: the item becomes the server's copy and the
-                     // seventh Check field is set to false.
-                     viewModel.checkState.setValue(Check.copy$default(latest, null, response.getItem(), null, null, false, false, false, 61, null));
+                     // The item becomes the server's copy and the seventh Check field, new, is
+                     // set to false.
+                     viewModel.checkState.setValue(latest.copy(latest.getBatch(), response.getItem(), latest.getFrontImage(), latest.getBackImage(), latest.isImagesLoaded(), latest.isDataFieldsLoaded(), false));
                      return Unit.INSTANCE;
                   }
                });
@@ -174,9 +173,9 @@ public final class CheckViewModel extends ViewModel {
    }
 
    public final void deleteItem() {
-      AsyncKt.doAsync$default(this, null, new Function1<AnkoAsyncContext<CheckViewModel>, Unit>() {
+      AsyncKt.submitTask(this, null, new Function1<WeakHolder<CheckViewModel>, Unit>() {
          @Override
-         public Unit invoke(AnkoAsyncContext<CheckViewModel> asyncContext) {
+         public Unit invoke(WeakHolder<CheckViewModel> asyncContext) {
             RdcApiClient service = CheckViewModel.this.webService;
             String requestId = UUID.randomUUID().toString();
             TokenCredentials credentials = new TokenCredentials(MobileRDC.Companion.getToken());
@@ -188,13 +187,13 @@ public final class CheckViewModel extends ViewModel {
             UpdateItemResponse response = service.updateItem(new UpdateItemRequest(requestId, null, credentials, criteria, 2, null));
             if ((response != null ? response.getResult() : null) == ResponseResultType.Success) {
                CheckViewModel viewModel = CheckViewModel.this;
-               AsyncKt.uiThread(asyncContext, new Function1<CheckViewModel, Unit>() {
+               AsyncKt.runIfAlive(asyncContext, new Function1<CheckViewModel, Unit>() {
                   @Override
                   public Unit invoke(CheckViewModel it) {
                      MobileRDC.Companion.setToken(response.getCredentials().getToken());
                      Check latest = viewModel.checkState.getValue();
                      Intrinsics.checkNotNull(latest);
-                     viewModel.checkState.setValue(Check.copy$default(latest, null, response.getItem(), null, null, false, false, false, 125, null));
+                     viewModel.checkState.setValue(latest.copy(latest.getBatch(), response.getItem(), latest.getFrontImage(), latest.getBackImage(), latest.isImagesLoaded(), latest.isDataFieldsLoaded(), latest.isNew()));
                      return Unit.INSTANCE;
                   }
                });
@@ -205,9 +204,9 @@ public final class CheckViewModel extends ViewModel {
    }
 
    public final void loadItemImages() {
-      AsyncKt.doAsync$default(this, null, new Function1<AnkoAsyncContext<CheckViewModel>, Unit>() {
+      AsyncKt.submitTask(this, null, new Function1<WeakHolder<CheckViewModel>, Unit>() {
          @Override
-         public Unit invoke(AnkoAsyncContext<CheckViewModel> asyncContext) {
+         public Unit invoke(WeakHolder<CheckViewModel> asyncContext) {
             RdcApiClient service = CheckViewModel.this.webService;
             String requestId = UUID.randomUUID().toString();
             TokenCredentials credentials = new TokenCredentials(MobileRDC.Companion.getToken());
@@ -217,15 +216,15 @@ public final class CheckViewModel extends ViewModel {
             GetItemImagesResponse response = service.getItemImages(new GetItemImagesRequest(requestId, null, credentials, itemReference, 2, null));
             if ((response != null ? response.getResult() : null) == ResponseResultType.Success) {
                CheckViewModel viewModel = CheckViewModel.this;
-               AsyncKt.uiThread(asyncContext, new Function1<CheckViewModel, Unit>() {
+               AsyncKt.runIfAlive(asyncContext, new Function1<CheckViewModel, Unit>() {
                   @Override
                   public Unit invoke(CheckViewModel it) {
                      MobileRDC.Companion.setToken(response.getCredentials().getToken());
                      Check latest = viewModel.checkState.getValue();
                      Intrinsics.checkNotNull(latest);
-                     // Mask 99 clears bits 2, 3 and 4: the front and back images come from the
-                     // response and the fifth Check field is set to true.
-                     viewModel.checkState.setValue(Check.copy$default(latest, null, null, response.getImages().getFront(), response.getImages().getBack(), true, false, false, 99, null));
+                     // The front and back images come from the response and the fifth Check
+                     // field, images loaded, is set to true.
+                     viewModel.checkState.setValue(latest.copy(latest.getBatch(), latest.getItem(), response.getImages().getFrontImage(), response.getImages().getBackImage(), true, latest.isDataFieldsLoaded(), latest.isNew()));
                      return Unit.INSTANCE;
                   }
                });
@@ -237,9 +236,9 @@ public final class CheckViewModel extends ViewModel {
 
    // Data fields are requested only once the item images are loaded.
    public final void loadDataFields() {
-      AsyncKt.doAsync$default(this, null, new Function1<AnkoAsyncContext<CheckViewModel>, Unit>() {
+      AsyncKt.submitTask(this, null, new Function1<WeakHolder<CheckViewModel>, Unit>() {
          @Override
-         public Unit invoke(AnkoAsyncContext<CheckViewModel> asyncContext) {
+         public Unit invoke(WeakHolder<CheckViewModel> asyncContext) {
             Check state = CheckViewModel.this.checkState.getValue();
             Intrinsics.checkNotNull(state);
             // If the images are not marked loaded the call does nothing and sends no request, so
@@ -253,7 +252,7 @@ public final class CheckViewModel extends ViewModel {
                String locationReference = latestState.getBatch().getLocationReference();
                GetDataFieldsResponse response = service.getDataFields(new GetDataFieldsRequest(requestId, null, credentials, locationReference, 2, null));
                CheckViewModel viewModel = CheckViewModel.this;
-               AsyncKt.uiThread(asyncContext, new Function1<CheckViewModel, Unit>() {
+               AsyncKt.runIfAlive(asyncContext, new Function1<CheckViewModel, Unit>() {
                   @Override
                   public Unit invoke(CheckViewModel it) {
                      if ((response != null ? response.getResult() : null) == ResponseResultType.Success) {
@@ -283,9 +282,9 @@ public final class CheckViewModel extends ViewModel {
    }
 
    public final void searchCustomers(String searchCriteria, CheckViewModel.SearchType searchType) {
-      AsyncKt.doAsync$default(this, null, new Function1<AnkoAsyncContext<CheckViewModel>, Unit>() {
+      AsyncKt.submitTask(this, null, new Function1<WeakHolder<CheckViewModel>, Unit>() {
          @Override
-         public Unit invoke(AnkoAsyncContext<CheckViewModel> asyncContext) {
+         public Unit invoke(WeakHolder<CheckViewModel> asyncContext) {
             GetCustomersCriteria criteria;
             // A null searchType throws NullPointerException at the switch; the default branch is
             // reached only by a value outside the three listed.
@@ -309,7 +308,7 @@ public final class CheckViewModel extends ViewModel {
             GetCustomersResponse response = service.getCustomers(new GetCustomersRequest(requestId, null, credentials, criteria, 2, null));
             if ((response != null ? response.getResult() : null) == ResponseResultType.Success) {
                CheckViewModel viewModel = CheckViewModel.this;
-               AsyncKt.uiThread(asyncContext, new Function1<CheckViewModel, Unit>() {
+               AsyncKt.runIfAlive(asyncContext, new Function1<CheckViewModel, Unit>() {
                   @Override
                   public Unit invoke(CheckViewModel it) {
                      MobileRDC.Companion.setToken(response.getCredentials().getToken());
@@ -330,24 +329,24 @@ public final class CheckViewModel extends ViewModel {
       Intrinsics.checkNotNull(current);
       // Mask 7935 (0x1EFF) leaves only bit 8 clear, so amount, the ninth argument, is the one
       // value replaced.
-      Item item = Item.copy$default(current.getItem(), null, null, null, null, null, null, null, null, amount, null, null, null, null, 7935, null);
+      Item item = Item.copyDefaults(current.getItem(), null, null, null, null, null, null, null, null, amount, null, null, null, null, 7935, null);
       Check latest = this.checkState.getValue();
       Intrinsics.checkNotNull(latest);
-      this.checkState.setValue(Check.copy$default(latest, null, item, null, null, false, false, false, 125, null));
+      this.checkState.setValue(latest.copy(latest.getBatch(), item, latest.getFrontImage(), latest.getBackImage(), latest.isImagesLoaded(), latest.isDataFieldsLoaded(), latest.isNew()));
    }
 
    public final void setCheckBack(String checkBack) {
       Check current = this.checkState.getValue();
       Intrinsics.checkNotNull(current);
-      // Mask 119 clears only bit 3, so only the back image changes.
-      this.checkState.setValue(Check.copy$default(current, null, null, null, checkBack, false, false, false, 119, null));
+      // Only the back image changes.
+      this.checkState.setValue(current.copy(current.getBatch(), current.getItem(), current.getFrontImage(), checkBack, current.isImagesLoaded(), current.isDataFieldsLoaded(), current.isNew()));
    }
 
    public final void setCheckFront(String checkFront) {
       Check current = this.checkState.getValue();
       Intrinsics.checkNotNull(current);
-      // Mask 123 clears only bit 2, so only the front image changes.
-      this.checkState.setValue(Check.copy$default(current, null, null, checkFront, null, false, false, false, 123, null));
+      // Only the front image changes.
+      this.checkState.setValue(current.copy(current.getBatch(), current.getItem(), checkFront, current.getBackImage(), current.isImagesLoaded(), current.isDataFieldsLoaded(), current.isNew()));
    }
 
    public final void setDataFields(List<DataField> dataFields) {
@@ -355,12 +354,12 @@ public final class CheckViewModel extends ViewModel {
       Intrinsics.checkNotNull(current);
       // Mask 6143 (0x17FF) leaves only bit 11 clear, so only the twelfth argument, the data
       // fields, is replaced.
-      Item item = Item.copy$default(current.getItem(), null, null, null, null, null, null, null, null, null, null, null, dataFields, null, 6143, null);
+      Item item = Item.copyDefaults(current.getItem(), null, null, null, null, null, null, null, null, null, null, null, dataFields, null, 6143, null);
       Check latest = this.checkState.getValue();
       Intrinsics.checkNotNull(latest);
-      // Mask 93 clears bits 1 and 5: the item with the new fields replaces the old one and the
-      // sixth Check field becomes true.
-      this.checkState.setValue(Check.copy$default(latest, null, item, null, null, false, true, false, 93, null));
+      // The item with the new fields replaces the old one and the sixth Check field, data fields
+      // loaded, becomes true.
+      this.checkState.setValue(latest.copy(latest.getBatch(), item, latest.getFrontImage(), latest.getBackImage(), latest.isImagesLoaded(), true, latest.isNew()));
    }
 
    public final void updateDataField(DataField dataField) {
@@ -392,10 +391,10 @@ public final class CheckViewModel extends ViewModel {
       dataFields.set(index, dataField);
       Check state = this.checkState.getValue();
       Intrinsics.checkNotNull(state);
-      Item item = Item.copy$default(state.getItem(), null, null, null, null, null, null, null, null, null, null, null, dataFields, null, 6143, null);
+      Item item = Item.copyDefaults(state.getItem(), null, null, null, null, null, null, null, null, null, null, null, dataFields, null, 6143, null);
       Check latest = this.checkState.getValue();
       Intrinsics.checkNotNull(latest);
-      this.checkState.setValue(Check.copy$default(latest, null, item, null, null, false, true, false, 93, null));
+      this.checkState.setValue(latest.copy(latest.getBatch(), item, latest.getFrontImage(), latest.getBackImage(), latest.isImagesLoaded(), true, latest.isNew()));
    }
 
    public static enum SearchType {

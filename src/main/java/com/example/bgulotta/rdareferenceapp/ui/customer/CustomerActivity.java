@@ -156,7 +156,7 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
         String string = getString(R.string.web_service);
         Intrinsics.d(string, "getString(R.string.web_service)");
         Intrinsics.d(cust, "customer");
-        CustomerViewModel.Factory factory = new CustomerViewModel.Factory(string, this, cust);
+        CustomerViewModel.CustomerViewModelFactory factory = new CustomerViewModel.CustomerViewModelFactory(string, this, cust);
         ViewModel viewModelInstance = new ViewModelProvider(this, factory).get(CustomerViewModel.class);
         Intrinsics.d(viewModelInstance, "ViewModelProvider(this, \u2026merViewModel::class.java)");
         CustomerViewModel customerViewModel = (CustomerViewModel) viewModelInstance;

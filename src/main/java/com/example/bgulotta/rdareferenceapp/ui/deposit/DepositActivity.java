@@ -24,7 +24,7 @@ import app.deposit.ui.CreateDepositFragment;
 
 import app.deposit.vm.BatchViewModelFactory;
 import app.deposit.vm.Deposit;
-import deposit.DepositViewModel;
+import app.deposit.vm.BatchViewModel;
 
 import host.DepositHost;
 
@@ -94,7 +94,7 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
             // The batch stream must not emit null; checkNotNull throws on it.
             Intrinsics.checkNotNull(deposit2);
             if (!deposit2.isNew()) {
-                deposit.setPending(false);
+                deposit2.setPending(false);
                 FragmentTransaction beginTransaction = depositActivity.getSupportFragmentManager().beginTransaction();
                 // The review fragment gets the updated deposit, not the one the screen opened
                 // with.
@@ -204,7 +204,7 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
         }
         Object batch = depositViewModel.getBatch().d();
         Intrinsics.checkNotNull(batch);
-        intent.putExtra("Deposit", ((Deposit) batch).toJson());
+        intent.putExtra("Deposit", ((Deposit) batch).serialize());
         setResult(-1, intent);
         super.onBackPressed();
     }
@@ -236,7 +236,7 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
         // is built.
         Intrinsics.checkNotNull(stringExtra);
         // dep is captured by the batch observer below, and each update is compared against it.
-        final Deposit dep = companion.fromString(stringExtra);
+        final Deposit dep = companion.deserialize(stringExtra);
         String string = getString(R.string.web_service);
         Intrinsics.d(string, "getString(R.string.web_service)");
         BatchViewModelFactory fac = new BatchViewModelFactory(string, this, dep);

@@ -47,8 +47,8 @@ import org.jetbrains.anko.uiThread
 import rdc.service.ErrorListener
 import rdc.service.RdcApiClient
 import session.SessionGuard
-import settings.HomeViewModel
-import settings.HomeViewModelFactory
+import app.settings.MerchantViewModel as HomeViewModel
+import app.settings.MerchantViewModelFactory as HomeViewModelFactory
 import java.util.UUID
 
 /**
@@ -70,7 +70,7 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
      */
     private fun getBiometricPrefs(): EncryptedPayload? {
         // Returns null when nothing has been stored under this private prefs file and key.
-        return cryptoManager.openPayloadStore(applicationContext, "biometric_prefs", Context.MODE_PRIVATE, "ciphertext_wrapper")
+        return cryptoManager.loadCiphertext(applicationContext, "biometric_prefs", Context.MODE_PRIVATE, "ciphertext_wrapper")
     }
 
     /**
@@ -104,7 +104,7 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
         /* Calling the web service on a background thread. */
         doAsync {
             // Every request gets a fresh UUID as its transaction ID.
-            val logoutRequest = LogoutRequest(transactionID = UUID.randomUUID().toString(), credentials = TokenCredentials(token = MobileRDC.storedToken))
+            val logoutRequest = LogoutRequest(transactionID = UUID.randomUUID().toString(), credentials = TokenCredentials(token = MobileRDC.token))
             // The logout response is not checked. The button and saved credentials are restored
             // whatever the server returns.
             webService.logout(logoutRequest)
@@ -196,7 +196,7 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
                 username = MobileRDC.username,
                 company = MobileRDC.company,
                 deviceIdentifier = MobileRDC.deviceId,
-                token = cryptoManager.encryptString(encryptedServerToken),
+                token = cryptoManager.signAuthToken(encryptedServerToken),
                 deviceId = MobileRDC.deviceId)
             val deviceTracking = DeviceTracking(
                 appBundleId = MobileRDC.appBundleId,
@@ -227,7 +227,7 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
                     /* Otherwise, storing the token and loading the settings. */
                     if (response.mfa != null) openMfaScreen(response.mfa!!)
                     else if (response.credentials != null) {
-                        MobileRDC.storedToken = response.credentials?.token!!
+                        MobileRDC.token = response.credentials?.token!!
                         loadSettingsAndHome()
                     }
                     window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)    // Unblock user input -- this event is complete
@@ -269,7 +269,7 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
         try {
             // This may throw an Exception -- if it does, the keystore certificate has been invalidated.
             val encryptedServerTokenBytes = datafile.ciphertext
-            val plaintext = cryptoManager.decryptToString(encryptedServerTokenBytes, cipher)
+            val plaintext = cryptoManager.decrypt(encryptedServerTokenBytes, cipher)
 
             // Successfully decrypted information
             loginWithToken(plaintext)
@@ -287,7 +287,7 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
             .setCancelable(false)
             .setMessage("Biometric authentication must be re-enabled in your settings.")
             .setPositiveButton("OK") { dlog: DialogInterface?, _: Int ->
-                MobileRDC.isBiometricEnabled = false
+                MobileRDC.biometricsEnabled = false
                 findViewById<Button>(R.id.biometric_button).visibility = View.GONE
                 // This dialog can appear mid-login, so it also releases the touch block.
                 window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
@@ -304,7 +304,7 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
 
         // Called from onCreate and onResume, so the button follows changes made in settings while
         // this screen was in the background.
-        if (!MobileRDC.isBiometricEnabled) findViewById<Button>(R.id.biometric_button).visibility = View.GONE
+        if (!MobileRDC.biometricsEnabled) findViewById<Button>(R.id.biometric_button).visibility = View.GONE
         else {
             findViewById<Button>(R.id.biometric_button).let {
                 it.visibility = View.VISIBLE
@@ -451,7 +451,7 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
                             else if (response.credentials != null) {
                                 // If the response has neither mfa nor credentials, no screen is
                                 // opened and the user stays on this screen with input unblocked.
-                                MobileRDC.storedToken = response.credentials?.token!!
+                                MobileRDC.token = response.credentials?.token!!
                                 loadSettingsAndHome()
                             }
                             window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)    // Unblock user input -- this event is complete
@@ -567,7 +567,7 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
         webService = RdcApiClient(
             baseURL = getString(R.string.web_service),
             errorListener = this,
-            mock = MobileRDC.isMockMode
+            mock = MobileRDC.mockMode
         )
 
         findViewById<TextInputEditText>(R.id.password_field).setOnEditorActionListener { _, id, _ ->

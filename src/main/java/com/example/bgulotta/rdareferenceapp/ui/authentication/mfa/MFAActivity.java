@@ -31,11 +31,11 @@ import telvatra.eps.mobile.rdc.models.ValidationResult;
 import java.util.LinkedHashMap;
 
 import mfachallenge.MfaChallengeFragment;
-import mfamodel.MFAViewModel;
-import mfamodel.MfaViewModelFactory;
+import viewmodel.MFAViewModel;
+import viewmodel.MfaViewModelFactory;
 import mfasetup.MfaSetupFragment;
 import rdc.service.ErrorListener;
-import settings.HomeViewModel;
+import app.settings.MerchantViewModel;
 import app.settings.MerchantViewModelFactory;
 import thread.AsyncContext;
 import app.thread.AsyncKt;

@@ -30,8 +30,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.oconeestatebankga.rdc.R;
 
-import data.Check;
-import data.CheckViewModelFactory;
+import model.Check;
+import model.CheckViewModelFactory;
 
 import telvatra.eps.mobile.rdc.models.Customer;
 import telvatra.eps.mobile.rdc.models.GetSettingsResponse;
@@ -309,7 +309,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
         // The caller must pass the check as JSON under "Check". The view model is built around it.
         String checkJson = this.getIntent().getStringExtra("Check");
         Intrinsics.c(checkJson);
-        Check check = companion.fromJson(checkJson);
+        Check check = companion.fromString(checkJson);
         this.viewManager = new LinearLayoutManager(this);
         String webService = this.getString(R.string.web_service);
         Intrinsics.d(webService, "getString(R.string.web_service)");

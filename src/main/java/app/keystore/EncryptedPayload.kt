@@ -1,0 +1,6 @@
+package app.keystore
+
+/**
+ * An encrypted value and the IV it was encrypted with, stored as JSON in SharedPreferences.
+ */
+class EncryptedPayload(val ciphertext: ByteArray, val iv: ByteArray)
