@@ -197,7 +197,7 @@ public final class BatchViewModel extends ViewModel {
         // are kept. This runs synchronously, so call it from the main thread.
         batch = Batch.copy$default(batch, null, location.getLocationReference(), null, null,
             null, null, null, null, null, 509, null);
-        batchState.setValue(batchState.getValue().copy(batch, batchState.getValue().getItems()));
+        batchState.setValue(Deposit.copy$default(batchState.getValue(), batch, null, 2, null));
     }
 
     public void updateBatchNumber(@NotNull String batchNumber) {
@@ -207,7 +207,7 @@ public final class BatchViewModel extends ViewModel {
         // current location reference.
         batch = Batch.copy$default(batch, null, null, batchNumber, null,
                 null, null, null, null, null, 507, null);
-        batchState.setValue(batchState.getValue().copy(batch, batchState.getValue().getItems()));
+        batchState.setValue(Deposit.copy$default(batchState.getValue(), batch, null, 2, null));
     }
 
     public void closeBatch() {

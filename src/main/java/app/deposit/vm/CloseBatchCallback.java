@@ -35,7 +35,7 @@ final class CloseBatchCallback extends Lambda<Unit> implements Function1<BatchVi
         // batch replaces the local one while the rest of the Deposit is kept.
         MobileRDC.Companion.setToken(response.getCredentials().getToken());
 
-        viewModel.getBatchStateField().setValue(viewModel.getBatchStateField().getValue().copy(response.getBatch(), viewModel.getBatchStateField().getValue().getItems()));
+        viewModel.getBatchStateField().setValue(Deposit.copy$default(viewModel.getBatchStateField().getValue(), response.getBatch(), null, 2, null));
         viewModel.getBusyField().setValue(true);
         return Unit.INSTANCE;
     }

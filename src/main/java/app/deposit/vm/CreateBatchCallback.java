@@ -31,7 +31,7 @@ final class CreateBatchCallback extends Lambda<Unit> implements Function1<BatchV
         // batch then replaces the one being edited in the Deposit.
         MobileRDC.Companion.setToken(response.getCredentials().getToken());
 
-        viewModel.getBatchStateField().setValue(viewModel.getBatchStateField().getValue().copy(response.getBatch(), viewModel.getBatchStateField().getValue().getItems()));
+        viewModel.getBatchStateField().setValue(Deposit.copy$default(viewModel.getBatchStateField().getValue(), response.getBatch(), null, 2, null));
         return Unit.INSTANCE;
     }
 

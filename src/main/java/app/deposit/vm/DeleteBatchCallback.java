@@ -28,7 +28,7 @@ final class DeleteBatchCallback extends Lambda<Unit> implements Function1<BatchV
         // and busy turns true, as after a close.
         MobileRDC.Companion.setToken(response.getCredentials().getToken());
 
-        viewModel.getBatchStateField().setValue(viewModel.getBatchStateField().getValue().copy(response.getBatch(), viewModel.getBatchStateField().getValue().getItems()));
+        viewModel.getBatchStateField().setValue(Deposit.copy$default(viewModel.getBatchStateField().getValue(), response.getBatch(), null, 2, null));
         viewModel.getBusyField().setValue(true);
         return Unit.INSTANCE;
     }

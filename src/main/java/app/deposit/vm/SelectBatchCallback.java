@@ -40,9 +40,9 @@ final class SelectBatchCallback extends Lambda<Unit> implements Function1<BatchV
         // Picks the first returned batch whose reference equals the captured one, and
         // Objects.equals lets null match null. If nothing matches, a NullPointerException is
         // thrown on the UI thread.
-        viewModel.getBatchStateField().setValue(deposit.copy(response.getBatches().stream()
+        viewModel.getBatchStateField().setValue(Deposit.copy$default(deposit, response.getBatches().stream()
                 .filter(it2 -> Objects.equals(it2.getBatchReference(), batchReference)).findFirst()
-                .orElseThrow(NullPointerException::new), deposit.getItems()));
+                .orElseThrow(NullPointerException::new), null, 2, null));
         return Unit.INSTANCE;
     }
 

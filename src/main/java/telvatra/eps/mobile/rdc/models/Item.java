@@ -56,7 +56,7 @@ public final class Item {
     }
 
     // Each set bit in i takes the item's current value instead of the given argument.
-    public static Item copyDefaults(Item item, String itemReference, String batchReference, String transactionReferenceNumber, String status, String statusDescription, String processingStatus, String processingStatusDescription, String accountName, BigDecimal amount, String iqaStatus, List events, List dataFields, Customer customer, int i, Object obj) {
+    public static Item copy$default(Item item, String itemReference, String batchReference, String transactionReferenceNumber, String status, String statusDescription, String processingStatus, String processingStatusDescription, String accountName, BigDecimal amount, String iqaStatus, List events, List dataFields, Customer customer, int i, Object obj) {
         // The bits follow parameter order, from 1 for itemReference up to 4096 for customer.
         // Example: i = 257 (1 + 256) keeps the item's itemReference and amount and takes the other
         // eleven values from the arguments. i = 8191 sets all thirteen bits and returns a copy

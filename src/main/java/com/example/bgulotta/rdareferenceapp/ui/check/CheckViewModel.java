@@ -100,11 +100,12 @@ public final class CheckViewModel extends ViewModel {
       Check current = this.checkState.getValue();
       Intrinsics.checkNotNull(current);
       // The mask tells copy$default which arguments keep their current values.
-      Item item = Item.copyDefaults(current.getItem(), null, null, null, null, null, null, null, null, null, null, null, null, customer, 4095, null);
+      Item item = Item.copy$default(current.getItem(), null, null, null, null, null, null, null, null, null, null, null, null, customer, 4095, null);
       Check latest = this.checkState.getValue();
       Intrinsics.checkNotNull(latest);
-      // Only the item changes and the other six Check fields are kept.
-      this.checkState.setValue(latest.copy(latest.getBatch(), item, latest.getFrontImage(), latest.getBackImage(), latest.isImagesLoaded(), latest.isDataFieldsLoaded(), latest.isNew()));
+      // Mask 125 is 1111101 in binary; only bit 1 is clear, so only the item changes and the other
+      // six Check fields are kept.
+      this.checkState.setValue(Check.copy$default(latest, null, item, null, null, false, false, false, 125, null));
    }
 
    public final void addItem() {
@@ -160,9 +161,9 @@ public final class CheckViewModel extends ViewModel {
                      MobileRDC.Companion.setToken(response.getCredentials().getToken());
                      Check latest = viewModel.checkState.getValue();
                      Intrinsics.checkNotNull(latest);
-                     // The item becomes the server's copy and the seventh Check field, new, is
-                     // set to false.
-                     viewModel.checkState.setValue(latest.copy(latest.getBatch(), response.getItem(), latest.getFrontImage(), latest.getBackImage(), latest.isImagesLoaded(), latest.isDataFieldsLoaded(), false));
+                     // Mask 61 clears bits 1 and 6: the item becomes the server's copy and the
+                     // seventh Check field is set to false.
+                     viewModel.checkState.setValue(Check.copy$default(latest, null, response.getItem(), null, null, false, false, false, 61, null));
                      return Unit.INSTANCE;
                   }
                });
@@ -193,7 +194,7 @@ public final class CheckViewModel extends ViewModel {
                      MobileRDC.Companion.setToken(response.getCredentials().getToken());
                      Check latest = viewModel.checkState.getValue();
                      Intrinsics.checkNotNull(latest);
-                     viewModel.checkState.setValue(latest.copy(latest.getBatch(), response.getItem(), latest.getFrontImage(), latest.getBackImage(), latest.isImagesLoaded(), latest.isDataFieldsLoaded(), latest.isNew()));
+                     viewModel.checkState.setValue(Check.copy$default(latest, null, response.getItem(), null, null, false, false, false, 125, null));
                      return Unit.INSTANCE;
                   }
                });
@@ -222,9 +223,9 @@ public final class CheckViewModel extends ViewModel {
                      MobileRDC.Companion.setToken(response.getCredentials().getToken());
                      Check latest = viewModel.checkState.getValue();
                      Intrinsics.checkNotNull(latest);
-                     // The front and back images come from the response and the fifth Check
-                     // field, images loaded, is set to true.
-                     viewModel.checkState.setValue(latest.copy(latest.getBatch(), latest.getItem(), response.getImages().getFrontImage(), response.getImages().getBackImage(), true, latest.isDataFieldsLoaded(), latest.isNew()));
+                     // Mask 99 clears bits 2, 3 and 4: the front and back images come from the
+                     // response and the fifth Check field is set to true.
+                     viewModel.checkState.setValue(Check.copy$default(latest, null, null, response.getImages().getFrontImage(), response.getImages().getBackImage(), true, false, false, 99, null));
                      return Unit.INSTANCE;
                   }
                });
@@ -329,24 +330,24 @@ public final class CheckViewModel extends ViewModel {
       Intrinsics.checkNotNull(current);
       // Mask 7935 (0x1EFF) leaves only bit 8 clear, so amount, the ninth argument, is the one
       // value replaced.
-      Item item = Item.copyDefaults(current.getItem(), null, null, null, null, null, null, null, null, amount, null, null, null, null, 7935, null);
+      Item item = Item.copy$default(current.getItem(), null, null, null, null, null, null, null, null, amount, null, null, null, null, 7935, null);
       Check latest = this.checkState.getValue();
       Intrinsics.checkNotNull(latest);
-      this.checkState.setValue(latest.copy(latest.getBatch(), item, latest.getFrontImage(), latest.getBackImage(), latest.isImagesLoaded(), latest.isDataFieldsLoaded(), latest.isNew()));
+      this.checkState.setValue(Check.copy$default(latest, null, item, null, null, false, false, false, 125, null));
    }
 
    public final void setCheckBack(String checkBack) {
       Check current = this.checkState.getValue();
       Intrinsics.checkNotNull(current);
-      // Only the back image changes.
-      this.checkState.setValue(current.copy(current.getBatch(), current.getItem(), current.getFrontImage(), checkBack, current.isImagesLoaded(), current.isDataFieldsLoaded(), current.isNew()));
+      // Mask 119 clears only bit 3, so only the back image changes.
+      this.checkState.setValue(Check.copy$default(current, null, null, null, checkBack, false, false, false, 119, null));
    }
 
    public final void setCheckFront(String checkFront) {
       Check current = this.checkState.getValue();
       Intrinsics.checkNotNull(current);
-      // Only the front image changes.
-      this.checkState.setValue(current.copy(current.getBatch(), current.getItem(), checkFront, current.getBackImage(), current.isImagesLoaded(), current.isDataFieldsLoaded(), current.isNew()));
+      // Mask 123 clears only bit 2, so only the front image changes.
+      this.checkState.setValue(Check.copy$default(current, null, null, checkFront, null, false, false, false, 123, null));
    }
 
    public final void setDataFields(List<DataField> dataFields) {
@@ -354,12 +355,12 @@ public final class CheckViewModel extends ViewModel {
       Intrinsics.checkNotNull(current);
       // Mask 6143 (0x17FF) leaves only bit 11 clear, so only the twelfth argument, the data
       // fields, is replaced.
-      Item item = Item.copyDefaults(current.getItem(), null, null, null, null, null, null, null, null, null, null, null, dataFields, null, 6143, null);
+      Item item = Item.copy$default(current.getItem(), null, null, null, null, null, null, null, null, null, null, null, dataFields, null, 6143, null);
       Check latest = this.checkState.getValue();
       Intrinsics.checkNotNull(latest);
-      // The item with the new fields replaces the old one and the sixth Check field, data fields
-      // loaded, becomes true.
-      this.checkState.setValue(latest.copy(latest.getBatch(), item, latest.getFrontImage(), latest.getBackImage(), latest.isImagesLoaded(), true, latest.isNew()));
+      // Mask 93 clears bits 1 and 5: the item with the new fields replaces the old one and the
+      // sixth Check field becomes true.
+      this.checkState.setValue(Check.copy$default(latest, null, item, null, null, false, true, false, 93, null));
    }
 
    public final void updateDataField(DataField dataField) {
@@ -391,10 +392,10 @@ public final class CheckViewModel extends ViewModel {
       dataFields.set(index, dataField);
       Check state = this.checkState.getValue();
       Intrinsics.checkNotNull(state);
-      Item item = Item.copyDefaults(state.getItem(), null, null, null, null, null, null, null, null, null, null, null, dataFields, null, 6143, null);
+      Item item = Item.copy$default(state.getItem(), null, null, null, null, null, null, null, null, null, null, null, dataFields, null, 6143, null);
       Check latest = this.checkState.getValue();
       Intrinsics.checkNotNull(latest);
-      this.checkState.setValue(latest.copy(latest.getBatch(), item, latest.getFrontImage(), latest.getBackImage(), latest.isImagesLoaded(), true, latest.isNew()));
+      this.checkState.setValue(Check.copy$default(latest, null, item, null, null, false, true, false, 93, null));
    }
 
    public static enum SearchType {
