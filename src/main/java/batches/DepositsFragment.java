@@ -53,7 +53,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import org.jetbrains.anko.AnkoAsyncContext;
+import app.thread.WeakHolder;
 import app.thread.AsyncKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -76,8 +76,8 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
      * any view is touched.
      */
     @Override
-    public void onValidationFailed(@NotNull ValidationResult result) {
-        AsyncKt.doAsync(this, null, new ValidationErrorAction(result, this));
+    public void showValidationError(@NotNull ValidationResult result) {
+        AsyncKt.submitTask(this, null, new ValidationErrorAction(result, this));
     }
 
     /**
@@ -97,10 +97,10 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
      */
     @Override
     public void showError(String message) {
-        AsyncKt.doAsync(this, null, new Function1<AnkoAsyncContext<DepositsFragment>, Unit>() {
+        AsyncKt.submitTask(this, null, new Function1<WeakHolder<DepositsFragment>, Unit>() {
             @Override
-            public Unit invoke(AnkoAsyncContext<DepositsFragment> context) {
-                AsyncKt.uiThread(context, new ErrorDialogAction(DepositsFragment.this, message));
+            public Unit invoke(WeakHolder<DepositsFragment> context) {
+                AsyncKt.runIfAlive(context, new ErrorDialogAction(DepositsFragment.this, message));
                 return Unit.INSTANCE;
             }
         });
@@ -603,9 +603,9 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
                 BatchViewModel viewModel1 = viewModel;
                 Deposit.Companion companion = Deposit.Companion;
                 // A successful result must carry the serialized deposit under "Deposit";
-                // checkNotNull throws if it is absent.
+                // a result without it (the logout result) is ignored.
                 String serialized = data.getStringExtra("Deposit");
-                Intrinsics.checkNotNull(serialized);
+                if (serialized == null) return;
                 Deposit newdeposit = companion.deserialize(serialized);
                 viewModel1.updateDeposit(newdeposit);
                 return;

@@ -58,7 +58,7 @@ final class ErrorDialogAction extends Lambda implements Function1 {
                     .setMessage(message)
                     .setPositiveButton("OK", (dialog, which) -> {
                         dialog.dismiss();
-                        ((DepositHost) myactivity).onLogout();
+                        ((DepositHost) myactivity).onLogoutRequested();
                     });
         } else {
             b = new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.AlertDialogTheme)

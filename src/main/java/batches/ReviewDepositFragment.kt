@@ -26,10 +26,9 @@ import app.deposit.vm.Deposit
 import host.DepositHost
 import telvatra.eps.mobile.rdc.models.Event
 import telvatra.eps.mobile.rdc.models.ValidationResult
-import org.jetbrains.anko.doAsync
-import org.jetbrains.anko.uiThread
+import app.thread.AsyncKt
 import rdc.service.ErrorListener
-import views.ViewIds
+import com.oconeestatebankga.rdc.R.id as ViewIds
 import java.math.RoundingMode
 import java.text.DateFormat
 import java.text.NumberFormat
@@ -133,8 +132,8 @@ class ReviewDepositFragment : Fragment(), ErrorListener
     {
         // The callback may arrive off the main thread. Dialogs and button changes must run on the
         // UI thread.
-        doAsync {
-            uiThread {
+        AsyncKt.submitTask(this, null) { holder ->
+            AsyncKt.runIfAlive(holder) uiThread@{
                 // For this code the dialog's OK closes the deposit through the host. If the
                 // activity is not a DepositHost, nothing is shown.
                 if (error.code == "Auth-5201")
@@ -178,10 +177,10 @@ class ReviewDepositFragment : Fragment(), ErrorListener
         }
     }
 
-    override fun showServiceError(message: String)
+    override fun showError(message: String?)
     {
-        doAsync {
-            uiThread {
+        AsyncKt.submitTask(this, null) { holder ->
+            AsyncKt.runIfAlive(holder) uiThread@{
                 // Buttons are restored first. Unlike validation errors, the dialog below is shown
                 // even when nothing was in progress.
                 if ((findCachedViewById(ViewIds.deleteButton) as Button?)?.isProgressActive() == true || (findCachedViewById(ViewIds.closeButton) as Button?)?.isProgressActive() == true)
@@ -237,13 +236,13 @@ class ReviewDepositFragment : Fragment(), ErrorListener
     private fun onAcknowledgeClicked(activity: FragmentActivity, dialog: DialogInterface, which: Int)
     {
         dialog.dismiss()
-        (activity as DepositHost).closeDeposit()
+        (activity as DepositHost).onLogoutRequested()
     }
 
     private fun onRetryClicked(activity: FragmentActivity, dialog: DialogInterface, which: Int)
     {
         dialog.dismiss()
-        (activity as DepositHost).closeDeposit()
+        (activity as DepositHost).onLogoutRequested()
     }
 
     private fun onCloseClick(view: View)

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import org.jetbrains.anko.AnkoAsyncContext;
+import app.thread.WeakHolder;
 import app.thread.AsyncKt;
 import org.jetbrains.annotations.NotNull;
 
@@ -26,13 +26,13 @@ final class ValidationErrorAction extends Lambda implements Function1 {
      * @param context
      * the async context of the fragment
      */
-    public final void showValidationErrorAsync(@NotNull AnkoAsyncContext<DepositsFragment> context) {
-        AsyncKt.uiThread(context, new ValidationErrorDialogAction(result, fragment));
+    public final void showValidationErrorAsync(@NotNull WeakHolder<DepositsFragment> context) {
+        AsyncKt.runIfAlive(context, new ValidationErrorDialogAction(result, fragment));
     }
 
     @Override
     public Object invoke(Object value) {
-        showValidationErrorAsync((AnkoAsyncContext<DepositsFragment>)value);
+        showValidationErrorAsync((WeakHolder<DepositsFragment>)value);
         return Unit.INSTANCE;
     }
 

@@ -51,7 +51,7 @@ final class ValidationErrorDialogAction extends Lambda implements Function1 {
                     .setMessage(result.getMessage())
                     .setPositiveButton("OK", (dialog, which) -> {
                         dialog.dismiss();
-                        ((DepositHost) myactivity).onLogout();
+                        ((DepositHost) myactivity).onLogoutRequested();
                     });
         } else {
             // For any other code, the message is shown only while the spinner is refreshing;

@@ -10,8 +10,8 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.thread.runIfAlive
-import app.thread.submitTask
+import app.thread.AsyncKt.runIfAlive
+import app.thread.AsyncKt.submitTask
 import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.isProgressActive
@@ -42,9 +42,9 @@ class MfaChallengeFragment : Fragment(), ErrorListener {
 
     private lateinit var viewModel : MfaViewModel
 
-    override fun onValidationError(error: ValidationResult) {
-        submitTask(this) {
-            runIfAlive(this) {
+    override fun showValidationError(error: ValidationResult) {
+        submitTask(this, null) {
+            runIfAlive(it) {
                 val btn = requireView().findViewById<Button>(R.id.action_button)
                 // Errors are shown only while a submit is in progress. Errors that arrive when the
                 // button is idle produce no dialog.
@@ -63,9 +63,9 @@ class MfaChallengeFragment : Fragment(), ErrorListener {
         }
     }
 
-    override fun onError(message: String?) {
-        submitTask(this) {
-            runIfAlive(this) {
+    override fun showError(message: String?) {
+        submitTask(this, null) {
+            runIfAlive(it) {
                 val btn = requireView().findViewById<Button>(R.id.action_button)
                 if (btn.isProgressActive()) {
                     requireView().findViewById<Button>(R.id.action_button).hideProgress(R.string.submit)
@@ -83,8 +83,8 @@ class MfaChallengeFragment : Fragment(), ErrorListener {
     }
 
     fun showInvalidAnswersDialog() {
-        submitTask(this) {
-            runIfAlive(this) {
+        submitTask(this, null) {
+            runIfAlive(it) {
                 MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
                     .setCancelable(false)
                     .setMessage(getString(R.string.invalid_answers_message))

@@ -25,7 +25,6 @@ import telvatra.eps.mobile.rdc.models.ValidationResult;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import rdc.service.ErrorListener;
-import views.ViewIds;
 
 import java.text.DateFormat;
 import java.util.LinkedHashMap;
@@ -53,7 +52,7 @@ public final class CheckEventsFragment extends Fragment implements ErrorListener
       fragment.eventsAdapter = new CheckEventsFragment.EventsAdapter(events);
       // The cast result is null when the view is gone. The observer is bound to the view
       // lifecycle, so updates only arrive while the view exists.
-      RecyclerView eventsList = (RecyclerView)fragment.getCachedView(ViewIds.eventsList);
+      RecyclerView eventsList = (RecyclerView)fragment.getCachedView(R.id.eventsList);
       eventsList.setHasFixedSize(true);
       RecyclerView.LayoutManager layoutManager = fragment.viewManager;
       // The throw leaves the method, so the null assignment is never reached. viewManager is set
@@ -72,12 +71,12 @@ public final class CheckEventsFragment extends Fragment implements ErrorListener
    }
 
    @Override
-   public void onValidationError(ValidationResult error) {
+   public void showValidationError(ValidationResult error) {
       Intrinsics.checkNotNullParameter(error, "error");
    }
 
    @Override
-   public void onWebServiceMessage(String message) {
+   public void showError(String message) {
    }
 
    public void clearViewCache() {
@@ -117,8 +116,8 @@ public final class CheckEventsFragment extends Fragment implements ErrorListener
       // This checks only the check from the arguments. Later updates from the view model never
       // change these visibilities.
       if (check.getItem().getEvents().isEmpty()) {
-         ((RelativeLayout)this.getCachedView(ViewIds.eventsContainer)).setVisibility(8);
-         ((RecyclerView)this.getCachedView(ViewIds.eventsList)).setVisibility(8);
+         ((RelativeLayout)this.getCachedView(R.id.eventsContainer)).setVisibility(8);
+         ((RecyclerView)this.getCachedView(R.id.eventsList)).setVisibility(8);
       }
 
       Context context = this.requireContext();
@@ -161,6 +160,13 @@ public final class CheckEventsFragment extends Fragment implements ErrorListener
       this.clearViewCache();
    }
 
+   /**
+    * The static form of Companion.newInstance, for Kotlin callers.
+    */
+   public static CheckEventsFragment newInstance(Check check) {
+      return Companion.newInstance(check);
+   }
+
    public static final class EventsAdapter extends RecyclerView.Adapter<CheckEventsFragment.EventsAdapter.EventViewHolder> {
       private final List<Event> events;
 
@@ -185,11 +191,11 @@ public final class CheckEventsFragment extends Fragment implements ErrorListener
          // position lies in 0..getItemCount()-1, which is the size of the list given at
          // construction.
          Event event = this.events.get(position);
-         TextView eventDate = (TextView)holder.getItemView().findViewById(ViewIds.eventDate);
+         TextView eventDate = (TextView)holder.getItemView().findViewById(R.id.eventDate);
          // Dates use the default locale's date-time style.
          DateFormat dateFormat = DateFormat.getDateTimeInstance();
          eventDate.setText((CharSequence)dateFormat.format(event.getDate()));
-         ((TextView)holder.getItemView().findViewById(ViewIds.eventDescription)).setText((CharSequence)event.getDescription());
+         ((TextView)holder.getItemView().findViewById(R.id.eventDescription)).setText((CharSequence)event.getDescription());
       }
 
       @Override

@@ -14,11 +14,13 @@ import androidx.fragment.app.Fragment
 import com.example.bgulotta.rdareferenceapp.ui.check.CheckActivity
 import com.oconeestatebankga.rdc.R
 import model.Check
+import rdc.service.ErrorListener
+import telvatra.eps.mobile.rdc.models.ValidationResult
 
 /**
  * Handles support of the ReviewCheckFragment by showing a full-view of the check front/back image
  */
-class CheckImageFragment : Fragment()
+class CheckImageFragment : Fragment(), ErrorListener
 {
     private lateinit var check: Check
 
@@ -76,4 +78,9 @@ class CheckImageFragment : Fragment()
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    // CheckActivity forwards errors to every attached fragment; this one shows none of them.
+    override fun showError(message: String?) {}
+
+    override fun showValidationError(result: ValidationResult) {}
 }

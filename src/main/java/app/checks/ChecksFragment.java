@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -35,9 +37,12 @@ import model.Check;
 
 import rdc.service.ErrorListener;
 
-import views.ViewIds;
+import app.thread.AsyncKt;
+import app.thread.WeakHolder;
 
-import x2.x_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.text.NumberFormat;
 import java.util.Date;
@@ -54,7 +59,7 @@ import java.util.Objects;
  */
 public final class ChecksFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, ErrorListener {
     public static final ChecksFragmentFactory Companion = new ChecksFragmentFactory(null);
-    private DepositViewModel depositViewModel;
+    private BatchViewModel depositViewModel;
     private ChecksViewModel viewModel;
     private RecyclerView.Adapter<?> checksAdapter;
     private RecyclerView.LayoutManager viewManager;
@@ -67,23 +72,23 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public void showValidationError(ValidationResult error) {
         // ValidationErrorTask picks the dialog from the result's error code.
-        j6.b_2.b(this, null, new ValidationErrorTask(error, this), 1, null);
+        AsyncKt.submitTask(this, null, new ValidationErrorTask(error, this), 1, null);
     }
 
     @Override
     public void onRefresh() {
-        ((SwipeRefreshLayout) this.getCachedView(ViewIds.swipeRefresh)).setRefreshing(true);
+        ((SwipeRefreshLayout) this.getCachedView(R.id.swipeRefresh)).setRefreshing(true);
         this.viewModel.refresh();
     }
 
     @Override
-    public void showServiceError(final String message) {
-        j6.b_2.b(this, null, new i3.l_2<j6.a_2<ChecksFragment>, x_2>() {
+    public void showError(final String message) {
+        AsyncKt.submitTask(this, null, new Function1<WeakHolder<ChecksFragment>, Unit>() {
             @Override
-            public x_2 i(j6.a_2<ChecksFragment> asyncContext) {
+            public Unit invoke(WeakHolder<ChecksFragment> asyncContext) {
                 // ServiceErrorDialog stops the spinner and picks the dialog from the message text.
-                j6.b_2.c(asyncContext, new ServiceErrorDialog(ChecksFragment.this, message));
-                return x_2.a;
+                AsyncKt.runIfAlive(asyncContext, new ServiceErrorDialog(ChecksFragment.this, message));
+                return Unit.INSTANCE;
             }
         }, 1, null);
     }
@@ -136,7 +141,7 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
         FragmentActivity depositActivity = this.requireActivity();
         String depositWebService = this.getString(R.string.web_service);
         this.depositViewModel = new ViewModelProvider(depositActivity,
-                new BatchViewModelFactory(depositWebService, this, deposit)).get(DepositViewModel.class);
+                new BatchViewModelFactory(depositWebService, this, deposit)).get(BatchViewModel.class);
 
         // Observing with the view lifecycle owner stops updates when the view is destroyed and
         // avoids double observers when it is recreated.
@@ -144,12 +149,12 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
             Objects.requireNonNull(selected);
             // Checks can be added only while the batch is open. INVISIBLE keeps the button's space
             // in the layout.
-            if (selected.getBatch().isOpen()) {
-                ((Button) this.getCachedView(ViewIds.addCheckButton)).setVisibility(View.VISIBLE);
-                ((Button) this.getCachedView(ViewIds.addCheckButton)).setEnabled(true);
+            if (selected.getBatch().isBatchStatus05()) {
+                ((Button) this.getCachedView(R.id.addCheckButton)).setVisibility(View.VISIBLE);
+                ((Button) this.getCachedView(R.id.addCheckButton)).setEnabled(true);
             } else {
-                ((Button) this.getCachedView(ViewIds.addCheckButton)).setVisibility(View.INVISIBLE);
-                ((Button) this.getCachedView(ViewIds.addCheckButton)).setEnabled(false);
+                ((Button) this.getCachedView(R.id.addCheckButton)).setVisibility(View.INVISIBLE);
+                ((Button) this.getCachedView(R.id.addCheckButton)).setEnabled(false);
             }
         });
 
@@ -157,33 +162,33 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
             // A load whose result is not Success publishes null. That leaves the current list and
             // the spinner as they are.
             if (checks != null) {
-                ((SwipeRefreshLayout) this.getCachedView(ViewIds.swipeRefresh)).setRefreshing(false);
+                ((SwipeRefreshLayout) this.getCachedView(R.id.swipeRefresh)).setRefreshing(false);
                 // Each new list gets a new adapter instead of updating the old one, so the whole
                 // list is rebound.
                 ChecksAdapter adapter = new ChecksAdapter(checks);
                 this.checksAdapter = adapter;
-                adapter.setOnItemClickListener(new i3.l_2<Check, x_2>() {
+                adapter.setOnItemClickListener(new Function1<Check, Unit>() {
                     @Override
-                    public x_2 i(Check check) {
+                    public Unit invoke(Check check) {
                         Intent intent = new Intent(ChecksFragment.this.getActivity(), CheckActivity.class);
                         intent.putExtra("Check", check.serialize());
                         // 202 is the request code onActivityResult matches to reload once the
                         // check screen returns.
                         ChecksFragment.this.startActivityForResult(intent, 202);
-                        return x_2.a;
+                        return Unit.INSTANCE;
                     }
                 });
-                RecyclerView recyclerView = (RecyclerView) this.getCachedView(ViewIds.checksList);
+                RecyclerView recyclerView = (RecyclerView) this.getCachedView(R.id.checksList);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(this.viewManager);
                 recyclerView.setAdapter(this.checksAdapter);
             }
         });
 
-        ((SwipeRefreshLayout) this.getCachedView(ViewIds.swipeRefresh)).setOnRefreshListener(this);
-        ((SwipeRefreshLayout) this.getCachedView(ViewIds.swipeRefresh)).setColorSchemeResources(R.color.primaryColor,
+        ((SwipeRefreshLayout) this.getCachedView(R.id.swipeRefresh)).setOnRefreshListener(this);
+        ((SwipeRefreshLayout) this.getCachedView(R.id.swipeRefresh)).setColorSchemeResources(R.color.primaryColor,
                 android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
-        ((Button) this.getCachedView(ViewIds.addCheckButton)).setOnClickListener(new View.OnClickListener() {
+        ((Button) this.getCachedView(R.id.addCheckButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ChecksFragment.this.getActivity(), CheckActivity.class);
@@ -218,6 +223,13 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
         this.clearViews();
     }
 
+    /**
+     * The static form of Companion.newInstance, for Kotlin callers.
+     */
+    public static ChecksFragment newInstance(Deposit deposit) {
+        return Companion.newInstance(deposit);
+    }
+
     public static final class ChecksFragmentFactory {
         private ChecksFragmentFactory() {
         }
@@ -225,7 +237,7 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
         /**
          * The marker is ignored, so both constructors give the same factory.
          */
-        public ChecksFragmentFactory(j3.g_2 marker) {
+        public ChecksFragmentFactory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -252,7 +264,7 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
          * is created before it is bound.
          */
         private Context context;
-        private i3.l_2<? super Check, x_2> onItemClickListener;
+        private Function1<? super Check, Unit> onItemClickListener;
         /**
          * Kept as passed in. The fragment builds a new adapter for every list.
          */
@@ -271,16 +283,16 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
         @Override
         public void onBindViewHolder(CheckViewHolder holder, int index) {
             Check check = this.items.get(index);
-            ((TextView) holder.getItemView().findViewById(ViewIds.checkAmount))
+            ((TextView) holder.getItemView().findViewById(R.id.checkAmount))
                     .setText(NumberFormat.getCurrencyInstance().format(check.getItem().getAmount()));
-            ((TextView) holder.getItemView().findViewById(ViewIds.checkStatus)).setText(check.getItem().getStatusDescription());
-            ImageView statusIcon = (ImageView) holder.getItemView().findViewById(ViewIds.statusIcon);
+            ((TextView) holder.getItemView().findViewById(R.id.checkStatus)).setText(check.getItem().getStatusDescription());
+            ImageView statusIcon = (ImageView) holder.getItemView().findViewById(R.id.statusIcon);
             statusIcon.setImageResource(statusStyle.getStatusIcon(check.getItem().getStatus()));
-            Drawable drawable = ((ImageView) holder.getItemView().findViewById(ViewIds.statusIcon)).getDrawable();
+            Drawable drawable = ((ImageView) holder.getItemView().findViewById(R.id.statusIcon)).getDrawable();
             Context context = this.context;
             Objects.requireNonNull(context);
             // The tint depends on the status. Statuses getStatusColor does not list get colour 0.
-            u.a_2.n(drawable, statusStyle.getStatusColor(context, check.getItem()));
+            DrawableCompat.setTint(drawable, statusStyle.getStatusColor(context, check.getItem()));
 
             // The date comes from the first event whose description is exactly "Created". If there
             // is no such event, or it has no date, the date text is empty.
@@ -295,7 +307,7 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
             }
 
             Date createdDate = createdEvent != null ? createdEvent.getDate() : null;
-            ((TextView) holder.getItemView().findViewById(ViewIds.checkDate))
+            ((TextView) holder.getItemView().findViewById(R.id.checkDate))
                     .setText(createdDate != null ? DateFormat.format("MM/dd/yyyy", createdDate) : "");
         }
 
@@ -308,13 +320,13 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
         }
 
         @SuppressWarnings("unchecked")
-        public final i3.l_2<Check, x_2> getOnItemClickListener() {
+        public final Function1<Check, Unit> getOnItemClickListener() {
             // Narrows the wildcard type of the stored listener. Only setOnItemClickListener writes
             // this field.
-            return (i3.l_2<Check, x_2>) this.onItemClickListener;
+            return (Function1<Check, Unit>) this.onItemClickListener;
         }
 
-        public final void setOnItemClickListener(i3.l_2<? super Check, x_2> listener) {
+        public final void setOnItemClickListener(Function1<? super Check, Unit> listener) {
             this.onItemClickListener = listener;
         }
 
@@ -323,7 +335,7 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
             private ItemStatusStyle() {
             }
 
-            public ItemStatusStyle(j3.g_2 marker) {
+            public ItemStatusStyle(DefaultConstructorMarker marker) {
                 this();
             }
 
@@ -400,7 +412,7 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
                     case "ItemStatus13":
                         // Only status 13 takes its colour from resources, which is why a context
                         // is passed.
-                        color = r.a_2.c(context, R.color.green);
+                        color = ContextCompat.getColor(context, R.color.green);
                 }
 
                 return color;
@@ -422,9 +434,9 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
                 this.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        i3.l_2<Check, x_2> listener = ChecksAdapter.this.getOnItemClickListener();
+                        Function1<Check, Unit> listener = ChecksAdapter.this.getOnItemClickListener();
                         if (listener != null) {
-                            listener.i(ChecksAdapter.this.items.get(CheckViewHolder.this.j()));
+                            listener.invoke(ChecksAdapter.this.items.get(CheckViewHolder.this.getAdapterPosition()));
                         }
                     }
                 });

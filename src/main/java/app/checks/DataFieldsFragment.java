@@ -18,13 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.bgulotta.rdareferenceapp.ui.check.CheckViewModel;
 import com.oconeestatebankga.rdc.R;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import telvatra.eps.mobile.rdc.models.DataField;
 import telvatra.eps.mobile.rdc.models.ValidationResult;
-
-import views.ViewIds;
 
 import rdc.service.ErrorListener;
 
@@ -67,7 +65,7 @@ public final class DataFieldsFragment extends Fragment implements ErrorListener 
         fragment.dataFieldsAdapter = new DataFieldsAdapter(dataFields);
         // Null before the view exists or if the id is missing from the layout, so the call below
         // would then throw.
-        RecyclerView dataFieldsView = (RecyclerView) fragment.findCachedView(ViewIds.dataFieldsView);
+        RecyclerView dataFieldsView = (RecyclerView) fragment.findCachedView(R.id.dataFieldsView);
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
         dataFieldsView.setHasFixedSize(true);
@@ -90,12 +88,12 @@ public final class DataFieldsFragment extends Fragment implements ErrorListener 
     }
 
     @Override
-    public void onError(ValidationResult error) {
+    public void showValidationError(ValidationResult error) {
         Intrinsics.checkNotNullParameter(error, "error");
     }
 
     @Override
-    public void onError(String message) {}
+    public void showError(String message) {}
 
     public void clearViewCache() {
         viewCache.clear();
@@ -134,8 +132,8 @@ public final class DataFieldsFragment extends Fragment implements ErrorListener 
         // With no fields, the title and list are hidden, but the observer below is still
         // registered.
         if (check.getItem().getDataFields().isEmpty()) {
-            ((RelativeLayout) findCachedView(ViewIds.dataFieldsTitleLayout)).setVisibility(View.GONE);
-            ((RecyclerView) findCachedView(ViewIds.dataFieldsView)).setVisibility(View.GONE);
+            ((RelativeLayout) findCachedView(R.id.dataFieldsTitleLayout)).setVisibility(View.GONE);
+            ((RecyclerView) findCachedView(R.id.dataFieldsView)).setVisibility(View.GONE);
         }
         Context context = requireContext();
         // Must be assigned before the observer is registered, because bindCheckResult reads it.
@@ -175,6 +173,13 @@ public final class DataFieldsFragment extends Fragment implements ErrorListener 
     }
 
     /**
+     * The static form of Companion.newInstance, for Kotlin callers.
+     */
+    public static DataFieldsFragment newInstance(Check check) {
+        return Companion.newInstance(check);
+    }
+
+    /**
      * Adapter for the list of data fields on the RecyclerView
      */
     public static final class DataFieldsAdapter extends RecyclerView.Adapter<DataFieldsAdapter.DataFieldViewHolder> {
@@ -197,8 +202,8 @@ public final class DataFieldsFragment extends Fragment implements ErrorListener 
             Intrinsics.checkNotNullParameter(holder, "holder");
             // Position lies between zero and getItemCount() minus one.
             DataField item = dataSource.get(position);
-            ((TextView) holder.getView().findViewById(ViewIds.dataFieldTextView)).setText(item.getText());
-            ((TextView) holder.getView().findViewById(ViewIds.dataFieldValueView)).setText(item.getValue());
+            ((TextView) holder.getView().findViewById(R.id.dataFieldTextView)).setText(item.getText());
+            ((TextView) holder.getView().findViewById(R.id.dataFieldValueView)).setText(item.getValue());
         }
 
         // Create new views (invoked by the layout manager)

@@ -29,8 +29,7 @@ import rdc.service.ErrorListener
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import model.Check
 import model.CheckViewModelFactory
-import org.jetbrains.anko.doAsync
-import org.jetbrains.anko.uiThread
+import app.thread.AsyncKt
 
 /**
  * Handles the UI for the review check fragment
@@ -264,8 +263,8 @@ class ReviewCheckFragment : Fragment(), ErrorListener
     {
         // The doAsync and uiThread pair lets this listener be called from any thread while the
         // dialog is built on the main thread.
-        doAsync {
-            uiThread {
+        AsyncKt.submitTask(this, null) { holder ->
+            AsyncKt.runIfAlive(holder) uiThread@{
                 val dialog: AlertDialog
                 // For this code the dialog cannot be cancelled and its OK requests logout. Nothing
                 // is shown when the activity is absent or is not a DepositHost, and the button
@@ -312,10 +311,10 @@ class ReviewCheckFragment : Fragment(), ErrorListener
     /**
      * Invoked on service error and displays the error
      */
-    override fun showServiceError(error: String)
+    override fun showError(error: String?)
     {
-        doAsync {
-            uiThread {
+        AsyncKt.submitTask(this, null) { holder ->
+            AsyncKt.runIfAlive(holder) uiThread@{
                 val deleteButton = requireView().findViewById<Button>(R.id.button_delete_check)
                 val downloadButton = requireView().findViewById<Button>(R.id.button_download_images)
 

@@ -10,17 +10,18 @@ import com.oconeestatebankga.rdc.R;
 
 import host.DepositHost;
 
-import views.ViewIds;
+import app.deposit.dialog.RoundedAlertDialogBuilder;
 
-import x2.x_2;
-
-import app.deposit.dialog.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Shows a service error message in a dialog that stays open until OK is pressed. It works on the
  * captured fragment, not the one passed to i.
  */
-final class ServiceErrorDialog extends j3.l_2 implements i3.l_2 {
+final class ServiceErrorDialog extends Lambda implements Function1 {
    final ChecksFragment checksFragment;
    final String message;
 
@@ -32,15 +33,15 @@ final class ServiceErrorDialog extends j3.l_2 implements i3.l_2 {
 
    public final void showServiceErrorDialog(ChecksFragment it) {
       // Turns the spinner off only when the view exists and k() reports true.
-      if ((SwipeRefreshLayout) this.checksFragment.getCachedView(ViewIds.swipeRefresh) != null
-              && ((SwipeRefreshLayout) this.checksFragment.getCachedView(ViewIds.swipeRefresh)).k()) {
-         ((SwipeRefreshLayout) this.checksFragment.getCachedView(ViewIds.swipeRefresh)).setRefreshing(false);
+      if ((SwipeRefreshLayout) this.checksFragment.getCachedView(R.id.swipeRefresh) != null
+              && ((SwipeRefreshLayout) this.checksFragment.getCachedView(R.id.swipeRefresh)).isRefreshing()) {
+         ((SwipeRefreshLayout) this.checksFragment.getCachedView(R.id.swipeRefresh)).setRefreshing(false);
       }
 
-      b_2 alertDialog;
+      RoundedAlertDialogBuilder alertDialog;
       // Only this message gets an OK that also calls onDialogDismissed on the host. If the
       // activity is gone or is not a DepositHost, no dialog appears.
-      if (v5.k_2.h(this.message, "Service is unavailable. Check your connection and try again.", true)) {
+      if (StringsKt.equals(this.message, "Service is unavailable. Check your connection and try again.", true)) {
          final FragmentActivity depositHost = this.checksFragment.getActivity();
          if (depositHost == null) {
             return;
@@ -50,20 +51,20 @@ final class ServiceErrorDialog extends j3.l_2 implements i3.l_2 {
             return;
          }
 
-         alertDialog = new b_2(this.checksFragment.requireContext(), R.style.AlertDialogTheme);
-         alertDialog.d(false);
-         alertDialog.h(this.message).n("OK", new DialogInterface.OnClickListener() {
+         alertDialog = new RoundedAlertDialogBuilder(this.checksFragment.requireContext(), R.style.AlertDialogTheme);
+         alertDialog.setCancelable(false);
+         alertDialog.setMessage(this.message).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                dialog.dismiss();
-               ((DepositHost) depositHost).onDialogDismissed();
+               ((DepositHost) depositHost).onLogoutRequested();
             }
          });
       } else {
          // Every other message gets a plain dialog with an OK button that only closes it.
-         alertDialog = new b_2(this.checksFragment.requireContext(), R.style.AlertDialogTheme);
-         alertDialog.d(false);
-         alertDialog.h(this.message).n("OK", new DialogInterface.OnClickListener() {
+         alertDialog = new RoundedAlertDialogBuilder(this.checksFragment.requireContext(), R.style.AlertDialogTheme);
+         alertDialog.setCancelable(false);
+         alertDialog.setMessage(this.message).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                dialog.dismiss();
@@ -71,13 +72,13 @@ final class ServiceErrorDialog extends j3.l_2 implements i3.l_2 {
          });
       }
 
-      Dialog dialog = alertDialog.a();
+      Dialog dialog = alertDialog.create();
       dialog.show();
    }
 
    @Override
-   public Object i(Object fragment) {
+   public Object invoke(Object fragment) {
       this.showServiceErrorDialog((ChecksFragment) fragment);
-      return x_2.a;
+      return Unit.INSTANCE;
    }
 }

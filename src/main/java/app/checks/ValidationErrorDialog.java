@@ -12,11 +12,11 @@ import host.DepositHost;
 
 import telvatra.eps.mobile.rdc.models.ValidationResult;
 
-import views.ViewIds;
+import app.deposit.dialog.RoundedAlertDialogBuilder;
 
-import x2.x_2;
-
-import app.deposit.dialog.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Objects;
 
@@ -24,7 +24,7 @@ import java.util.Objects;
  * Shows a validation result's message in a dialog that stays open until OK is pressed. The dialog
  * depends on the result's code.
  */
-final class ValidationErrorDialog extends j3.l_2 implements i3.l_2 {
+final class ValidationErrorDialog extends Lambda implements Function1 {
    final ValidationResult result;
    final ChecksFragment fragment;
 
@@ -35,7 +35,7 @@ final class ValidationErrorDialog extends j3.l_2 implements i3.l_2 {
    }
 
    public final void showValidationDialog(ChecksFragment it) {
-      b_2 alertDialog;
+      RoundedAlertDialogBuilder alertDialog;
       // For "Auth-5201", OK also calls onDialogDismissed on the host. If the activity is gone or
       // is not a DepositHost, no dialog appears.
       if (Objects.equals(this.result.getCode(), "Auth-5201")) {
@@ -48,20 +48,20 @@ final class ValidationErrorDialog extends j3.l_2 implements i3.l_2 {
             return;
          }
 
-         alertDialog = new b_2(this.fragment.requireContext(), R.style.AlertDialogTheme);
-         alertDialog.d(false);
-         alertDialog.h(this.result.getMessage()).n("OK", new DialogInterface.OnClickListener() {
+         alertDialog = new RoundedAlertDialogBuilder(this.fragment.requireContext(), R.style.AlertDialogTheme);
+         alertDialog.setCancelable(false);
+         alertDialog.setMessage(this.result.getMessage()).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                dialog.dismiss();
-               ((DepositHost) depositHost).onDialogDismissed();
+               ((DepositHost) depositHost).onLogoutRequested();
             }
          });
       } else {
-         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.fragment.getCachedView(ViewIds.swipeRefresh);
+         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.fragment.getCachedView(R.id.swipeRefresh);
          boolean refreshing;
          if (refreshLayout != null) {
-            refreshing = refreshLayout.k();
+            refreshing = refreshLayout.isRefreshing();
          } else {
             refreshing = false;
          }
@@ -73,14 +73,14 @@ final class ValidationErrorDialog extends j3.l_2 implements i3.l_2 {
          }
 
          // This lookup goes through the view cache, so it finds the same view as above.
-         refreshLayout = (SwipeRefreshLayout) this.fragment.getCachedView(ViewIds.swipeRefresh);
+         refreshLayout = (SwipeRefreshLayout) this.fragment.getCachedView(R.id.swipeRefresh);
          if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
          }
 
-         alertDialog = new b_2(this.fragment.requireContext(), R.style.AlertDialogTheme);
-         alertDialog.d(false);
-         alertDialog.h(this.result.getMessage()).n("OK", new DialogInterface.OnClickListener() {
+         alertDialog = new RoundedAlertDialogBuilder(this.fragment.requireContext(), R.style.AlertDialogTheme);
+         alertDialog.setCancelable(false);
+         alertDialog.setMessage(this.result.getMessage()).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                dialog.dismiss();
@@ -88,13 +88,13 @@ final class ValidationErrorDialog extends j3.l_2 implements i3.l_2 {
          });
       }
 
-      Dialog dialog = alertDialog.a();
+      Dialog dialog = alertDialog.create();
       dialog.show();
    }
 
    @Override
-   public Object i(Object fragment) {
+   public Object invoke(Object fragment) {
       this.showValidationDialog((ChecksFragment) fragment);
-      return x_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -2,13 +2,18 @@ package app.checks;
 
 import telvatra.eps.mobile.rdc.models.ValidationResult;
 
-import x2.x_2;
+import app.thread.AsyncKt;
+import app.thread.WeakHolder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds a validation result and fragment and passes them on to a ValidationErrorDialog. Both are
  * captured when it is created.
  */
-final class ValidationErrorTask extends j3.l_2 implements i3.l_2 {
+final class ValidationErrorTask extends Lambda implements Function1 {
    final ValidationResult result;
    final ChecksFragment fragment;
 
@@ -18,14 +23,14 @@ final class ValidationErrorTask extends j3.l_2 implements i3.l_2 {
       this.fragment = fragment;
    }
 
-   public final void showValidationErrorAsync(j6.a_2<ChecksFragment> asyncContext) {
-      j6.b_2.c(asyncContext, new ValidationErrorDialog(this.result, this.fragment));
+   public final void showValidationErrorAsync(WeakHolder<ChecksFragment> asyncContext) {
+      AsyncKt.runIfAlive(asyncContext, new ValidationErrorDialog(this.result, this.fragment));
    }
 
    @SuppressWarnings("unchecked")
    @Override
-   public Object i(Object asyncContext) {
-      this.showValidationErrorAsync((j6.a_2) asyncContext);
-      return x_2.a;
+   public Object invoke(Object asyncContext) {
+      this.showValidationErrorAsync((WeakHolder) asyncContext);
+      return Unit.INSTANCE;
    }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.razir.progressbutton.bindProgressButton
-import com.github.razir.progressbutton.h
+import com.github.razir.progressbutton.isProgressActive
 import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.showProgress
 import com.example.bgulotta.rdareferenceapp.ui.check.CheckViewModel
@@ -24,12 +24,11 @@ import telvatra.eps.mobile.rdc.models.GetSettingsResponse
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import model.Check
 import model.CheckViewModelFactory
-import org.jetbrains.anko.doAsync
-import org.jetbrains.anko.uiThread
-import res.ViewIds.button_download_data_fields
-import res.ViewIds.dataFieldLayout
-import res.ViewIds.data_field
-import res.ViewIds.data_fields_list
+import app.thread.AsyncKt
+import com.oconeestatebankga.rdc.R.id.button_download_data_fields
+import com.oconeestatebankga.rdc.R.id.dataFieldLayout
+import com.oconeestatebankga.rdc.R.id.dataField
+import com.oconeestatebankga.rdc.R.id.data_fields_list
 import rdc.service.ErrorListener
 
 class EnterDataFieldsFragment : Fragment(), ErrorListener {
@@ -41,7 +40,7 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener {
     private fun onDownloadClick(view: View) {
         requireView().findViewById<Button>(button_download_data_fields).apply {
             showProgress {
-                g(30)
+                progressRadiusPx = 30
                 // The spinner takes the button's current text color.
                 progressColor = (view as Button).currentTextColor
             }
@@ -60,7 +59,7 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener {
         if (check.isDataFieldsLoaded) {
             requireView().findViewById<Button>(button_download_data_fields).apply {
                 // The adapter and list are rebuilt only when h() returns true.
-                if (h()) {
+                if (isProgressActive()) {
                     dataFieldsAdapter = DataFieldsAdapter(viewModel, check.item.dataFields)
                     requireView().findViewById<RecyclerView>(data_fields_list).apply {
                         // use this setting to improve performance if you know that changes
@@ -83,10 +82,10 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener {
 
     override fun showValidationError(error: ValidationResult) {
         // Whatever thread calls this, the button and dialog are touched only inside uiThread.
-        doAsync {
-            uiThread {
+        AsyncKt.submitTask(this, null) { holder ->
+            AsyncKt.runIfAlive(holder) {
                 requireView().findViewById<Button>(button_download_data_fields).apply {
-                    if (h()) {
+                    if (isProgressActive()) {
                         hideProgress(R.string.empty)
 
                         // Not cancelable, so the message closes only through OK.
@@ -107,11 +106,11 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener {
         }
     }
 
-    override fun showMessage(message: String?) {
-        doAsync {
-            uiThread {
+    override fun showError(message: String?) {
+        AsyncKt.submitTask(this, null) { holder ->
+            AsyncKt.runIfAlive(holder) {
                 requireView().findViewById<Button>(button_download_data_fields).apply {
-                    if (h()) {
+                    if (isProgressActive()) {
                         hideProgress(R.string.empty)
 
                         val alertDialog = MaterialAlertDialogBuilder(requireContext(),
@@ -200,9 +199,10 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener {
                 hint = viewData.text
             }
 
-            // Holders are recycled, so validation is bound again on every bind with the field for
-            // this position.
-            holder.view.findViewById<TextInputEditText>(data_field).bindValidation(
+            // Each holder is bound once and never recycled, so its one TextWatcher always updates
+            // the field of this position.
+            holder.setIsRecyclable(false)
+            FieldValidationKt.bindValidation(holder.view.findViewById<TextInputEditText>(dataField),
                 holder.view.findViewById(dataFieldLayout), viewModel, viewData)
         }
 

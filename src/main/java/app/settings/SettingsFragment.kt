@@ -7,7 +7,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
-import app.deposit.DepositHost
+import host.DepositHost
 import app.keystore.BiometricHelper
 import app.keystore.CipherStorage
 import app.keystore.SecureStorageFactory
@@ -21,10 +21,10 @@ import telvatra.eps.mobile.rdc.models.RegisterForAuthTokenRequest
 import telvatra.eps.mobile.rdc.models.ResponseResultType
 import telvatra.eps.mobile.rdc.models.TokenCredentials
 import telvatra.eps.mobile.rdc.models.ValidationResult
-import org.jetbrains.anko.doAsync
-import org.jetbrains.anko.uiThread
+import app.thread.AsyncKt
 import rdc.service.ErrorListener
 import rdc.service.RdcApiClient
+import java.util.Date
 import java.util.UUID
 
 /**
@@ -60,14 +60,15 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
      * for this device with the back-end.
      */
     private fun clearAuthToken() {
-        doAsync {
+        AsyncKt.submitTask(this, null) {
             // Each request gets a fresh random id.
             val requestId = UUID.randomUUID().toString()
             val credentials = TokenCredentials(MobileRDC.token)
 
             val clearTokenRequest = ClearAuthTokenRequest(
                 requestId,
-                credentials = credentials,
+                Date(),
+                credentials,
                 MobileRDC.username,
                 MobileRDC.company,
                 MobileRDC.deviceId,
@@ -123,13 +124,14 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
      * @param result The authentication result returned by the biometric authentication prompt.
      */
     private fun encryptAndStoreServerToken(result: BiometricPrompt.AuthenticationResult) {
-        doAsync {
+        AsyncKt.submitTask(this, null) {
             val requestId = UUID.randomUUID().toString()
             val credentials = TokenCredentials(MobileRDC.token)
 
             val registerForAuthTokenRequest = RegisterForAuthTokenRequest(
                 requestId,
-                credentials = credentials,
+                Date(),
+                credentials,
                 MobileRDC.username,
                 MobileRDC.company,
                 MobileRDC.deviceId,
@@ -247,11 +249,11 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
      *
      * @param message The text message to show.
      * */
-    override fun showErrorMessage(message: String?) {
+    override fun showError(message: String?) {
         // The hop through uiThread builds the dialog on the main thread, whichever thread reported
         // the error.
-        doAsync {
-            uiThread {
+        AsyncKt.submitTask(this, null) { holder ->
+            AsyncKt.runIfAlive(holder) uiThread@{
                 val builder =
                     if (message.equals(
                             "Service is unavailable. Check your connection and try again.",
@@ -270,7 +272,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
                                 .setMessage(message)
                                 .setPositiveButton("OK") { dialog, _ ->
                                     dialog.dismiss()
-                                    hostActivity.onErrorDismissed()
+                                    hostActivity.onLogoutRequested()
                                 }
                         } else return@uiThread
                     } else {
@@ -290,9 +292,9 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
      * Called when there is a validation error response from server.
      * @param error The validation error response.
      **/
-    override fun onValidationError(error: ValidationResult) {
-        doAsync {
-            uiThread {
+    override fun showValidationError(error: ValidationResult) {
+        AsyncKt.submitTask(this, null) { holder ->
+            AsyncKt.runIfAlive(holder) uiThread@{
                 // As with the service-unavailable message, this code is shown only under a
                 // DepositHost and notifies it on dismissal.
                 val builder = if (error.code == "Auth-5201") {
@@ -303,7 +305,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
                             .setMessage(error.message)
                             .setPositiveButton("OK") { dialog, _ ->
                                 dialog.dismiss()
-                                hostActivity.onErrorDismissed()
+                                hostActivity.onLogoutRequested()
                             }
                     } else return@uiThread
                 } else {
@@ -325,10 +327,11 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
      */
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Instantiate the RDC Web API client
-        webService = RdcApiClient.create(
-            baseUrl = getString(R.string.web_service),
-            errorHandler = activity as ErrorListener,
-            mock = MobileRDC.mockMode,
+        webService = RdcApiClient(
+            getString(R.string.web_service),
+            activity as ErrorListener,
+            0,
+            MobileRDC.mockMode,
         )
 
         // Define the settings menu

@@ -24,12 +24,12 @@ import com.oconeestatebankga.rdc.R
 import telvatra.eps.mobile.rdc.models.MFADetail
 import telvatra.eps.mobile.rdc.models.MFAQuestion
 import telvatra.eps.mobile.rdc.models.ValidationResult
-import org.jetbrains.anko.doAsync
-import org.jetbrains.anko.uiThread
+import app.thread.AsyncKt.submitTask
+import app.thread.AsyncKt.runIfAlive
 import rdc.service.ErrorListener
 import viewmodel.MFAViewModel as MfaViewModel
 import viewmodel.MfaViewModelFactory
-import views.ViewIds
+import com.oconeestatebankga.rdc.R.id as ViewIds
 
 class MfaCollectFragment : Fragment(), ErrorListener {
 	companion object {
@@ -201,8 +201,8 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 	override fun showValidationError(error: ValidationResult) {
 		// Listener calls may arrive off the main thread. The view and dialog work is posted back
 		// with uiThread.
-		doAsync {
-			uiThread {
+		submitTask(this, null) {
+			runIfAlive(it) {
 				val submit = requireView().findViewById<Button>(ViewIds.actionButton)
 
 				// A dialog appears only while a submit is in progress. An error reported at any
@@ -230,9 +230,9 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 	 * Same flow as showValidationError, but it shows a raw message string instead of a
 	 * ValidationResult.
 	 */
-	override fun showErrorMessage(message: String?) {
-		doAsync {
-			uiThread {
+	override fun showError(message: String?) {
+		submitTask(this, null) {
+			runIfAlive(it) {
 				val submit = requireView().findViewById<Button>(ViewIds.actionButton)
 
 				if (submit.isProgressActive()) {

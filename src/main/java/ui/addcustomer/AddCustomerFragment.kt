@@ -30,14 +30,13 @@ import com.google.gson.Gson
 import com.oconeestatebankga.rdc.R
 import customer.CustomerViewModel
 import host.DepositHost
-import ids.ViewIds
+import com.oconeestatebankga.rdc.R.id as ViewIds
 import telvatra.eps.mobile.rdc.models.Customer
 import telvatra.eps.mobile.rdc.models.CustomerType
 import telvatra.eps.mobile.rdc.models.DataField
 import telvatra.eps.mobile.rdc.models.Location
 import telvatra.eps.mobile.rdc.models.ValidationResult
-import org.jetbrains.anko.doAsync
-import org.jetbrains.anko.uiThread
+import app.thread.AsyncKt
 import rdc.service.ErrorListener
 
 class AddCustomerFragment : Fragment(),
@@ -170,12 +169,12 @@ class AddCustomerFragment : Fragment(),
 
         // Posting to the UI thread lets this run after the adapters set in bindFields have laid
         // out their rows.
-        doAsync {
-            uiThread {
+        AsyncKt.submitTask(this, null) { holder ->
+            AsyncKt.runIfAlive(holder) uiThread@{
                 val count = view.adapter!!.itemCount
 
                 for (i in 0 until count) {
-                    val holder = view.X(i)
+                    val holder = view.findViewHolderForAdapterPosition(i)
                     val dataField =
                         holder?.itemView?.findViewById<TextInputEditText>(ViewIds.dataField)!!
                     dataField.setText(dataField.text)
@@ -187,8 +186,8 @@ class AddCustomerFragment : Fragment(),
     private fun onDownloadClick(v: View) {
         requireView().findViewById<Button>(ViewIds.buttonDownloadCustomerFields)
             .showProgress {
-                g(30)
-                o((v as Button).currentTextColor)
+                textMarginPx = 30
+                progressColor = (v as Button).currentTextColor
             }
 
         bindFields()
@@ -228,7 +227,7 @@ class AddCustomerFragment : Fragment(),
                 // A non-empty value is checked against the field's validation pattern only when
                 // one is given.
                 if (field.validation.isNotEmpty() && !value.isNullOrEmpty()) {
-                    invalid = !Regex(field.validation).b(value)
+                    invalid = !Regex(field.validation).matches(value)
                 }
             }
 
@@ -328,8 +327,8 @@ class AddCustomerFragment : Fragment(),
         val button = requireView().findViewById<Button>(ViewIds.actionButton)
         button.showProgress {
             buttonText = getString(R.string.saving)
-            g(30)
-            o(button.currentTextColor)
+            textMarginPx = 30
+            progressColor = button.currentTextColor
         }
 
         // A customer with no reference is created; one that has a reference is updated.
@@ -363,8 +362,8 @@ class AddCustomerFragment : Fragment(),
     override fun showValidationError(error: ValidationResult) {
         // Errors can be reported off the main thread, so the dialog is built and shown on the UI
         // thread.
-        doAsync {
-            uiThread {
+        AsyncKt.submitTask(this, null) { holder ->
+            AsyncKt.runIfAlive(holder) uiThread@{
                 val builder: MaterialAlertDialogBuilder =
                     if (error.code == "Auth-5201") {
                         val act = activity ?: return@uiThread
@@ -383,7 +382,7 @@ class AddCustomerFragment : Fragment(),
                             ) { dialog, _ ->
                                 dialog.dismiss()
 
-                                act.onAcknowledged()
+                                act.onLogoutRequested()
                             }
                     } else {
                         val button = view?.findViewById<Button>(ViewIds.actionButton)
@@ -411,8 +410,8 @@ class AddCustomerFragment : Fragment(),
     }
 
     override fun showError(message: String?) {
-        doAsync {
-            uiThread {
+        AsyncKt.submitTask(this, null) { holder ->
+            AsyncKt.runIfAlive(holder) uiThread@{
                 val builder: MaterialAlertDialogBuilder =
                     if (message.equals(
                             "Service is unavailable. Check your connection and try again.",
@@ -435,7 +434,7 @@ class AddCustomerFragment : Fragment(),
                             ) { dialog, _ ->
                                 dialog.dismiss()
 
-                                act.onAcknowledged()
+                                act.onLogoutRequested()
                             }
                     } else {
                         val button = view?.findViewById<Button>(ViewIds.actionButton)
@@ -478,8 +477,8 @@ class AddCustomerFragment : Fragment(),
         // Each button is bound to the progress library before its progress is first shown.
         bindProgressButton(locationsLoading)
         locationsLoading.showProgress {
-            g(30)
-            o(locationsLoading.currentTextColor)
+            textMarginPx = 30
+            progressColor = locationsLoading.currentTextColor
         }
 
         // A LayoutManager can be attached to only one RecyclerView, so every section gets its own.

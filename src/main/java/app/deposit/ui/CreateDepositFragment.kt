@@ -20,8 +20,7 @@ import com.github.razir.progressbutton.showProgress
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import org.jetbrains.anko.doAsync
-import org.jetbrains.anko.uiThread
+import app.thread.AsyncKt
 import app.deposit.vm.BatchViewModel
 import app.deposit.vm.BatchViewModelFactory
 import app.deposit.vm.Deposit
@@ -29,7 +28,7 @@ import telvatra.eps.mobile.rdc.models.GetSettingsResponse
 import telvatra.eps.mobile.rdc.models.Location
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import rdc.service.ErrorListener
-import ids.ViewIds
+import com.oconeestatebankga.rdc.R.id as ViewIds
 import host.DepositHost
 import com.oconeestatebankga.rdc.R
 
@@ -103,7 +102,7 @@ class CreateDepositFragment : Fragment(), ErrorListener {
         val action = requireView().findViewById<Button>(ViewIds.actionButton)
         action.showProgress {
             buttonText = getString(R.string.creating_deposit)
-            g(30)
+            textMarginPx = 30
             progressColor = view.currentTextColor
         }
 
@@ -134,8 +133,8 @@ class CreateDepositFragment : Fragment(), ErrorListener {
     override fun showError(error: String?) {
         // Hops to the UI thread, since view and dialog work must run there whatever thread
         // reported the error.
-        doAsync {
-            uiThread {
+        AsyncKt.submitTask(this, null) { holder ->
+            AsyncKt.runIfAlive(holder) uiThread@{
                 val action = requireView().findViewById<Button>(ViewIds.actionButton)
                 // Restores the label and clickability that onActionClicked took away, so the user
                 // can retry.
@@ -158,7 +157,7 @@ class CreateDepositFragment : Fragment(), ErrorListener {
                         .setMessage(error)
                         .setPositiveButton("OK") { dialog, _ ->
                             dialog.dismiss()
-                            activity.finishDeposit()
+                            activity.onLogoutRequested()
                         }
                 } else {
                     alertDialogBuilder = MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
@@ -174,8 +173,8 @@ class CreateDepositFragment : Fragment(), ErrorListener {
     }
 
     override fun showValidationError(error: ValidationResult) {
-        doAsync {
-            uiThread {
+        AsyncKt.submitTask(this, null) { holder ->
+            AsyncKt.runIfAlive(holder) uiThread@{
                 val alertDialogBuilder: MaterialAlertDialogBuilder
                 // This code ends the deposit flow when OK is pressed. Every other code leaves the
                 // user on this screen.
@@ -188,7 +187,7 @@ class CreateDepositFragment : Fragment(), ErrorListener {
                         .setMessage(error.message)
                         .setPositiveButton("OK") { dialog, _ ->
                             dialog.dismiss()
-                            activity.finishDeposit()
+                            activity.onLogoutRequested()
                         }
 
                     val alert = alertDialogBuilder.create()
@@ -221,7 +220,7 @@ class CreateDepositFragment : Fragment(), ErrorListener {
         val loading = requireView().findViewById<Button>(ViewIds.locationsLoading)
         bindProgressButton(loading)
         loading.showProgress {
-            g(30)
+            textMarginPx = 30
             progressColor = loading.currentTextColor
         }
 

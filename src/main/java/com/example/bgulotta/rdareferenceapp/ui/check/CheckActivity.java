@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import model.Check;
 import model.CheckViewModelFactory;
-import checks.CheckFragment;
+import app.checks.Marker;
 import app.checks.CheckImageFragment;
 import app.checks.ReviewCheckFragment;
 
@@ -23,13 +23,12 @@ import com.example.bgulotta.rdareferenceapp.ui.authentication.login.LoginActivit
 import com.example.bgulotta.rdareferenceapp.ui.deposit.DepositActivity;
 import com.oconeestatebankga.rdc.R;
 
-import datafields.DataFieldsFragment;
+import app.datafields.EnterDataFieldsFragment;
 import app.deposit.vm.Deposit;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import host.DepositHost;
-import ids.ViewIds;
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import telvatra.eps.mobile.rdc.models.ValidationResult;
 
@@ -38,9 +37,9 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 
 import rdc.service.ErrorListener;
-import thread.AsyncContext;
+import app.thread.WeakHolder;
 import app.thread.AsyncKt;
-import types.Unit;
+import kotlin.Unit;
 
 /**
  * Activity that displays check form or check image depending on the state.
@@ -54,7 +53,7 @@ public final class CheckActivity
      * Set through setCheckFragment. In this class, only onBackPressed reads it, to decide whether
      * to reset the title.
      */
-    private CheckFragment checkFragment;
+    private Marker checkFragment;
     private View actionBarView;
 
     public CheckActivity() {
@@ -128,20 +127,20 @@ public final class CheckActivity
                 super(1);
             }
 
-            public final void run(AsyncContext<CheckActivity> context) {
+            public final void run(WeakHolder<CheckActivity> context) {
                 Intrinsics.checkNotNullParameter(context, "$this$doAsync");
                 // The error reaches the fragments on the UI thread, because they may update their
                 // views in response.
-                AsyncKt.postToUiThread(context, new ForwardValidationToFragments(CheckActivity.this, error));
+                AsyncKt.runIfAlive(context, new ForwardValidationToFragments(CheckActivity.this, error));
             }
 
             @Override
             public Object invoke(Object o) {
-                run((AsyncContext) o);
+                run((WeakHolder) o);
                 return Unit.INSTANCE;
             }
         }
-        AsyncKt.submitTaskWithDefaults(this, null, new ForwardValidationTask(), 1, null);
+        AsyncKt.submitTask(this, null, new ForwardValidationTask(), 1, null);
     }
 
     /**
@@ -167,22 +166,22 @@ public final class CheckActivity
         TextView titleLabel;
         if (isFront) {
             transaction = this.getSupportFragmentManager().beginTransaction();
-            transaction.n(R.id.fragment_container, CheckImageFragment.Companion.newInstance(check, true))
-                    .f("commit");
-            titleLabel = (TextView) this.actionBarView.findViewById(ViewIds.actionBarTitle);
+            transaction.replace(R.id.fragment_container, CheckImageFragment.Factory.create(check, true))
+                    .addToBackStack("commit");
+            titleLabel = (TextView) this.actionBarView.findViewById(R.id.title_text);
             titleLabel
                     .setText(this.getString(R.string.check_front_side_title));
 
         } else {
             transaction = this.getSupportFragmentManager().beginTransaction();
-            transaction.n(R.id.fragment_container, CheckImageFragment.Companion.newInstance(check, false))
-                    .f("commit");
-            titleLabel = (TextView) this.actionBarView.findViewById(ViewIds.actionBarTitle);
+            transaction.replace(R.id.fragment_container, CheckImageFragment.Factory.create(check, false))
+                    .addToBackStack("commit");
+            titleLabel = (TextView) this.actionBarView.findViewById(R.id.title_text);
             titleLabel
                     .setText(this.getString(R.string.check_back_side_title));
         }
         Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.b\u2026_title)\n                }");
-        transaction.g();
+        transaction.commit();
 
     }
 
@@ -192,33 +191,33 @@ public final class CheckActivity
      * @param message The message to forward.
      */
     @Override
-    public void forwardMessage(String message) {
+    public void showError(String message) {
         // Runs in the background, then forwards the message to the fragments on the UI thread.
         final class ForwardMessageTask extends Lambda implements Function1 {
             ForwardMessageTask() {
                 super(1);
             }
 
-            public final void run(AsyncContext<CheckActivity> context) {
+            public final void run(WeakHolder<CheckActivity> context) {
                 Intrinsics.checkNotNullParameter(context, "$this$doAsync");
                 // The message reaches the fragments on the UI thread. A null message is passed on
                 // unchanged.
-                AsyncKt.postToUiThread(context, new ForwardMessageToFragments(CheckActivity.this, message));
+                AsyncKt.runIfAlive(context, new ForwardMessageToFragments(CheckActivity.this, message));
             }
 
             @Override
             public Object invoke(Object o) {
-                run((AsyncContext) o);
+                run((WeakHolder) o);
                 return Unit.INSTANCE;
             }
         }
-        AsyncKt.submitTaskWithDefaults(this, null, new ForwardMessageTask(), 1, null);
+        AsyncKt.submitTask(this, null, new ForwardMessageTask(), 1, null);
     }
 
     /**
      * Null is accepted. onBackPressed then leaves the title as it is.
      */
-    public final void setCheckFragment(CheckFragment checkFragment) {
+    public final void setCheckFragment(Marker checkFragment) {
         this.checkFragment = checkFragment;
     }
 
@@ -228,7 +227,7 @@ public final class CheckActivity
         // The title is reset before the superclass handles back. With no check fragment set, the
         // current title stays.
         if (this.checkFragment != null) {
-            ((TextView) this.actionBarView.findViewById(ViewIds.actionBarTitle))
+            ((TextView) this.actionBarView.findViewById(R.id.title_text))
                     .setText(this.getString(R.string.check));
         }
         super.onBackPressed();
@@ -253,15 +252,15 @@ public final class CheckActivity
         // This screen requires the theme to provide an action bar; without one, this check throws.
         Intrinsics.checkNotNull(supportActionBar);
 
-        supportActionBar.u(16);
+        supportActionBar.setDisplayOptions(16);
         ActionBar supportActionBar2 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar2);
 
-        supportActionBar2.v(true);
+        supportActionBar2.setDisplayHomeAsUpEnabled(true);
         ActionBar supportActionBar3 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar3);
 
-        supportActionBar3.s(R.layout.header);
+        supportActionBar3.setCustomView(R.layout.header);
         ActionBar supportActionBar4 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar4);
 
@@ -294,28 +293,28 @@ public final class CheckActivity
 
         // Registered before any fragment is attached. The original check is captured here, so
         // isNew() is compared against the opening state, not the latest one.
-        viewModel.getCheckState().e(this, (updated) -> {
+        viewModel.getCheckState().observe(this, (updated) -> {
             onCheckUpdated(check, CheckActivity.this, updated);
         });
 
         transaction = this.getSupportFragmentManager().beginTransaction();
         // if check is new, display check form
         if (check.isNew()) {
-            transaction.n(R.id.fragment_container, DataFieldsFragment.Companion.newInstance(check));
-            titleLabel = (TextView) this.actionBarView.findViewById(ViewIds.actionBarTitle);
+            transaction.replace(R.id.fragment_container, EnterDataFieldsFragment.Companion.newInstance(check));
+            titleLabel = (TextView) this.actionBarView.findViewById(R.id.title_text);
             titleLabel
                     .setText(this.getString(R.string.add_check));
 
             // if check is not new, display in review mode
         } else {
-            transaction.n(R.id.fragment_container, ReviewCheckFragment.Companion.newInstance(check));
-            titleLabel = (TextView) this.actionBarView.findViewById(ViewIds.actionBarTitle);
+            transaction.replace(R.id.fragment_container, ReviewCheckFragment.Factory.create(check));
+            titleLabel = (TextView) this.actionBarView.findViewById(R.id.title_text);
             titleLabel
                     .setText(this.getString(R.string.check));
 
         }
         Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.b\u2026\n            }\n\n        }");
-        transaction.g();
+        transaction.commit();
 
     }
 

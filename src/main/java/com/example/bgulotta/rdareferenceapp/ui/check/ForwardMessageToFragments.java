@@ -2,11 +2,11 @@ package com.example.bgulotta.rdareferenceapp.ui.check;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Function1;
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import rdc.service.ErrorListener;
-import types.Unit;
+import kotlin.Unit;
 
 /**
  * UI-thread step of CheckActivity.forwardMessage. The message is sent to every fragment the stored
@@ -32,7 +32,7 @@ final class ForwardMessageToFragments extends Lambda implements Function1 {
             // ClassCastException is thrown. Only null entries are skipped.
             ErrorListener errorListener = (ErrorListener)fragment;
             if (errorListener != null) {
-                errorListener.forwardMessage(message);
+                errorListener.showError(message);
             }
         }
 

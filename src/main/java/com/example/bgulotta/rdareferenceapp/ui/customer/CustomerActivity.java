@@ -29,10 +29,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import org.jetbrains.anko.AnkoAsyncContext;
+import app.thread.WeakHolder;
 import app.thread.AsyncKt;
-
-import res.ViewIds;
 
 import rdc.service.ErrorListener;
 
@@ -63,44 +61,44 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
      * the customer and finishes.
      */
     private static final void onCustomerCreated(CustomerActivity customerActivity, Boolean created) {
-        Intrinsics.e(customerActivity, "this$0");
-        Intrinsics.d(created, "created");
+        Intrinsics.checkNotNullParameter(customerActivity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(created, "created");
         if (created.booleanValue()) {
             Intent intent = new Intent();
             Gson gson = new Gson();
             CustomerViewModel customerViewModel = customerActivity.viewModel;
             if (customerViewModel == null) {
-                Intrinsics.p("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 customerViewModel = null;
             }
             // The view model's customer must be set by now. A null value makes checkNotNull throw
             // instead of returning an empty result.
-            Object cust = customerViewModel.getCustomer().d();
+            Object cust = customerViewModel.getCustomer().getValue();
             Intrinsics.checkNotNull(cust);
             // Written under "Customer", the same key onCreate reads, so the caller can parse it
             // the same way.
-            intent.putExtra("Customer", gson.r(cust));
+            intent.putExtra("Customer", gson.toJson(cust));
             customerActivity.setResult(-1, intent);
             customerActivity.finish();
         }
     }
 
     @Override
-    public void onValidationError(ValidationResult error) {
-        Intrinsics.e(error, "error");
+    public void showValidationError(ValidationResult error) {
+        Intrinsics.checkNotNullParameter(error, "error");
         // The error reaches the fragments only through ValidationErrorTask, never directly from
         // here.
-        AsyncKt.b(this, null, new ValidationErrorTask(error), 1, null);
+        AsyncKt.submitTask(this, null, new ValidationErrorTask(error), 1, null);
     }
 
     @Override
-    public void onLogout() {
+    public void onLogoutRequested() {
         logout();
     }
 
     @Override
-    public void showMessage(String message) {
-        AsyncKt.b(this, null, new ShowMessageTask(message), 1, null);
+    public void showError(String message) {
+        AsyncKt.submitTask(this, null, new ShowMessageTask(message), 1, null);
     }
 
     // Background task that hands the message over to the UI thread.
@@ -112,14 +110,14 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
             this.message = message;
         }
 
-        public final void forwardMessage(AnkoAsyncContext<CustomerActivity> asyncContext) {
-            Intrinsics.e(asyncContext, "$this$doAsync");
-            AsyncKt.c(asyncContext, new CustomerMessageForwarder(CustomerActivity.this, message));
+        public final void forwardMessage(WeakHolder<CustomerActivity> asyncContext) {
+            Intrinsics.checkNotNullParameter(asyncContext, "$this$doAsync");
+            AsyncKt.runIfAlive(asyncContext, new CustomerMessageForwarder(CustomerActivity.this, message));
         }
 
         @Override
         public Object invoke(Object asyncContext) {
-            forwardMessage((AnkoAsyncContext<CustomerActivity>) asyncContext);
+            forwardMessage((WeakHolder<CustomerActivity>) asyncContext);
             return Unit.INSTANCE;
         }
     }
@@ -133,40 +131,40 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
         setTitle((CharSequence) null);
         ActionBar supportActionBar = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
-        supportActionBar.u(16);
+        supportActionBar.setDisplayOptions(16);
         ActionBar supportActionBar2 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar2);
         // Starts true and is cleared only when the customer's reference is null or empty, which
         // marks a new customer.
         boolean hasReference = true;
-        supportActionBar2.v(true);
+        supportActionBar2.setDisplayHomeAsUpEnabled(true);
         ActionBar supportActionBar3 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar3);
-        supportActionBar3.s(R.layout.header);
+        supportActionBar3.setCustomView(R.layout.header);
         ActionBar supportActionBar4 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar4);
         // Every later header-title update goes through this stored custom view, so it is taken
         // only after the header layout is set.
         View customView = supportActionBar4.getCustomView();
-        Intrinsics.d(customView, "supportActionBar!!.customView");
+        Intrinsics.checkNotNullExpressionValue(customView, "supportActionBar!!.customView");
         this.actionBarView = customView;
         // The "Customer" extra is required. Both the factory and the reference check below use the
         // parsed customer.
         Customer cust = (Customer) new Gson().fromJson(getIntent().getStringExtra("Customer"), Customer.class);
         String string = getString(R.string.web_service);
-        Intrinsics.d(string, "getString(R.string.web_service)");
-        Intrinsics.d(cust, "customer");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.web_service)");
+        Intrinsics.checkNotNullExpressionValue(cust, "customer");
         CustomerViewModel.CustomerViewModelFactory factory = new CustomerViewModel.CustomerViewModelFactory(string, this, cust);
         ViewModel viewModelInstance = new ViewModelProvider(this, factory).get(CustomerViewModel.class);
-        Intrinsics.d(viewModelInstance, "ViewModelProvider(this, \u2026merViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModelInstance, "ViewModelProvider(this, \u2026merViewModel::class.java)");
         CustomerViewModel customerViewModel = (CustomerViewModel) viewModelInstance;
         this.viewModel = customerViewModel;
         if (customerViewModel == null) {
-            Intrinsics.p("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             customerViewModel = null;
         }
         CustomerActivity activity = this;
-        customerViewModel.getSaved().e(this, created -> onCustomerCreated(activity, created));
+        customerViewModel.getSaved().observe(this, created -> onCustomerCreated(activity, created));
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         CharSequence customerReference = cust.getCustomerReference();
         if (customerReference == null || customerReference.length() == 0) {
@@ -175,24 +173,24 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
         // Both branches show the same AddCustomerFragment; only the header title differs. A
         // reference means update, and none means add.
         if (hasReference) {
-            beginTransaction.n(R.id.fragment_container, AddCustomerFragment.Companion.newInstance(cust));
+            beginTransaction.replace(R.id.fragment_container, AddCustomerFragment.Companion.create(cust));
             View view = this.actionBarView;
             if (view == null) {
-                Intrinsics.p("actionBarView");
+                Intrinsics.throwUninitializedPropertyAccessException("actionBarView");
                 view = null;
             }
-            ((TextView) view.findViewById(ViewIds.headerTitle)).setText(getString(R.string.update_customer));
+            ((TextView) view.findViewById(R.id.title_text)).setText(getString(R.string.update_customer));
         } else {
-            beginTransaction.n(R.id.fragment_container, AddCustomerFragment.Companion.newInstance(cust));
+            beginTransaction.replace(R.id.fragment_container, AddCustomerFragment.Companion.create(cust));
             View view2 = this.actionBarView;
             if (view2 == null) {
-                Intrinsics.p("actionBarView");
+                Intrinsics.throwUninitializedPropertyAccessException("actionBarView");
                 view2 = null;
             }
-            ((TextView) view2.findViewById(ViewIds.headerTitle)).setText(getString(R.string.add_customer));
+            ((TextView) view2.findViewById(R.id.title_text)).setText(getString(R.string.add_customer));
         }
-        Intrinsics.d(beginTransaction, "supportFragmentManager.b\u2026\n            }\n\n        }");
-        beginTransaction.g();
+        Intrinsics.checkNotNullExpressionValue(beginTransaction, "supportFragmentManager.b\u2026\n            }\n\n        }");
+        beginTransaction.commit();
     }
 
     // Background task that hands the validation error over to the UI thread.
@@ -204,14 +202,14 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
             this.error = error;
         }
 
-        public final void forwardValidationError(AnkoAsyncContext<CustomerActivity> asyncContext) {
-            Intrinsics.e(asyncContext, "$this$doAsync");
-            AsyncKt.c(asyncContext, new CustomerErrorForwarder(CustomerActivity.this, error));
+        public final void forwardValidationError(WeakHolder<CustomerActivity> asyncContext) {
+            Intrinsics.checkNotNullParameter(asyncContext, "$this$doAsync");
+            AsyncKt.runIfAlive(asyncContext, new CustomerErrorForwarder(CustomerActivity.this, error));
         }
 
         @Override
         public Object invoke(Object asyncContext) {
-            forwardValidationError((AnkoAsyncContext<CustomerActivity>) asyncContext);
+            forwardValidationError((WeakHolder<CustomerActivity>) asyncContext);
             return Unit.INSTANCE;
         }
     }

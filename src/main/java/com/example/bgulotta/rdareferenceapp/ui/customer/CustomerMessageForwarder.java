@@ -19,11 +19,11 @@ final class CustomerMessageForwarder extends Lambda implements Function1 {
      * ClassCastException for any other fragment. With no fragments, the message is dropped.
      */
     public final void invoke(CustomerActivity it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             ErrorListener errorListener = (ErrorListener) fragment;
             if (errorListener != null) {
-                errorListener.showMessage(message);
+                errorListener.showError(message);
             }
         }
     }

@@ -35,10 +35,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import org.jetbrains.anko.AnkoAsyncContext;
+import app.thread.WeakHolder;
 import app.thread.AsyncKt;
 
-import res.ViewIds;
 
 import rdc.service.ErrorListener;
 
@@ -52,7 +51,7 @@ import java.util.Map;
  * extra. The current batch goes back under the same key when the user presses back.
  */
 public final class DepositActivity extends AppCompatActivity implements ErrorListener, DepositHost {
-    private DepositViewModel viewModel;
+    private BatchViewModel viewModel;
     private View actionBarView;
     /**
      * Views found by id are kept here, so repeated lookups through findViewCached skip
@@ -66,7 +65,7 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
     private final void openHome() {
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
         Intent intent = new Intent(this, HomeActivity.class).addFlags(335544320);
-        Intrinsics.d(intent, "Intent(this@DepositActiv\u2026t.FLAG_ACTIVITY_NEW_TASK)");
+        Intrinsics.checkNotNullExpressionValue(intent, "Intent(this@DepositActiv\u2026t.FLAG_ACTIVITY_NEW_TASK)");
         startActivityForResult(intent, 404);
         finish();
     }
@@ -88,8 +87,8 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
      * other update is ignored here.
      */
     private static final void onDepositChanged(Deposit deposit, DepositActivity depositActivity, Deposit deposit2) {
-        Intrinsics.e(deposit, "$dep");
-        Intrinsics.e(depositActivity, "this$0");
+        Intrinsics.checkNotNullParameter(deposit, "$dep");
+        Intrinsics.checkNotNullParameter(depositActivity, "this$0");
         if (deposit.isNew()) {
             // The batch stream must not emit null; checkNotNull throws on it.
             Intrinsics.checkNotNull(deposit2);
@@ -98,15 +97,15 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
                 FragmentTransaction beginTransaction = depositActivity.getSupportFragmentManager().beginTransaction();
                 // The review fragment gets the updated deposit, not the one the screen opened
                 // with.
-                beginTransaction.n(R.id.fragment_container, ReviewDepositFragment.Companion.newInstance(deposit2));
+                beginTransaction.replace(R.id.fragment_container, ReviewDepositFragment.Companion.newInstance(deposit2));
                 View view = depositActivity.actionBarView;
                 if (view == null) {
-                    Intrinsics.p("actionBarView");
+                    Intrinsics.throwUninitializedPropertyAccessException("actionBarView");
                     view = null;
                 }
-                ((TextView) view.findViewById(ViewIds.headerTitle)).setText(depositActivity.getString(R.string.review_deposit));
-                Intrinsics.d(beginTransaction, "supportFragmentManager.b\u2026eposit)\n                }");
-                beginTransaction.g();
+                ((TextView) view.findViewById(R.id.title_text)).setText(depositActivity.getString(R.string.review_deposit));
+                Intrinsics.checkNotNullExpressionValue(beginTransaction, "supportFragmentManager.b\u2026eposit)\n                }");
+                beginTransaction.commit();
             }
         }
     }
@@ -116,8 +115,8 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
      * do nothing, yet true is returned for every item, so each is shown as selected.
      */
     private static final boolean onNavigationItemSelected(DepositActivity depositActivity, MenuItem menuItem) {
-        Intrinsics.e(depositActivity, "this$0");
-        Intrinsics.e(menuItem, "it");
+        Intrinsics.checkNotNullParameter(depositActivity, "this$0");
+        Intrinsics.checkNotNullParameter(menuItem, "it");
         ActionBar supportActionBar = depositActivity.getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
         View customView = supportActionBar.getCustomView();
@@ -126,28 +125,28 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
                 depositActivity.openHome();
                 break;
             case R.id.nav_settings:
-                ((TextView) customView.findViewById(ViewIds.headerTitle)).setText(depositActivity.getString(R.string.settings));
+                ((TextView) customView.findViewById(R.id.title_text)).setText(depositActivity.getString(R.string.settings));
                 FragmentTransaction transaction = depositActivity.getSupportFragmentManager().beginTransaction();
-                transaction.n(R.id.fragment_container, SettingsFragment.Companion.newInstance()).g();
+                transaction.replace(R.id.fragment_container, SettingsFragment.Factory.create()).commit();
                 break;
         }
         return true;
     }
 
     @Override
-    public void onValidationError(ValidationResult error) {
-        Intrinsics.e(error, "error");
-        AsyncKt.b(this, null, new ValidationErrorTask(error), 1, null);
+    public void showValidationError(ValidationResult error) {
+        Intrinsics.checkNotNullParameter(error, "error");
+        AsyncKt.submitTask(this, null, new ValidationErrorTask(error), 1, null);
     }
 
     @Override
-    public void onLogout() {
+    public void onLogoutRequested() {
         logout();
     }
 
     @Override
-    public void showMessage(String message) {
-        AsyncKt.b(this, null, new ShowMessageTask(message), 1, null);
+    public void showError(String message) {
+        AsyncKt.submitTask(this, null, new ShowMessageTask(message), 1, null);
     }
 
     // Background task that hands the message over to the UI thread.
@@ -159,14 +158,14 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
             this.message = message;
         }
 
-        public final void forwardMessage(AnkoAsyncContext<DepositActivity> asyncContext) {
-            Intrinsics.e(asyncContext, "$this$doAsync");
-            AsyncKt.c(asyncContext, new DepositMessageForwarder(DepositActivity.this, message));
+        public final void forwardMessage(WeakHolder<DepositActivity> asyncContext) {
+            Intrinsics.checkNotNullParameter(asyncContext, "$this$doAsync");
+            AsyncKt.runIfAlive(asyncContext, new DepositMessageForwarder(DepositActivity.this, message));
         }
 
         @Override
         public Object invoke(Object asyncContext) {
-            forwardMessage((AnkoAsyncContext<DepositActivity>) asyncContext);
+            forwardMessage((WeakHolder<DepositActivity>) asyncContext);
             return Unit.INSTANCE;
         }
     }
@@ -197,12 +196,12 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        DepositViewModel depositViewModel = this.viewModel;
+        BatchViewModel depositViewModel = this.viewModel;
         if (depositViewModel == null) {
-            Intrinsics.p("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             depositViewModel = null;
         }
-        Object batch = depositViewModel.getBatch().d();
+        Object batch = depositViewModel.getBatch().getValue();
         Intrinsics.checkNotNull(batch);
         intent.putExtra("Deposit", ((Deposit) batch).serialize());
         setResult(-1, intent);
@@ -218,17 +217,17 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
         setTitle((CharSequence) null);
         ActionBar supportActionBar = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
-        supportActionBar.u(16);
+        supportActionBar.setDisplayOptions(16);
         ActionBar supportActionBar2 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar2);
-        supportActionBar2.v(true);
+        supportActionBar2.setDisplayHomeAsUpEnabled(true);
         ActionBar supportActionBar3 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar3);
-        supportActionBar3.s(R.layout.header);
+        supportActionBar3.setCustomView(R.layout.header);
         ActionBar supportActionBar4 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar4);
         View customView = supportActionBar4.getCustomView();
-        Intrinsics.d(customView, "supportActionBar!!.customView");
+        Intrinsics.checkNotNullExpressionValue(customView, "supportActionBar!!.customView");
         this.actionBarView = customView;
         Deposit.Companion companion = Deposit.Companion;
         String stringExtra = getIntent().getStringExtra("Deposit");
@@ -238,46 +237,46 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
         // dep is captured by the batch observer below, and each update is compared against it.
         final Deposit dep = companion.deserialize(stringExtra);
         String string = getString(R.string.web_service);
-        Intrinsics.d(string, "getString(R.string.web_service)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.web_service)");
         BatchViewModelFactory fac = new BatchViewModelFactory(string, this, dep);
-        ViewModel viewModelInstance = new ViewModelProvider(this, fac).get(DepositViewModel.class);
-        Intrinsics.d(viewModelInstance, "ViewModelProvider(this, \u2026sitViewModel::class.java)");
-        DepositViewModel depositViewModel = (DepositViewModel) viewModelInstance;
+        ViewModel viewModelInstance = new ViewModelProvider(this, fac).get(BatchViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModelInstance, "ViewModelProvider(this, \u2026sitViewModel::class.java)");
+        BatchViewModel depositViewModel = (BatchViewModel) viewModelInstance;
         this.viewModel = depositViewModel;
         if (depositViewModel == null) {
-            Intrinsics.p("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             depositViewModel = null;
         }
         DepositActivity activity = this;
-        depositViewModel.getBatch().e(this, updated -> onDepositChanged(dep, activity, updated));
-        ((BottomNavigationView) findViewCached(ViewIds.bottomNavigation))
+        depositViewModel.getBatch().observe(this, updated -> onDepositChanged(dep, activity, updated));
+        ((BottomNavigationView) findViewCached(R.id.bottomNavigation))
                 .setOnNavigationItemSelectedListener(item -> onNavigationItemSelected(activity, item));
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         // A new deposit starts on the create screen; an existing one goes straight to review.
         if (dep.isNew()) {
-            beginTransaction.n(R.id.fragment_container, CreateDepositFragment.Companion.newInstance(dep));
+            beginTransaction.replace(R.id.fragment_container, CreateDepositFragment.Factory.newInstance(dep));
             View view = this.actionBarView;
             if (view == null) {
-                Intrinsics.p("actionBarView");
+                Intrinsics.throwUninitializedPropertyAccessException("actionBarView");
                 view = null;
             }
-            ((TextView) view.findViewById(ViewIds.headerTitle)).setText(getString(R.string.create_deposit));
+            ((TextView) view.findViewById(R.id.title_text)).setText(getString(R.string.create_deposit));
         } else {
-            beginTransaction.n(R.id.fragment_container, ReviewDepositFragment.Companion.newInstance(dep));
+            beginTransaction.replace(R.id.fragment_container, ReviewDepositFragment.Companion.newInstance(dep));
             View view2 = this.actionBarView;
             if (view2 == null) {
-                Intrinsics.p("actionBarView");
+                Intrinsics.throwUninitializedPropertyAccessException("actionBarView");
                 view2 = null;
             }
-            ((TextView) view2.findViewById(ViewIds.headerTitle)).setText(getString(R.string.review_deposit));
+            ((TextView) view2.findViewById(R.id.title_text)).setText(getString(R.string.review_deposit));
         }
-        Intrinsics.d(beginTransaction, "supportFragmentManager.b\u2026}\n            }\n        }");
-        beginTransaction.g();
+        Intrinsics.checkNotNullExpressionValue(beginTransaction, "supportFragmentManager.b\u2026}\n            }\n        }");
+        beginTransaction.commit();
         // Batches are loaded only for an existing deposit, after its review fragment is placed.
         if (!dep.isNew()) {
-            DepositViewModel depositViewModel3 = this.viewModel;
+            BatchViewModel depositViewModel3 = this.viewModel;
             if (depositViewModel3 == null) {
-                Intrinsics.p("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 depositViewModel3 = null;
             }
             depositViewModel3.loadBatches();
@@ -286,14 +285,14 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Intrinsics.e(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         getMenuInflater().inflate(R.menu.main_menu, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Only logout is handled here. Every other item falls through to the default handling.
         if (item.getItemId() == R.id.nav_logout) {
             logout();
@@ -311,14 +310,14 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
             this.error = error;
         }
 
-        public final void forwardValidationError(AnkoAsyncContext<DepositActivity> asyncContext) {
-            Intrinsics.e(asyncContext, "$this$doAsync");
-            AsyncKt.c(asyncContext, new DepositErrorForwarder(DepositActivity.this, error));
+        public final void forwardValidationError(WeakHolder<DepositActivity> asyncContext) {
+            Intrinsics.checkNotNullParameter(asyncContext, "$this$doAsync");
+            AsyncKt.runIfAlive(asyncContext, new DepositErrorForwarder(DepositActivity.this, error));
         }
 
         @Override
         public Object invoke(Object asyncContext) {
-            forwardValidationError((AnkoAsyncContext<DepositActivity>) asyncContext);
+            forwardValidationError((WeakHolder<DepositActivity>) asyncContext);
             return Unit.INSTANCE;
         }
     }

@@ -22,11 +22,11 @@ final class DepositErrorForwarder extends Lambda implements Function1 {
      * silently dropped.
      */
     public final void invoke(DepositActivity it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             ErrorListener errorListener = (ErrorListener) fragment;
             if (errorListener != null) {
-                errorListener.onValidationError(result);
+                errorListener.showValidationError(result);
             }
         }
     }

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.example.bgulotta.rdareferenceapp.ui.authentication.login.LoginActivity;
 import com.oconeestatebankga.rdc.R;
 
-import deposit.DepositHost;
+import host.DepositHost;
 
 import telvatra.eps.mobile.rdc.models.GetMerchantResourcesResponse;
 import telvatra.eps.mobile.rdc.models.ValidationResult;
@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import org.jetbrains.anko.AnkoAsyncContext;
+import app.thread.WeakHolder;
 import app.thread.AsyncKt;
 
 import rdc.service.ErrorListener;
@@ -39,7 +39,6 @@ import rdc.service.ErrorListener;
 import app.settings.MerchantViewModel;
 import app.settings.MerchantViewModelFactory;
 
-import views.ViewIds;
 
 /**
  * Android activity used for showing the about, help or privacy content.
@@ -75,34 +74,34 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
         if (merchantResourcesResponse != null) {
             String content = "";
             // The header title tells which page was opened
-            CharSequence text = ((TextView) headerView.findViewById(ViewIds.headerTitle)).getText();
+            CharSequence text = ((TextView) headerView.findViewById(R.id.title_text)).getText();
             if (Intrinsics.areEqual(text, activity.getString(R.string.about))) {
                 String html_about = merchantResourcesResponse.getAboutText();
                 String string = activity.getString(R.string.version);
-                content = StringsKt.o(html_about, "[VERSION_INFO]", string, false, 4, null);
+                content = StringsKt.replace(html_about, "[VERSION_INFO]", string, false);
             } else if (Intrinsics.areEqual(text, activity.getString(R.string.help))) {
                 content = merchantResourcesResponse.getHelpText();
             } else if (Intrinsics.areEqual(text, activity.getString(R.string.privacy))) {
                 content = merchantResourcesResponse.getMobilePrivacyPolicy();
             }
-            ((WebView) activity.getCachedView(ViewIds.webView)).loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
+            ((WebView) activity.getCachedView(R.id.webView)).loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         }
     }
 
     @Override
     public void showValidationError(final ValidationResult error) {
         // Forwards the error to the attached fragments
-        AsyncKt.b(this, null, new Function1() {
+        AsyncKt.submitTask(this, null, new Function1() {
             @Override
             public final Object invoke(Object context) {
                 final AppInfoActivity appInfoActivity = AppInfoActivity.this;
                 final ValidationResult validationResult = error;
-                AsyncKt.c((AnkoAsyncContext) context, new Function1() {
+                AsyncKt.runIfAlive((WeakHolder) context, new Function1() {
                     @Override
                     public final Object invoke(Object it) {
                         // Every fragment here is cast to ErrorListener, so each fragment attached
                         // to this activity must implement it.
-                        for (Fragment fragment : appInfoActivity.getSupportFragmentManager().g0()) {
+                        for (Fragment fragment : appInfoActivity.getSupportFragmentManager().getFragments()) {
                             ErrorListener errorListener = (ErrorListener) fragment;
                             if (errorListener != null) {
                                 errorListener.showValidationError(validationResult);
@@ -143,15 +142,15 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
     @Override
     public void showError(final String message) {
         // Forwards the message to the attached fragments
-        AsyncKt.b(this, null, new Function1() {
+        AsyncKt.submitTask(this, null, new Function1() {
             @Override
             public final Object invoke(Object context) {
                 final AppInfoActivity appInfoActivity = AppInfoActivity.this;
                 final String str = message;
-                AsyncKt.c((AnkoAsyncContext) context, new Function1() {
+                AsyncKt.runIfAlive((WeakHolder) context, new Function1() {
                     @Override
                     public final Object invoke(Object it) {
-                        for (Fragment fragment : appInfoActivity.getSupportFragmentManager().g0()) {
+                        for (Fragment fragment : appInfoActivity.getSupportFragmentManager().getFragments()) {
                             ErrorListener errorListener = (ErrorListener) fragment;
                             if (errorListener != null) {
                                 errorListener.showError(str);
@@ -182,14 +181,14 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
         setTitle(null);
 
         _actionBar = this.getSupportActionBar();
-        _actionBar.u(16);
+        _actionBar.setDisplayOptions(16);
         _actionBar = this.getSupportActionBar();
-        _actionBar.v(true);
+        _actionBar.setDisplayHomeAsUpEnabled(true);
         _actionBar = this.getSupportActionBar();
-        _actionBar.s(R.layout.header);
+        _actionBar.setCustomView(R.layout.header);
         _actionBar = this.getSupportActionBar();
-        final View _view = _actionBar.j();
-        ((TextView) _view.findViewById(ViewIds.headerTitle)).setText(this.getIntent().getStringExtra("Title"));
+        final View _view = _actionBar.getCustomView();
+        ((TextView) _view.findViewById(R.id.title_text)).setText(this.getIntent().getStringExtra("Title"));
 
         // ViewModelProvider ties the view model to this activity, so it outlives configuration
         // changes and the factory is only used when no instance exists yet.
@@ -200,7 +199,7 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
 
         // The callback keeps the header view from this onCreate so it can read the title set
         // above.
-        homeViewModel.getMerchantResources().e(this,
+        homeViewModel.getMerchantResources().observe(this,
                 merchantResourcesResponse -> AppInfoActivity.showResourceContent(_view, this, merchantResourcesResponse));
 
     }

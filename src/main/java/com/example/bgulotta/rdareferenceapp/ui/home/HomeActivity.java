@@ -22,7 +22,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.oconeestatebankga.rdc.R;
 
-import deposit.DepositHost;
+import host.DepositHost;
 
 import telvatra.eps.mobile.rdc.models.ValidationResult;
 
@@ -33,14 +33,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import org.jetbrains.anko.AnkoAsyncContext;
+import app.thread.WeakHolder;
 import app.thread.AsyncKt;
 
 import rdc.service.ErrorListener;
 
 import app.settings.SettingsFragment;
 
-import views.ViewIds;
 
 /**
  * Android activity used for showing home content.
@@ -80,16 +79,16 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
         Fragment fragment;
         switch (it.getItemId()) {
             case R.id.nav_deposits:
-                ((TextView) headerView.findViewById(ViewIds.headerTitle)).setText(activity.getString(R.string.deposit_header_text));
-                transaction = activity.getSupportFragmentManager().i();
+                ((TextView) headerView.findViewById(R.id.title_text)).setText(activity.getString(R.string.deposit_header_text));
+                transaction = activity.getSupportFragmentManager().beginTransaction();
                 fragment = DepositsFragment.Companion.newInstance();
-                transaction.n(R.id.fragment_container, fragment).g();
+                transaction.replace(R.id.fragment_container, fragment).commit();
                 break;
             case R.id.nav_settings:
-                ((TextView) headerView.findViewById(ViewIds.headerTitle)).setText(activity.getString(R.string.settings));
-                transaction = activity.getSupportFragmentManager().i();
-                fragment = SettingsFragment.factory.newInstance();
-                transaction.n(R.id.fragment_container, fragment).g();
+                ((TextView) headerView.findViewById(R.id.title_text)).setText(activity.getString(R.string.settings));
+                transaction = activity.getSupportFragmentManager().beginTransaction();
+                fragment = SettingsFragment.Factory.create();
+                transaction.replace(R.id.fragment_container, fragment).commit();
                 break;
         }
 
@@ -99,17 +98,17 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
     @Override
     public void showValidationError(final ValidationResult error) {
         // Forwards the error to the attached fragments
-        AsyncKt.b(this, null, new Function1() {
+        AsyncKt.submitTask(this, null, new Function1() {
             @Override
             public final Object invoke(Object context) {
                 final HomeActivity homeActivity = HomeActivity.this;
                 final ValidationResult validationResult = error;
-                AsyncKt.c((AnkoAsyncContext) context, new Function1() {
+                AsyncKt.runIfAlive((WeakHolder) context, new Function1() {
                     @Override
                     public final Object invoke(Object it) {
                         // Every fragment here is cast to ErrorListener, so each fragment put in
                         // fragment_container must implement it.
-                        for (Fragment fragment : homeActivity.getSupportFragmentManager().g0()) {
+                        for (Fragment fragment : homeActivity.getSupportFragmentManager().getFragments()) {
                             ErrorListener errorListener = (ErrorListener) fragment;
                             if (errorListener != null) {
                                 errorListener.showValidationError(validationResult);
@@ -131,15 +130,15 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
     @Override
     public void showError(final String message) {
         // Forwards the message to the attached fragments
-        AsyncKt.b(this, null, new Function1() {
+        AsyncKt.submitTask(this, null, new Function1() {
             @Override
             public final Object invoke(Object context) {
                 final HomeActivity homeActivity = HomeActivity.this;
                 final String str = message;
-                AsyncKt.c((AnkoAsyncContext) context, new Function1() {
+                AsyncKt.runIfAlive((WeakHolder) context, new Function1() {
                     @Override
                     public final Object invoke(Object it) {
-                        for (Fragment fragment : homeActivity.getSupportFragmentManager().g0()) {
+                        for (Fragment fragment : homeActivity.getSupportFragmentManager().getFragments()) {
                             ErrorListener errorListener = (ErrorListener) fragment;
                             if (errorListener != null) {
                                 errorListener.showError(str);
@@ -199,33 +198,33 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
         // title.
         this.setTitle(null);
         ActionBar _actionBar = this.getSupportActionBar();
-        _actionBar.u(16);
+        _actionBar.setDisplayOptions(16);
         _actionBar = this.getSupportActionBar();
-        _actionBar.v(true);
+        _actionBar.setDisplayHomeAsUpEnabled(true);
         _actionBar = this.getSupportActionBar();
-        _actionBar.s(R.layout.header);
+        _actionBar.setCustomView(R.layout.header);
         _actionBar = this.getSupportActionBar();
-        final View _view = _actionBar.j();
-        ((TextView) _view.findViewById(ViewIds.headerTitle)).setText(this.getString(R.string.deposit_header_text));
+        final View _view = _actionBar.getCustomView();
+        ((TextView) _view.findViewById(R.id.title_text)).setText(this.getString(R.string.deposit_header_text));
 
         // The field starts false and serves as the default, so the dialog appears only when the
         // launching intent carries "Success" set to true.
         this.showSuccess = this.getIntent().getBooleanExtra("Success", this.showSuccess);
         if (this.showSuccess) {
             Dialog dialog = (new MaterialAlertDialogBuilder(this, R.style.AlertDialogTheme))
-                    .d(false).h(this.getString(R.string.password_changed))
-                    .n("OK", new DialogInterface.OnClickListener() {
+                    .setCancelable(false).setMessage(this.getString(R.string.password_changed))
+                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dismissDialog(dialog, which);
                         }
-                    }).a();
+                    }).create();
             dialog.show();
         }
 
         // activity_main must contain bottomNavigation. A null from getCachedView fails on the
         // listener call below.
-        BottomNavigationView bottomNavigation = (BottomNavigationView) this.getCachedView(ViewIds.bottomNavigation);
+        BottomNavigationView bottomNavigation = (BottomNavigationView) this.getCachedView(R.id.bottomNavigation);
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public final boolean onNavigationItemSelected(MenuItem it) {
@@ -235,7 +234,7 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         // Runs on every onCreate, recreation included, so the container always starts on a new
         // deposits list, whatever was showing before. This matches the header text set above.
-        fragmentManager.i().n(R.id.fragment_container, DepositsFragment.Companion.newInstance()).g();
+        fragmentManager.beginTransaction().replace(R.id.fragment_container, DepositsFragment.Companion.newInstance()).commit();
     }
 
     @Override

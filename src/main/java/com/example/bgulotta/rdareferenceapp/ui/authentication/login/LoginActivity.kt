@@ -42,14 +42,15 @@ import app.keystore.BiometricHelper
 import app.keystore.CipherStorage
 import app.keystore.EncryptedPayload
 import app.keystore.SecureStorageFactory
-import org.jetbrains.anko.doAsync
-import org.jetbrains.anko.uiThread
+import app.thread.AsyncKt.submitTask
+import app.thread.AsyncKt.runIfAlive
 import rdc.service.ErrorListener
 import rdc.service.RdcApiClient
 import session.SessionGuard
 import app.settings.MerchantViewModel as HomeViewModel
 import app.settings.MerchantViewModelFactory as HomeViewModelFactory
 import java.util.UUID
+import java.util.Date
 
 /**
  * A login screen that offers login via username, company and password, or via biometrics.
@@ -97,18 +98,18 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
         findViewById<Button>(R.id.loginButton).isClickable = false
         findViewById<Button>(R.id.loginButton).showProgress {
             buttonText = getString(R.string.logging_out)
-            progressRadius = 30
+            progressRadiusPx = 30
             progressColor = findViewById<Button>(R.id.loginButton).currentTextColor
         }
 
         /* Calling the web service on a background thread. */
-        doAsync {
+        submitTask(this, null) {
             // Every request gets a fresh UUID as its transaction ID.
-            val logoutRequest = LogoutRequest(transactionID = UUID.randomUUID().toString(), credentials = TokenCredentials(token = MobileRDC.token))
+            val logoutRequest = LogoutRequest(UUID.randomUUID().toString(), Date(), TokenCredentials(MobileRDC.token))
             // The logout response is not checked. The button and saved credentials are restored
             // whatever the server returns.
             webService.logout(logoutRequest)
-            uiThread {
+            runIfAlive(it) {
                 findViewById<Button>(R.id.loginButton).hideProgress(R.string.action_sign_in)
                 findViewById<Button>(R.id.loginButton).isClickable = true
                 restoreSavedCredentials()
@@ -190,32 +191,32 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
      */
     private fun loginWithToken(encryptedServerToken: String) {
         /* Calling the web service on a background thread. */
-        doAsync {
+        submitTask(this, null) {
             val transactionId = UUID.randomUUID().toString()
             val authCredentials = AuthTokenCredentials(
-                username = MobileRDC.username,
-                company = MobileRDC.company,
-                deviceIdentifier = MobileRDC.deviceId,
-                token = cryptoManager.signAuthToken(encryptedServerToken),
-                deviceId = MobileRDC.deviceId)
+                MobileRDC.username,
+                MobileRDC.company,
+                MobileRDC.deviceId,
+                cryptoManager.signAuthToken(encryptedServerToken),
+                MobileRDC.deviceId)
             val deviceTracking = DeviceTracking(
-                appBundleId = MobileRDC.appBundleId,
-                appVersion = MobileRDC.appVersion,
-                deviceModel = MobileRDC.deviceModel,
-                deviceSystemName = MobileRDC.deviceSystemName,
-                deviceSystemVersion = Build.VERSION.RELEASE
+                MobileRDC.appBundleId,
+                MobileRDC.appVersion,
+                MobileRDC.deviceModel,
+                MobileRDC.deviceSystemName,
+                Build.VERSION.RELEASE, null, 32, null
             )
 
             /* Authenticating with web service. */
             val authenticateRequest = AuthenticateRequest(
-                transactionID = transactionId,
-                deviceTracking = deviceTracking,
-                credentials = authCredentials
+                transactionId, Date(),
+                deviceTracking,
+                authCredentials
             )
             val response = webService.authenticate(authenticateRequest)
 
             /* Processing results on UI thread. */
-            uiThread {
+            runIfAlive(it) {
                 if (response != null && response.result == ResponseResultType.Success) {
 
                     /* Storing successful username and company for next login. */
@@ -391,31 +392,31 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
         else {
 
             /* Calling the web service on a background thread. */
-            doAsync {
+            submitTask(this, null) {
                 val transactionId = UUID.randomUUID().toString()
                 val authCredentials = UserCredentials(
-                    username = username,
-                    company = company,
-                    password = password,
-                    deviceId = MobileRDC.deviceId)
+                    username,
+                    company,
+                    password,
+                    MobileRDC.deviceId)
                 val deviceTracking = DeviceTracking(
-                    appBundleId = MobileRDC.appBundleId,
-                    appVersion = MobileRDC.appVersion,
-                    deviceModel = MobileRDC.deviceModel,
-                    deviceSystemName = MobileRDC.deviceSystemName,
-                    deviceSystemVersion = Build.VERSION.RELEASE
+                    MobileRDC.appBundleId,
+                    MobileRDC.appVersion,
+                    MobileRDC.deviceModel,
+                    MobileRDC.deviceSystemName,
+                    Build.VERSION.RELEASE, null, 32, null
                 )
 
                 /* Authenticating with web service. */
                 val authenticateRequest = AuthenticateRequest(
-                    transactionID = transactionId,
-                    deviceTracking = deviceTracking,
-                    credentials = authCredentials
+                    transactionId, Date(),
+                    deviceTracking,
+                    authCredentials
                 )
                 val response = webService.authenticate(authenticateRequest)
 
                 /* Processing results on UI thread. */
-                uiThread {
+                runIfAlive(it) {
                     if (response != null && response.result == ResponseResultType.Success) {
 
                         /* Validating the metadata owner ID. If invalid, the login failed, and the entry is incorrect. */
@@ -468,8 +469,8 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
      */
     override fun showValidationError(error: ValidationResult) {
         /* Using uiThread to ensure that the shown views update on the UI thread. */
-        doAsync {
-            uiThread {
+        submitTask(this, null) {
+            runIfAlive(it) {
                 val alert = MaterialAlertDialogBuilder(it, R.style.AlertDialogTheme)
                     .setCancelable(false)
                     .setMessage(error.message)
@@ -496,8 +497,8 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
      */
     override fun showError(message: String) {
         /* Using uiThread to ensure that the shown views update on the UI thread. */
-        doAsync {
-            uiThread {
+        submitTask(this, null) {
+            runIfAlive(it) {
                 // The button is reset before the dialog, while the touch block stays until OK is
                 // pressed.
                 findViewById<Button>(R.id.loginButton).hideProgress(R.string.action_sign_in)
@@ -565,9 +566,9 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
 
         // Using api services.
         webService = RdcApiClient(
-            baseURL = getString(R.string.web_service),
-            errorListener = this,
-            mock = MobileRDC.mockMode
+            getString(R.string.web_service),
+            this,
+            0, MobileRDC.mockMode, 4, null
         )
 
         findViewById<TextInputEditText>(R.id.password_field).setOnEditorActionListener { _, id, _ ->
@@ -588,7 +589,7 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
             thisButton.isClickable = false
             findViewById<Button>(R.id.loginButton).showProgress {
                 buttonText = getString(R.string.authenticating)
-                progressRadius = 30
+                progressRadiusPx = 30
                 progressColor = thisButton.currentTextColor
                 // FLAG_NOT_TOUCHABLE blocks all touches on the window while the request runs. Each
                 // end of the attempt clears it: field errors, the owner dialog, the error dialogs

@@ -8,10 +8,10 @@ import app.deposit.dialog.RoundedAlertDialogBuilder;
 
 import com.example.bgulotta.rdareferenceapp.ui.authentication.login.LoginActivity;
 
-import functions.Function1;
-import internal.Intrinsics;
-import internal.Lambda;
-import types.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * UI-thread step of MFAActivity.showAccountLockedDialog. The dialog is built from the stored

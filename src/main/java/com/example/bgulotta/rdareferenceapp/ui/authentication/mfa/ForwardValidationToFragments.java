@@ -2,14 +2,14 @@ package com.example.bgulotta.rdareferenceapp.ui.authentication.mfa;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Function1;
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import telvatra.eps.mobile.rdc.models.ValidationResult;
 
 import rdc.service.ErrorListener;
-import types.Unit;
+import kotlin.Unit;
 
 /**
  * UI-thread step of MFAActivity.showValidationError. The same ValidationResult is sent to every

@@ -18,10 +18,9 @@ import com.example.bgulotta.rdareferenceapp.ui.home.HomeActivity;
 import com.google.gson.Gson;
 import com.oconeestatebankga.rdc.R;
 
-import functions.Function1;
-import ids.ViewIds;
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import telvatra.eps.mobile.rdc.models.GetSettingsResponse;
 import telvatra.eps.mobile.rdc.models.MFADetail;
@@ -33,13 +32,13 @@ import java.util.LinkedHashMap;
 import mfachallenge.MfaChallengeFragment;
 import viewmodel.MFAViewModel;
 import viewmodel.MfaViewModelFactory;
-import mfasetup.MfaSetupFragment;
+import mfa.ui.MfaCollectFragment;
 import rdc.service.ErrorListener;
 import app.settings.MerchantViewModel;
 import app.settings.MerchantViewModelFactory;
-import thread.AsyncContext;
+import app.thread.WeakHolder;
 import app.thread.AsyncKt;
-import types.Unit;
+import kotlin.Unit;
 
 /**
  * Activity that displays the MFA challenge and MFA Setup forms.
@@ -55,7 +54,7 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
     /**
      * Not set in onCreate. It is created only when navigateToHome runs.
      */
-    private HomeViewModel homeViewModel;
+    private MerchantViewModel homeViewModel;
 
     /**
      * Custom header view from R.layout.header. Its actionBarTitle TextView shows the form name
@@ -82,14 +81,14 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
         MerchantViewModelFactory homeFactory = new MerchantViewModelFactory(server, this);
         // The provider is scoped to this activity, so a repeated call returns the same
         // HomeViewModel rather than a new one.
-        ViewModel model = new ViewModelProvider(this, homeFactory).get(HomeViewModel.class);
+        ViewModel model = new ViewModelProvider(this, homeFactory).get(MerchantViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026omeViewModel::class.java)");
-        homeViewModel = (HomeViewModel) model;
-        HomeViewModel homeModel = homeViewModel;
+        homeViewModel = (MerchantViewModel) model;
+        MerchantViewModel homeModel = homeViewModel;
         String str = "homeViewModel";
         if (homeModel == null)
             Intrinsics.throwUninitializedPropertyAccessException(str);
-        homeModel.getSettings().e(this, response -> openHomeAndFinish(MFAActivity.this, intent, response));
+        homeModel.getSettings().observe(this, response -> openHomeAndFinish(MFAActivity.this, intent, response));
     }
 
     /**
@@ -126,18 +125,18 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
                 super(1);
             }
 
-            public final void run(AsyncContext<MFAActivity> context) {
+            public final void run(WeakHolder<MFAActivity> context) {
                 Intrinsics.checkNotNullParameter(context, "$this$doAsync");
-                AsyncKt.postToUiThread(context, new AccountLockedAction(MFAActivity.this));
+                AsyncKt.runIfAlive(context, new AccountLockedAction(MFAActivity.this));
             }
 
             @Override
             public Object invoke(Object o) {
-                run((AsyncContext) o);
+                run((WeakHolder) o);
                 return Unit.INSTANCE;
             }
         }
-        AsyncKt.submitTaskWithDefaults(this, null, new ShowDialogTask(), 1, null);
+        AsyncKt.submitTask(this, null, new ShowDialogTask(), 1, null);
     }
 
     /**
@@ -177,43 +176,43 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
                 super(1);
             }
 
-            public final void run(AsyncContext<MFAActivity> context) {
+            public final void run(WeakHolder<MFAActivity> context) {
                 Intrinsics.checkNotNullParameter(context, "$this$doAsync");
-                AsyncKt.postToUiThread(context, new ForwardValidationToFragments(MFAActivity.this, error));
+                AsyncKt.runIfAlive(context, new ForwardValidationToFragments(MFAActivity.this, error));
             }
 
             @Override
             public Object invoke(Object o) {
-                run((AsyncContext) o);
+                run((WeakHolder) o);
                 return Unit.INSTANCE;
             }
         }
-        AsyncKt.submitTaskWithDefaults(this, null, new ForwardValidationTask(), 1, null);
+        AsyncKt.submitTask(this, null, new ForwardValidationTask(), 1, null);
     }
 
     /**
      * A null message is not rejected here; it is passed to each fragment as is.
      */
     @Override
-    public void forwardMessage(String message) {
+    public void showError(String message) {
         // Runs in the background, then forwards the message to the fragments on the UI thread.
         final class ForwardMessageTask extends Lambda implements Function1 {
             ForwardMessageTask() {
                 super(1);
             }
 
-            public final void run(AsyncContext<MFAActivity> context) {
+            public final void run(WeakHolder<MFAActivity> context) {
                 Intrinsics.checkNotNullParameter(context, "$this$doAsync");
-                AsyncKt.postToUiThread(context, new ForwardMessageToFragments(MFAActivity.this, message));
+                AsyncKt.runIfAlive(context, new ForwardMessageToFragments(MFAActivity.this, message));
             }
 
             @Override
             public Object invoke(Object o) {
-                run((AsyncContext) o);
+                run((WeakHolder) o);
                 return Unit.INSTANCE;
             }
         }
-        AsyncKt.submitTaskWithDefaults(this, null, new ForwardMessageTask(), 1, null);
+        AsyncKt.submitTask(this, null, new ForwardMessageTask(), 1, null);
     }
 
     @Override
@@ -228,15 +227,15 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
         // This screen requires the theme to provide an action bar; without one, this check throws.
         Intrinsics.checkNotNull(supportActionBar);
 
-        supportActionBar.u(16);
+        supportActionBar.setDisplayOptions(16);
         ActionBar supportActionBar2 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar2);
 
-        supportActionBar2.v(true);
+        supportActionBar2.setDisplayHomeAsUpEnabled(true);
         ActionBar supportActionBar3 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar3);
 
-        supportActionBar3.s(R.layout.header);
+        supportActionBar3.setCustomView(R.layout.header);
         ActionBar supportActionBar4 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar4);
 
@@ -264,7 +263,7 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
-            viewModel.getMfaDetail().e(this, (it) -> {
+            viewModel.getMfaDetail().observe(this, (it) -> {
                 handleBlockedStatus(MFAActivity.this, it);
             });
         }
@@ -275,7 +274,7 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
         }
 
         // Registered for every status, including Blocked and Failed.
-        viewModel.getErrorMessage().e(this, (errorMessage) -> {
+        viewModel.getErrorMessage().observe(this, (errorMessage) -> {
             finishIfNotEmpty(MFAActivity.this, errorMessage);
         });
         // The fragment follows the initial status only. Collect shows setup and Challenge shows
@@ -284,14 +283,14 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         TextView titleLabel;
         if (mfa.getStatus() == MFAStatus.Collect) {
-            transaction.n(R.id.fragment_container, MfaSetupFragment.Companion.newInstance(mfa));
-            titleLabel = (TextView) this.actionBarView.findViewById(ViewIds.actionBarTitle);
+            transaction.replace(R.id.fragment_container, MfaCollectFragment.Companion.newInstance(mfa));
+            titleLabel = (TextView) this.actionBarView.findViewById(R.id.title_text);
             titleLabel
                     .setText(this.getString(R.string.mfa_setup));
 
         } else if (mfa.getStatus() == MFAStatus.Challenge) {
-            transaction.n(R.id.fragment_container, MfaChallengeFragment.Companion.newInstance(mfa));
-            titleLabel = (TextView) this.actionBarView.findViewById(ViewIds.actionBarTitle);
+            transaction.replace(R.id.fragment_container, MfaChallengeFragment.Factory.newInstance(mfa));
+            titleLabel = (TextView) this.actionBarView.findViewById(R.id.title_text);
             titleLabel
                     .setText(this.getString(R.string.mfa_challenge));
 
@@ -299,7 +298,7 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
             this.showAccountLockedDialog();
         }
         Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.b\u2026\n            }\n\n        }");
-        transaction.g();
+        transaction.commit();
 
     }
 

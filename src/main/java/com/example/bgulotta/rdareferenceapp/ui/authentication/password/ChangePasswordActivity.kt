@@ -19,13 +19,14 @@ import com.example.bgulotta.rdareferenceapp.ui.home.HomeActivity
 import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.showProgress
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.textfield.TextInputEditText
 import com.oconeestatebankga.rdc.R
 import app.settings.MerchantViewModel
 import app.settings.MerchantViewModelFactory
 import telvatra.eps.mobile.rdc.models.ValidationResult
-import kotlinx.android.synthetic.main.activity_change_password.*
-import org.jetbrains.anko.doAsync
-import org.jetbrains.anko.uiThread
+import com.google.android.material.textfield.TextInputLayout
+import app.thread.AsyncKt.submitTask
+import app.thread.AsyncKt.runIfAlive
 import password.ChangePasswordViewModel
 import password.ChangePasswordViewModelFactory
 import rdc.service.ErrorListener
@@ -42,6 +43,16 @@ class ChangePasswordActivity : AppCompatActivity(), ErrorListener {
 
     private lateinit var viewModel: ChangePasswordViewModel
     private lateinit var homeViewModel: MerchantViewModel
+
+    // The views of activity_change_password. action_button is also used by ShowErrorDialog and
+    // ShowMessageDialog.
+    internal val action_button: Button get() = findViewById(R.id.action_button)
+    private val et_password: TextInputEditText get() = findViewById(R.id.et_password)
+    private val et_new_password: TextInputEditText get() = findViewById(R.id.et_new_password)
+    private val et_confirm: TextInputEditText get() = findViewById(R.id.et_confirm)
+    private val tf_password: TextInputLayout get() = findViewById(R.id.tf_password)
+    private val tf_new_password: TextInputLayout get() = findViewById(R.id.tf_new_password)
+    private val tf_confirm: TextInputLayout get() = findViewById(R.id.tf_confirm)
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -230,7 +241,7 @@ class ChangePasswordActivity : AppCompatActivity(), ErrorListener {
         // it.
         action_button.showProgress {
             buttonText = getString(R.string.updating)
-            progressRadius = 30
+            progressRadiusPx = 30
             progressColor = (view as Button).currentTextColor
         }
         viewModel.submit()
@@ -239,13 +250,13 @@ class ChangePasswordActivity : AppCompatActivity(), ErrorListener {
     override fun showValidationError(error: ValidationResult) {
         // The dialogs are posted through uiThread so callbacks arriving on other threads touch
         // views only on the main thread.
-        doAsync {
-            uiThread(ShowErrorDialog(this@ChangePasswordActivity, error, this))
+        submitTask(this, null) {
+            runIfAlive(it, ShowErrorDialog(this@ChangePasswordActivity, error, it))
         }
     }
     override fun showError(message: String) {
-        doAsync {
-            uiThread(ShowMessageDialog(this@ChangePasswordActivity, message))
+        submitTask(this, null) {
+            runIfAlive(it, ShowMessageDialog(this@ChangePasswordActivity, message))
         }
     }
 

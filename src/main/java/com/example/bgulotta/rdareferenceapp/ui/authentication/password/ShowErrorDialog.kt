@@ -2,17 +2,16 @@ package com.example.bgulotta.rdareferenceapp.ui.authentication.password
 
 import android.app.Activity
 import com.github.razir.progressbutton.hideProgress
-import com.github.razir.progressbutton.isProgressShowing
+import com.github.razir.progressbutton.isProgressActive
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.oconeestatebankga.rdc.R
 import telvatra.eps.mobile.rdc.models.ValidationResult
-import kotlinx.android.synthetic.main.activity_change_password.*
-import org.jetbrains.anko.AnkoAsyncContext
+import app.thread.WeakHolder
 
 internal class ShowErrorDialog(
     private val activity: ChangePasswordActivity,
     private val error: ValidationResult,
-    private val holder: AnkoAsyncContext<ChangePasswordActivity>
+    private val holder: WeakHolder<ChangePasswordActivity>
 ): (ChangePasswordActivity) -> Unit {
 
     /**
@@ -20,7 +19,7 @@ internal class ShowErrorDialog(
      * submission.
      */
     override fun invoke(it: ChangePasswordActivity) {
-        if (activity.action_button.isProgressShowing) {
+        if (activity.action_button.isProgressActive()) {
             activity.action_button.hideProgress(R.string.change_password)
             MaterialAlertDialogBuilder(it, R.style.AlertDialogTheme)
                 .setCancelable(false)

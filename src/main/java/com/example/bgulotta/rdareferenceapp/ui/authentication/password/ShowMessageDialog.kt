@@ -1,17 +1,16 @@
 package com.example.bgulotta.rdareferenceapp.ui.authentication.password
 
 import com.github.razir.progressbutton.hideProgress
-import com.github.razir.progressbutton.isProgressShowing
+import com.github.razir.progressbutton.isProgressActive
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.oconeestatebankga.rdc.R
-import kotlinx.android.synthetic.main.activity_change_password.*
 
 internal class ShowMessageDialog(private val activity: ChangePasswordActivity, private val message: String): (ChangePasswordActivity) -> Unit {
 
     // This acts only while the button shows progress, so each submission gets at most one dialog,
     // and the button text is restored first.
     override fun invoke(it: ChangePasswordActivity) {
-        if (activity.action_button.isProgressShowing) {
+        if (activity.action_button.isProgressActive()) {
             activity.action_button.hideProgress(R.string.change_password)
             MaterialAlertDialogBuilder(it, R.style.AlertDialogTheme)
                 .setCancelable(false)

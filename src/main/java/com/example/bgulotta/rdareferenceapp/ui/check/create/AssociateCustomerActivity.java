@@ -49,7 +49,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.StringCompanionObject;
 
-import org.jetbrains.anko.AnkoAsyncContext;
+import app.thread.WeakHolder;
 import app.thread.AsyncKt;
 
 import rdc.service.ErrorListener;
@@ -80,15 +80,15 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
      * search result fully replaces the previous list.
      */
     private static final void updateCustomers(AssociateCustomerActivity activity, List<Customer> customers) {
-        Intrinsics.e(activity, "this$0");
-        GetSettingsResponse settings = (GetSettingsResponse) activity.viewModel.getSettings().d();
-        Intrinsics.c(settings);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        GetSettingsResponse settings = (GetSettingsResponse) activity.viewModel.getSettings().getValue();
+        Intrinsics.checkNotNull(settings);
         // The pane is only shown here. onRefresh hides it again before each search, so it stays
         // visible only when the latest result is empty.
         if (customers.isEmpty())
             ((LinearLayout) activity.findCachedView(R.id.message_pane)).setVisibility(0);
         ((SwipeRefreshLayout) activity.findCachedView(R.id.swiperefresh)).setRefreshing(false);
-        Intrinsics.d(customers, "customers");
+        Intrinsics.checkNotNullExpressionValue(customers, "customers");
         // Settings decide per list whether rows get a select button. A settings change alone does
         // not rebuild the list.
         boolean allowUpdate = settings.isAllowUpdateCustomer();
@@ -100,7 +100,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
             }
 
             public final void onCustomerSelected(Customer customer) {
-                Intrinsics.e(customer, "customer");
+                Intrinsics.checkNotNullParameter(customer, "customer");
                 Intent intent = new Intent();
                 // The caller reads this JSON string back from the "Customer" extra.
                 // CustomerActivity's result uses the same key.
@@ -135,7 +135,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
      * changes the search type, hint and helper text.
      */
     private static final void onSearchTypeChanged(AssociateCustomerActivity activity, MaterialButtonToggleGroup group, int checkedId, boolean checked) {
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (checked) {
             switch (checkedId) {
                 case R.id.radio_account:
@@ -162,9 +162,9 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
      * Other actions fall through to the default handling.
      */
     private static final boolean onSearchEditorAction(AssociateCustomerActivity activity, TextView view, int actionId, KeyEvent event) {
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         boolean handled = false;
-        if (actionId == 4) {
+        if (actionId == 3) {
             activity.onRefresh();
             handled = true;
         }
@@ -176,34 +176,34 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
      * re-evaluated on each settings emission.
      */
     private static final void updateMenu(Menu menu, GetSettingsResponse it) {
-        Intrinsics.e(menu, "$menu");
+        Intrinsics.checkNotNullParameter(menu, "$menu");
         menu.findItem(R.id.nav_add_customer).setVisible(it.isAllowCreateCustomer());
     }
 
     @Override
     public void showValidationError(ValidationResult error) {
-        Intrinsics.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         final class ShowValidationErrorCallback extends Lambda implements Function1 {
 
             ShowValidationErrorCallback() {
                 super(1);
             }
 
-            private void showValidationErrorAsync(AnkoAsyncContext<AssociateCustomerActivity> context) {
-                Intrinsics.e(context, "$this$doAsync");
-                AsyncKt.c(context, new ShowValidationErrorDialog(AssociateCustomerActivity.this, error));
+            private void showValidationErrorAsync(WeakHolder<AssociateCustomerActivity> context) {
+                Intrinsics.checkNotNullParameter(context, "$this$doAsync");
+                AsyncKt.runIfAlive(context, new ShowValidationErrorDialog(AssociateCustomerActivity.this, error));
             }
 
             @Override
             public Object invoke(Object o) {
-                showValidationErrorAsync((AnkoAsyncContext<AssociateCustomerActivity>) o);
+                showValidationErrorAsync((WeakHolder<AssociateCustomerActivity>) o);
                 return Unit.INSTANCE;
             }
         }
 
         // The dialog is built and shown through the async helper rather than directly from this
         // callback.
-        AsyncKt.b(this, null, new ShowValidationErrorCallback(), 1, null);
+        AsyncKt.submitTask(this, null, new ShowValidationErrorCallback(), 1, null);
     }
 
     @Override
@@ -223,19 +223,19 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
                 super(1);
             }
 
-            private void showMessageAsync(AnkoAsyncContext<AssociateCustomerActivity> context) {
-                Intrinsics.e(context, "$this$doAsync");
-                AsyncKt.c(context, new ShowMessageDialog(AssociateCustomerActivity.this, message));
+            private void showMessageAsync(WeakHolder<AssociateCustomerActivity> context) {
+                Intrinsics.checkNotNullParameter(context, "$this$doAsync");
+                AsyncKt.runIfAlive(context, new ShowMessageDialog(AssociateCustomerActivity.this, message));
             }
 
             @Override
             public Object invoke(Object o) {
-                showMessageAsync((AnkoAsyncContext<AssociateCustomerActivity>) o);
+                showMessageAsync((WeakHolder<AssociateCustomerActivity>) o);
                 return Unit.INSTANCE;
             }
         }
 
-        AsyncKt.b(this, null, new ShowMessageCallback(), 1, null);
+        AsyncKt.submitTask(this, null, new ShowMessageCallback(), 1, null);
     }
 
     /**
@@ -262,7 +262,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
      * passed straight on to this screen's caller.
      */
     public final void openCustomer(Customer customer) {
-        Intrinsics.e(customer, "customer");
+        Intrinsics.checkNotNullParameter(customer, "customer");
         Intent intent = new Intent(this, CustomerActivity.class);
         intent.putExtra("Customer", (new Gson()).toJson(customer));
         // 303 must match the request code checked in onActivityResult.
@@ -277,7 +277,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
         // Pass the customer saved in CustomerActivity back to the caller
         if (303 == requestCode && -1 == resultCode) {
             Intent result = new Intent();
-            Intrinsics.c(data);
+            Intrinsics.checkNotNull(data);
             result.putExtra("Customer", data.getStringExtra("Customer"));
             this.setResult(-1, result);
             this.finish();
@@ -294,35 +294,35 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
         // The title is cleared because the custom header layout below shows it instead.
         this.setTitle(null);
         ActionBar actionBar = this.getSupportActionBar();
-        Intrinsics.c(actionBar);
-        actionBar.u(16);
+        Intrinsics.checkNotNull(actionBar);
+        actionBar.setDisplayOptions(16);
         actionBar = this.getSupportActionBar();
-        Intrinsics.c(actionBar);
-        actionBar.v(true);
+        Intrinsics.checkNotNull(actionBar);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar = this.getSupportActionBar();
-        Intrinsics.c(actionBar);
-        actionBar.s(R.layout.header);
+        Intrinsics.checkNotNull(actionBar);
+        actionBar.setCustomView(R.layout.header);
         actionBar = this.getSupportActionBar();
-        Intrinsics.c(actionBar);
-        ((TextView) actionBar.j().findViewById(R.id.header_title)).setText(this.getString(R.string.associate_customer));
+        Intrinsics.checkNotNull(actionBar);
+        ((TextView) actionBar.getCustomView().findViewById(R.id.title_text)).setText(this.getString(R.string.associate_customer));
         Check.Companion companion = Check.Companion;
         // The caller must pass the check as JSON under "Check". The view model is built around it.
         String checkJson = this.getIntent().getStringExtra("Check");
-        Intrinsics.c(checkJson);
+        Intrinsics.checkNotNull(checkJson);
         Check check = companion.fromString(checkJson);
         this.viewManager = new LinearLayoutManager(this);
         String webService = this.getString(R.string.web_service);
-        Intrinsics.d(webService, "getString(R.string.web_service)");
+        Intrinsics.checkNotNullExpressionValue(webService, "getString(R.string.web_service)");
         CheckViewModelFactory factory = new CheckViewModelFactory(webService, this, check);
         // ViewModelProvider keys the view model to this activity, so it survives configuration
         // changes. The factory is only used when none exists yet.
         ViewModel model = (new ViewModelProvider(this, factory)).get(CheckViewModel.class);
-        Intrinsics.d(model, "ViewModelProvider(this, \u2026eckViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026eckViewModel::class.java)");
         this.viewModel = (CheckViewModel) model;
         AssociateCustomerActivity activity = this;
-        this.viewModel.getCustomers().e(this, list -> updateCustomers(activity, list));
-        ((MaterialButtonToggleGroup) this.findCachedView(R.id.search_type)).g((group, checkedId, isChecked) -> onSearchTypeChanged(activity, group, checkedId, isChecked));
-        ((MaterialButtonToggleGroup) this.findCachedView(R.id.search_type)).j(R.id.radio_name);
+        this.viewModel.getCustomers().observe(this, list -> updateCustomers(activity, list));
+        ((MaterialButtonToggleGroup) this.findCachedView(R.id.search_type)).addOnButtonCheckedListener((group, checkedId, isChecked) -> onSearchTypeChanged(activity, group, checkedId, isChecked));
+        ((MaterialButtonToggleGroup) this.findCachedView(R.id.search_type)).check(R.id.radio_name);
         ((TextInputEditText) this.findCachedView(R.id.search_text)).setOnEditorActionListener((textView, actionId, keyEvent) -> onSearchEditorAction(activity, textView, actionId, keyEvent));
         ((SwipeRefreshLayout) this.findCachedView(R.id.swiperefresh)).setOnRefreshListener(this);
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.findCachedView(R.id.swiperefresh);
@@ -332,17 +332,17 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Intrinsics.e(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         this.getMenuInflater().inflate(R.menu.associate_customer_menu, menu);
         // The menu depends on settings, which may arrive after the menu is inflated. The observer
         // updates the item whenever they do.
-        this.viewModel.getSettings().e(this, response -> updateMenu(menu, response));
+        this.viewModel.getSettings().observe(this, response -> updateMenu(menu, response));
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         boolean handled;
         if (item.getItemId() == R.id.nav_add_customer) {
             // An empty Customer opens the editor in create mode. On save the new customer is
@@ -367,8 +367,8 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
         private Function1<? super Customer, Unit> listener;
 
         private static final void onSelectButtonClicked(CustomersAdapter adapter, Customer customer, View view) {
-            Intrinsics.e(adapter, "this$0");
-            Intrinsics.e(customer, "$customer");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(customer, "$customer");
             adapter.activity.openCustomer(customer);
         }
 
@@ -394,8 +394,8 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
          */
         public CustomersAdapter(List<Customer> dataSource, boolean showSelect, AssociateCustomerActivity activity) {
             super();
-            Intrinsics.e(dataSource, "dataSource");
-            Intrinsics.e(activity, "activity");
+            Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             this.customers = dataSource;
             this.showSelectButton = showSelect;
             this.activity = activity;
@@ -403,7 +403,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
 
         @Override
         public void onBindViewHolder(CustomerViewHolder holder, int position) {
-            Intrinsics.e(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             Customer customer = this.customers.get(position);
             TextView nameView = (TextView) holder.getItemView().findViewById(R.id.customer_names);
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
@@ -411,7 +411,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
             // "Ann ", never "null".
             Object[] args = (new Object[]{Objects.toString(customer.getFirstName(), ""), Objects.toString(customer.getLastName(), "")});
             String names = String.format("%s %s", Arrays.copyOf(args, args.length));
-            Intrinsics.d(names, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(names, "format(format, *args)");
             nameView.setText(names);
             ((TextView) holder.getItemView().findViewById(R.id.other_names)).setVisibility(4);
             // other_names is reset to invisible above on every bind because row views are
@@ -432,9 +432,9 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
 
         @Override
         public CustomerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            Intrinsics.e(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.customer_list_item, parent, false);
-            Intrinsics.d(view, "from(parent.context).inf\u2026list_item, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026list_item, parent, false)");
             return new CustomerViewHolder(view);
         }
 
@@ -449,18 +449,18 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
              * With no listener set, row taps do nothing.
              */
             private static final void onItemClicked(CustomersAdapter adapter, CustomerViewHolder holder, View view) {
-                Intrinsics.e(adapter, "this$0");
-                Intrinsics.e(holder, "this$1");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$1");
                 Function1 listener = adapter.getListener();
                 if (listener != null) {
-                    listener.invoke(CustomersAdapter.getCustomers(adapter).get(holder.j()));
+                    listener.invoke(CustomersAdapter.getCustomers(adapter).get(holder.getAdapterPosition()));
                 }
 
             }
 
             public CustomerViewHolder(View view) {
                 super(view);
-                Intrinsics.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 this.view = view;
                 CustomerViewHolder holder = this;
                 itemView.setOnClickListener(it -> onItemClicked(CustomersAdapter.this, holder, it));

@@ -21,15 +21,15 @@ final class ShowMessageDialog extends Lambda implements Function1 {
     final String message;
 
     public final void showDialog(AssociateCustomerActivity it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The dialog appears only when the refresh layout exists and passes the k() check. The
         // spinner is stopped first. Otherwise the message is dropped.
-        if (this.activity.findCachedView(R.id.swiperefresh) != null && ((SwipeRefreshLayout) this.activity.findCachedView(R.id.swiperefresh)).k()) {
+        if (this.activity.findCachedView(R.id.swiperefresh) != null && ((SwipeRefreshLayout) this.activity.findCachedView(R.id.swiperefresh)).isRefreshing()) {
             ((SwipeRefreshLayout) this.activity.findCachedView(R.id.swiperefresh)).setRefreshing(false);
             // The dialog is built on the activity passed in by the async helper, using the app's
             // alert theme.
-            Dialog dialog = (new MaterialAlertDialogBuilder(it, R.style.AlertDialogTheme)).d(false).h(this.message).n("OK", (di, which) -> dismissDialog(di, which)).a();
-            Intrinsics.d(dialog, "MaterialAlertDialogBuild\u2026                .create()");
+            Dialog dialog = (new MaterialAlertDialogBuilder(it, R.style.AlertDialogTheme)).setCancelable(false).setMessage(this.message).setPositiveButton("OK", (di, which) -> dismissDialog(di, which)).create();
+            Intrinsics.checkNotNullExpressionValue(dialog, "MaterialAlertDialogBuild\u2026                .create()");
             dialog.show();
         }
 

@@ -23,15 +23,15 @@ final class ShowValidationErrorDialog extends Lambda implements Function1 {
     final ValidationResult result;
 
     public final void showDialog(AssociateCustomerActivity it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Unlike ShowMessageDialog, there is no null check on the refresh layout. The message is
         // shown only when the k() check passes, and is dropped otherwise.
-        if (((SwipeRefreshLayout) this.activity.findCachedView(R.id.swiperefresh)).k()) {
+        if (((SwipeRefreshLayout) this.activity.findCachedView(R.id.swiperefresh)).isRefreshing()) {
             ((SwipeRefreshLayout) this.activity.findCachedView(R.id.swiperefresh)).setRefreshing(false);
             // The text comes from the result's getMessage(). The dialog is built on the activity
             // handed in by the async helper.
-            Dialog dialog = (new MaterialAlertDialogBuilder(it, R.style.AlertDialogTheme)).d(false).h(this.result.getMessage()).n("OK", (di, which) -> dismissDialog(di, which)).a();
-            Intrinsics.d(dialog, "MaterialAlertDialogBuild\u2026                .create()");
+            Dialog dialog = (new MaterialAlertDialogBuilder(it, R.style.AlertDialogTheme)).setCancelable(false).setMessage(this.result.getMessage()).setPositiveButton("OK", (di, which) -> dismissDialog(di, which)).create();
+            Intrinsics.checkNotNullExpressionValue(dialog, "MaterialAlertDialogBuild\u2026                .create()");
             dialog.show();
         }
 
