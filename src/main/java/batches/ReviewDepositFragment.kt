@@ -132,7 +132,7 @@ class ReviewDepositFragment : Fragment(), ErrorListener
     {
         // The callback may arrive off the main thread. Dialogs and button changes must run on the
         // UI thread.
-        AsyncKt.submitTask(this, null) { holder ->
+        AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) { holder ->
             AsyncKt.runIfAlive(holder) uiThread@{
                 // For this code the dialog's OK closes the deposit through the host. If the
                 // activity is not a DepositHost, nothing is shown.
@@ -179,7 +179,7 @@ class ReviewDepositFragment : Fragment(), ErrorListener
 
     override fun showError(message: String?)
     {
-        AsyncKt.submitTask(this, null) { holder ->
+        AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) { holder ->
             AsyncKt.runIfAlive(holder) uiThread@{
                 // Buttons are restored first. Unlike validation errors, the dialog below is shown
                 // even when nothing was in progress.

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.thread.AsyncKt.runIfAlive
+import app.thread.AsyncKt.DEFAULT_ERROR_HANDLER
 import app.thread.AsyncKt.submitTask
 import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.hideProgress
@@ -43,7 +44,7 @@ class MfaChallengeFragment : Fragment(), ErrorListener {
     private lateinit var viewModel : MfaViewModel
 
     override fun showValidationError(error: ValidationResult) {
-        submitTask(this, null) {
+        submitTask(this, DEFAULT_ERROR_HANDLER) {
             runIfAlive(it) {
                 val btn = requireView().findViewById<Button>(R.id.action_button)
                 // Errors are shown only while a submit is in progress. Errors that arrive when the
@@ -64,7 +65,7 @@ class MfaChallengeFragment : Fragment(), ErrorListener {
     }
 
     override fun showError(message: String?) {
-        submitTask(this, null) {
+        submitTask(this, DEFAULT_ERROR_HANDLER) {
             runIfAlive(it) {
                 val btn = requireView().findViewById<Button>(R.id.action_button)
                 if (btn.isProgressActive()) {
@@ -83,7 +84,7 @@ class MfaChallengeFragment : Fragment(), ErrorListener {
     }
 
     fun showInvalidAnswersDialog() {
-        submitTask(this, null) {
+        submitTask(this, DEFAULT_ERROR_HANDLER) {
             runIfAlive(it) {
                 MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
                     .setCancelable(false)

@@ -42,7 +42,7 @@ public class Start {
 
 	@Before
 	public void startService() {
-		service = RdcServiceStub.start(RuntimeEnvironment.getApplication().getString(R.string.web_service));
+		service = Screens.boot();
 	}
 
 	@After
@@ -87,6 +87,10 @@ public class Start {
 	/** Draws the activity's window into a PNG file. */
 	public static File screenshot(Activity activity, String name) throws Exception {
 		View root = activity.getWindow().getDecorView();
+		// A frame's layout pass, as the display would run it before drawing.
+		root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, root.getWidth(), root.getHeight());
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File file = new File("target", name);

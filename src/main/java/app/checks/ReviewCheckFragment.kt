@@ -263,7 +263,7 @@ class ReviewCheckFragment : Fragment(), ErrorListener
     {
         // The doAsync and uiThread pair lets this listener be called from any thread while the
         // dialog is built on the main thread.
-        AsyncKt.submitTask(this, null) { holder ->
+        AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) { holder ->
             AsyncKt.runIfAlive(holder) uiThread@{
                 val dialog: AlertDialog
                 // For this code the dialog cannot be cancelled and its OK requests logout. Nothing
@@ -313,7 +313,7 @@ class ReviewCheckFragment : Fragment(), ErrorListener
      */
     override fun showError(error: String?)
     {
-        AsyncKt.submitTask(this, null) { holder ->
+        AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) { holder ->
             AsyncKt.runIfAlive(holder) uiThread@{
                 val deleteButton = requireView().findViewById<Button>(R.id.button_delete_check)
                 val downloadButton = requireView().findViewById<Button>(R.id.button_download_images)

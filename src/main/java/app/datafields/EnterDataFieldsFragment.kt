@@ -82,7 +82,7 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener {
 
     override fun showValidationError(error: ValidationResult) {
         // Whatever thread calls this, the button and dialog are touched only inside uiThread.
-        AsyncKt.submitTask(this, null) { holder ->
+        AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) { holder ->
             AsyncKt.runIfAlive(holder) {
                 requireView().findViewById<Button>(button_download_data_fields).apply {
                     if (isProgressActive()) {
@@ -107,7 +107,7 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener {
     }
 
     override fun showError(message: String?) {
-        AsyncKt.submitTask(this, null) { holder ->
+        AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) { holder ->
             AsyncKt.runIfAlive(holder) {
                 requireView().findViewById<Button>(button_download_data_fields).apply {
                     if (isProgressActive()) {

@@ -60,7 +60,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
      * for this device with the back-end.
      */
     private fun clearAuthToken() {
-        AsyncKt.submitTask(this, null) {
+        AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) {
             // Each request gets a fresh random id.
             val requestId = UUID.randomUUID().toString()
             val credentials = TokenCredentials(MobileRDC.token)
@@ -124,7 +124,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
      * @param result The authentication result returned by the biometric authentication prompt.
      */
     private fun encryptAndStoreServerToken(result: BiometricPrompt.AuthenticationResult) {
-        AsyncKt.submitTask(this, null) {
+        AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) {
             val requestId = UUID.randomUUID().toString()
             val credentials = TokenCredentials(MobileRDC.token)
 
@@ -252,7 +252,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
     override fun showError(message: String?) {
         // The hop through uiThread builds the dialog on the main thread, whichever thread reported
         // the error.
-        AsyncKt.submitTask(this, null) { holder ->
+        AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) { holder ->
             AsyncKt.runIfAlive(holder) uiThread@{
                 val builder =
                     if (message.equals(
@@ -293,7 +293,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
      * @param error The validation error response.
      **/
     override fun showValidationError(error: ValidationResult) {
-        AsyncKt.submitTask(this, null) { holder ->
+        AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) { holder ->
             AsyncKt.runIfAlive(holder) uiThread@{
                 // As with the service-unavailable message, this code is shown only under a
                 // DepositHost and notifies it on dismissal.

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 public final class AsyncKt {
 
-    private static final Function1<Throwable, Unit> DEFAULT_ERROR_HANDLER = StackTracePrinter.INSTANCE;
+    public static final Function1<Throwable, Unit> DEFAULT_ERROR_HANDLER = StackTracePrinter.INSTANCE;
     /**
      * Submits task to the shared executor. The receiver is passed only through a weak reference,
      * so a pending task does not keep it alive.

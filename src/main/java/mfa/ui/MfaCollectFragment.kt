@@ -24,6 +24,7 @@ import com.oconeestatebankga.rdc.R
 import telvatra.eps.mobile.rdc.models.MFADetail
 import telvatra.eps.mobile.rdc.models.MFAQuestion
 import telvatra.eps.mobile.rdc.models.ValidationResult
+import app.thread.AsyncKt.DEFAULT_ERROR_HANDLER
 import app.thread.AsyncKt.submitTask
 import app.thread.AsyncKt.runIfAlive
 import rdc.service.ErrorListener
@@ -201,7 +202,7 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 	override fun showValidationError(error: ValidationResult) {
 		// Listener calls may arrive off the main thread. The view and dialog work is posted back
 		// with uiThread.
-		submitTask(this, null) {
+		submitTask(this, DEFAULT_ERROR_HANDLER) {
 			runIfAlive(it) {
 				val submit = requireView().findViewById<Button>(ViewIds.actionButton)
 
@@ -231,7 +232,7 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 	 * ValidationResult.
 	 */
 	override fun showError(message: String?) {
-		submitTask(this, null) {
+		submitTask(this, DEFAULT_ERROR_HANDLER) {
 			runIfAlive(it) {
 				val submit = requireView().findViewById<Button>(ViewIds.actionButton)
 

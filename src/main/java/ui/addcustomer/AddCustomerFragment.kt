@@ -169,7 +169,7 @@ class AddCustomerFragment : Fragment(),
 
         // Posting to the UI thread lets this run after the adapters set in bindFields have laid
         // out their rows.
-        AsyncKt.submitTask(this, null) { holder ->
+        AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) { holder ->
             AsyncKt.runIfAlive(holder) uiThread@{
                 val count = view.adapter!!.itemCount
 
@@ -186,7 +186,7 @@ class AddCustomerFragment : Fragment(),
     private fun onDownloadClick(v: View) {
         requireView().findViewById<Button>(ViewIds.buttonDownloadCustomerFields)
             .showProgress {
-                textMarginPx = 30
+                progressRadiusPx = 30
                 progressColor = (v as Button).currentTextColor
             }
 
@@ -327,7 +327,7 @@ class AddCustomerFragment : Fragment(),
         val button = requireView().findViewById<Button>(ViewIds.actionButton)
         button.showProgress {
             buttonText = getString(R.string.saving)
-            textMarginPx = 30
+            progressRadiusPx = 30
             progressColor = button.currentTextColor
         }
 
@@ -362,7 +362,7 @@ class AddCustomerFragment : Fragment(),
     override fun showValidationError(error: ValidationResult) {
         // Errors can be reported off the main thread, so the dialog is built and shown on the UI
         // thread.
-        AsyncKt.submitTask(this, null) { holder ->
+        AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) { holder ->
             AsyncKt.runIfAlive(holder) uiThread@{
                 val builder: MaterialAlertDialogBuilder =
                     if (error.code == "Auth-5201") {
@@ -410,7 +410,7 @@ class AddCustomerFragment : Fragment(),
     }
 
     override fun showError(message: String?) {
-        AsyncKt.submitTask(this, null) { holder ->
+        AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) { holder ->
             AsyncKt.runIfAlive(holder) uiThread@{
                 val builder: MaterialAlertDialogBuilder =
                     if (message.equals(
@@ -477,7 +477,7 @@ class AddCustomerFragment : Fragment(),
         // Each button is bound to the progress library before its progress is first shown.
         bindProgressButton(locationsLoading)
         locationsLoading.showProgress {
-            textMarginPx = 30
+            progressRadiusPx = 30
             progressColor = locationsLoading.currentTextColor
         }
 

@@ -102,7 +102,7 @@ class CreateDepositFragment : Fragment(), ErrorListener {
         val action = requireView().findViewById<Button>(ViewIds.actionButton)
         action.showProgress {
             buttonText = getString(R.string.creating_deposit)
-            textMarginPx = 30
+            progressRadiusPx = 30
             progressColor = view.currentTextColor
         }
 
@@ -133,7 +133,7 @@ class CreateDepositFragment : Fragment(), ErrorListener {
     override fun showError(error: String?) {
         // Hops to the UI thread, since view and dialog work must run there whatever thread
         // reported the error.
-        AsyncKt.submitTask(this, null) { holder ->
+        AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) { holder ->
             AsyncKt.runIfAlive(holder) uiThread@{
                 val action = requireView().findViewById<Button>(ViewIds.actionButton)
                 // Restores the label and clickability that onActionClicked took away, so the user
@@ -173,7 +173,7 @@ class CreateDepositFragment : Fragment(), ErrorListener {
     }
 
     override fun showValidationError(error: ValidationResult) {
-        AsyncKt.submitTask(this, null) { holder ->
+        AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) { holder ->
             AsyncKt.runIfAlive(holder) uiThread@{
                 val alertDialogBuilder: MaterialAlertDialogBuilder
                 // This code ends the deposit flow when OK is pressed. Every other code leaves the
@@ -220,7 +220,7 @@ class CreateDepositFragment : Fragment(), ErrorListener {
         val loading = requireView().findViewById<Button>(ViewIds.locationsLoading)
         bindProgressButton(loading)
         loading.showProgress {
-            textMarginPx = 30
+            progressRadiusPx = 30
             progressColor = loading.currentTextColor
         }
 

@@ -42,6 +42,7 @@ import app.keystore.BiometricHelper
 import app.keystore.CipherStorage
 import app.keystore.EncryptedPayload
 import app.keystore.SecureStorageFactory
+import app.thread.AsyncKt.DEFAULT_ERROR_HANDLER
 import app.thread.AsyncKt.submitTask
 import app.thread.AsyncKt.runIfAlive
 import rdc.service.ErrorListener
@@ -103,7 +104,7 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
         }
 
         /* Calling the web service on a background thread. */
-        submitTask(this, null) {
+        submitTask(this, DEFAULT_ERROR_HANDLER) {
             // Every request gets a fresh UUID as its transaction ID.
             val logoutRequest = LogoutRequest(UUID.randomUUID().toString(), Date(), TokenCredentials(MobileRDC.token))
             // The logout response is not checked. The button and saved credentials are restored
@@ -191,7 +192,7 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
      */
     private fun loginWithToken(encryptedServerToken: String) {
         /* Calling the web service on a background thread. */
-        submitTask(this, null) {
+        submitTask(this, DEFAULT_ERROR_HANDLER) {
             val transactionId = UUID.randomUUID().toString()
             val authCredentials = AuthTokenCredentials(
                 MobileRDC.username,
@@ -392,7 +393,7 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
         else {
 
             /* Calling the web service on a background thread. */
-            submitTask(this, null) {
+            submitTask(this, DEFAULT_ERROR_HANDLER) {
                 val transactionId = UUID.randomUUID().toString()
                 val authCredentials = UserCredentials(
                     username,
@@ -469,7 +470,7 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
      */
     override fun showValidationError(error: ValidationResult) {
         /* Using uiThread to ensure that the shown views update on the UI thread. */
-        submitTask(this, null) {
+        submitTask(this, DEFAULT_ERROR_HANDLER) {
             runIfAlive(it) {
                 val alert = MaterialAlertDialogBuilder(it, R.style.AlertDialogTheme)
                     .setCancelable(false)
@@ -497,7 +498,7 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
      */
     override fun showError(message: String) {
         /* Using uiThread to ensure that the shown views update on the UI thread. */
-        submitTask(this, null) {
+        submitTask(this, DEFAULT_ERROR_HANDLER) {
             runIfAlive(it) {
                 // The button is reset before the dialog, while the touch block stays until OK is
                 // pressed.

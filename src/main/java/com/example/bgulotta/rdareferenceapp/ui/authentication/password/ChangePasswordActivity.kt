@@ -25,6 +25,7 @@ import app.settings.MerchantViewModel
 import app.settings.MerchantViewModelFactory
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import com.google.android.material.textfield.TextInputLayout
+import app.thread.AsyncKt.DEFAULT_ERROR_HANDLER
 import app.thread.AsyncKt.submitTask
 import app.thread.AsyncKt.runIfAlive
 import password.ChangePasswordViewModel
@@ -250,12 +251,12 @@ class ChangePasswordActivity : AppCompatActivity(), ErrorListener {
     override fun showValidationError(error: ValidationResult) {
         // The dialogs are posted through uiThread so callbacks arriving on other threads touch
         // views only on the main thread.
-        submitTask(this, null) {
+        submitTask(this, DEFAULT_ERROR_HANDLER) {
             runIfAlive(it, ShowErrorDialog(this@ChangePasswordActivity, error, it))
         }
     }
     override fun showError(message: String) {
-        submitTask(this, null) {
+        submitTask(this, DEFAULT_ERROR_HANDLER) {
             runIfAlive(it, ShowMessageDialog(this@ChangePasswordActivity, message))
         }
     }

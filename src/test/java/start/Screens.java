@@ -1,0 +1,165 @@
+package start;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.thread.TaskExecutor;
+import com.oconeestatebankga.rdc.R;
+import stubs.rdcservice.RdcServiceStub;
+
+/**
+ * What a user does on the screens, with Robolectric as the host: types, clicks, waits for the
+ * app's background work (app.thread's executor and the paused main looper), reads what shows and
+ * follows the activity that a screen starts.
+ */
+public final class Screens {
+
+	private Screens() {
+	}
+
+	private static ThreadPoolExecutor executor() {
+		try {
+			Field field = TaskExecutor.class.getDeclaredField("executor");
+			field.setAccessible(true);
+			return (ThreadPoolExecutor) field.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * Does the host's part at start: gives the device its ANDROID_ID, as every device has one, and
+	 * starts the stand-in RDC web service at R.string.web_service.
+	 */
+	public static RdcServiceStub boot() {
+		Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e31");
+		return RdcServiceStub.start(context().getString(R.string.web_service));
+	}
+
+	/** Runs the main looper and the background tasks until both are idle, as time passes for a user. */
+	public static void settle() {
+		ThreadPoolExecutor executor = executor();
+		long deadline = System.currentTimeMillis() + 15_000;
+		int quiet = 0;
+		while (quiet < 3) {
+			// A frame's time passes, so that layout passes and short delays run.
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+			boolean busy = executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()
+					|| !shadowOf(Looper.getMainLooper()).isIdle();
+			quiet = busy ? 0 : quiet + 1;
+			if (System.currentTimeMillis() > deadline) fail("the app's background work did not end");
+			try {
+				Thread.sleep(busy ? 10 : 2);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Settles until the condition holds or 15 s have passed. */
+	public static void await(String what, BooleanSupplier done) {
+		long deadline = System.currentTimeMillis() + 15_000;
+		while (true) {
+			settle();
+			if (done.getAsBoolean()) return;
+			if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
+		}
+	}
+
+	/** Opens an activity with the intent, as the system does, and settles. */
+	public static <T extends Activity> T open(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		settle();
+		return controller.get();
+	}
+
+	/** Opens the activity that the screen started last, with its intent. */
+	public static Activity follow(Activity from) throws ClassNotFoundException {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull(from.getClass().getSimpleName() + " started no activity", next);
+		Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+		return open(type, next);
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		type(activity.findViewById(id), text);
+	}
+
+	public static void type(View field, String text) {
+		EditText edit = (EditText) field;
+		edit.requestFocus();
+		edit.setText(text);
+		settle();
+	}
+
+	public static void click(Activity activity, int id) {
+		click(activity.findViewById(id));
+	}
+
+	public static void click(View view) {
+		assertNotNull("no view to click", view);
+		view.performClick();
+		settle();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The dialog on screen, or null. */
+	public static AlertDialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+	}
+
+	/** The message of the dialog on screen. */
+	public static String dialogMessage() {
+		AlertDialog dialog = dialog();
+		assertNotNull("no dialog shows", dialog);
+		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+	}
+
+	/** Presses the dialog's button (DialogInterface.BUTTON_POSITIVE or _NEGATIVE). */
+	public static void press(int which) {
+		AlertDialog dialog = dialog();
+		assertNotNull("no dialog shows", dialog);
+		Button button = dialog.getButton(which);
+		button.performClick();
+		settle();
+	}
+
+	/** The visible texts and hints of the screen, in order. */
+	public static List<String> texts(Activity activity) {
+		List<String> texts = new ArrayList<>();
+		Start.collectTexts(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	public static android.content.Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+}
