@@ -315,13 +315,13 @@ public final class RdcApiClient {
 														new MFAQuestion(66, "What is your youngest child's middle name?", null, "ejhnp.10144.952019092716521232684033059849"))
 										),
 										"O1");
-							// This case has the result type Success but carries a validation
-							// result and no token, so callers can't rely on the result type alone
-							// to detect an expired password.
+							// Answered as the service answers an expired password: a
+							// ValidationError with code Sec-0009, reported to the callback.
 							case "passwordExpired":
+								callback.showValidationError(new ValidationResult("Sec-0009","Password has expired"));
 								return new AuthenticateResponse(
 										"",
-										ResponseResultType.Success,
+										ResponseResultType.ValidationError,
 										null,
 										null,
 										null,

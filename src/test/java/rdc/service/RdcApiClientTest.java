@@ -112,9 +112,9 @@ public class RdcApiClientTest {
 		assertEquals(30, collect.getMfa().getQuestions().size());
 
 		AuthenticateResponse expired = signInAs("passwordExpired");
-		assertEquals(ResponseResultType.Success, expired.getResult());
+		assertEquals(ResponseResultType.ValidationError, expired.getResult());
 		assertNull(expired.getCredentials());
-		assertEquals("Sec-0009", expired.getValidationResults().get(0).getCode());
+		assertEquals("Sec-0009", listener.validationErrors.remove(0).getCode());
 		assertNothingReported();
 
 		assertNull(signInAs("nobody"));

@@ -145,9 +145,8 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
         val savedUsername = MobileRDC.savedUsername
         val savedCompany = MobileRDC.savedCompany
         val rememberPassword = MobileRDC.rememberPassword
-        val saveUsername = MobileRDC.saveUsername
 
-        if (rememberPassword && saveUsername) {
+        if (rememberPassword) {
             findViewById<TextInputEditText>(R.id.username_field).setText(savedUsername)
             findViewById<TextInputEditText>(R.id.company_field).setText(savedCompany)
             findViewById<SwitchMaterial>(R.id.save_username_switch).isChecked = true

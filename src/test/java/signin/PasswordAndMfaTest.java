@@ -1,0 +1,189 @@
+package signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Spinner;
+
+import com.example.bgulotta.rdareferenceapp.ui.MobileRDC;
+import com.example.bgulotta.rdareferenceapp.ui.authentication.login.LoginActivity;
+import com.example.bgulotta.rdareferenceapp.ui.authentication.mfa.MFAActivity;
+import com.example.bgulotta.rdareferenceapp.ui.authentication.password.ChangePasswordActivity;
+import com.example.bgulotta.rdareferenceapp.ui.home.HomeActivity;
+import com.google.android.material.textfield.TextInputLayout;
+import com.oconeestatebankga.rdc.R;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.Screens;
+import stubs.rdcservice.RdcServiceStub;
+
+/** Expired password and security questions, from the sign-in screen against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordAndMfaTest {
+
+	/** The seeded answers of user "challenge" (stubs/service/rdc-service.json). */
+	private static final Map<String, String> ANSWERS = Map.of(
+			"What is your grandfather's profession?", "Carpenter",
+			"How old was your father when you were born?", "31");
+
+	private RdcServiceStub service;
+
+	@Before
+	public void boot() {
+		MobileRDC.Companion.setMockMode(false);
+		MobileRDC.Companion.setToken("");
+		service = Screens.boot();
+	}
+
+	@After
+	public void stop() {
+		service.stop();
+	}
+
+	/** Signs in as the user whose password has expired and takes the dialog's OK to Change password. */
+	private static Activity expired() throws Exception {
+		LoginActivity login = Steps.signIn("DEMO", "expired", "Password1", false);
+		assertEquals("Your password has expired. Please choose a new one.", Screens.dialogMessage());
+		Screens.press(DialogInterface.BUTTON_POSITIVE);
+		Activity change = Screens.follow(login);
+		assertEquals(ChangePasswordActivity.class, change.getClass());
+		return change;
+	}
+
+	private static void change(Activity change, String password, String newPassword, String confirm) {
+		Screens.type(change, R.id.et_password, password);
+		Screens.type(change, R.id.et_new_password, newPassword);
+		Screens.type(change, R.id.et_confirm, confirm);
+	}
+
+	private static CharSequence error(Activity activity, int layout) {
+		return ((TextInputLayout) activity.findViewById(layout)).getError();
+	}
+
+	@Test
+	public void anExpiredPasswordIsChangedAndHomeOpens() throws Exception {
+		Activity change = expired();
+		assertEquals("Change password", Steps.title(change));
+		change(change, "Password1", "Password2", "Password2");
+		Screens.click(change, R.id.action_button);
+		Activity home = Screens.follow(change);
+		assertEquals(HomeActivity.class, home.getClass());
+		assertEquals("Your password has been changed.", Screens.dialogMessage());
+	}
+
+	@Test
+	public void aChangeNeedsEveryFieldAndAMatchingConfirmation() throws Exception {
+		Activity change = expired();
+		change(change, "x", "Password2", "Password3");
+		Screens.type(change, R.id.et_password, "");
+		assertEquals("Password is required", error(change, R.id.tf_password));
+		assertEquals("Passwords do not match", error(change, R.id.tf_confirm));
+		assertFalse(change.findViewById(R.id.action_button).isEnabled());
+		Screens.type(change, R.id.et_password, "Password1");
+		assertFalse(change.findViewById(R.id.action_button).isEnabled());
+		Screens.type(change, R.id.et_confirm, "");
+		assertEquals("Confirm Password is required", error(change, R.id.tf_confirm));
+		Screens.type(change, R.id.et_new_password, "");
+		assertEquals("New Password is required", error(change, R.id.tf_new_password));
+
+		// A wrong current password: the service's message, and the screen stays.
+		change(change, "wrong", "Password2", "Password2");
+		assertTrue(change.findViewById(R.id.action_button).isEnabled());
+		Screens.click(change, R.id.action_button);
+		assertEquals("The current password is incorrect.", Screens.dialogMessage());
+		Screens.press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Change password", Screens.text(change, R.id.action_button));
+		assertNull(shadowOf(change).getNextStartedActivity());
+	}
+
+	/** Signs in as the user and opens the security questions screen that sign-in started. */
+	private static MFAActivity mfa(String user) throws Exception {
+		Activity mfa = Screens.follow(Steps.signIn("DEMO", user, "Password1", false));
+		assertEquals(MFAActivity.class, mfa.getClass());
+		return (MFAActivity) mfa;
+	}
+
+	private static void answer(Activity mfa, boolean right) {
+		Screens.type(mfa, R.id.answer_1, right ? ANSWERS.get(Screens.text(mfa, R.id.question_1)) : "Plumber");
+		Screens.type(mfa, R.id.answer_2, right ? ANSWERS.get(Screens.text(mfa, R.id.question_2)) : "99");
+		Screens.click(mfa, R.id.action_button);
+	}
+
+	@Test
+	public void answeredSecurityQuestionsOpenHome() throws Exception {
+		MFAActivity mfa = mfa("challenge");
+		assertEquals("Security questions", Steps.title(mfa));
+		assertEquals(ANSWERS.keySet(), java.util.Set.of(Screens.text(mfa, R.id.question_1), Screens.text(mfa, R.id.question_2)));
+		assertFalse(mfa.findViewById(R.id.action_button).isEnabled());
+		answer(mfa, true);
+		assertEquals(HomeActivity.class, Screens.follow(mfa).getClass());
+	}
+
+	@Test
+	public void wrongAnswersAreRefusedUntilTheAccountLocks() throws Exception {
+		MFAActivity mfa = mfa("challenge");
+		answer(mfa, false);
+		assertEquals("The answers are not correct. Please try again.", Screens.dialogMessage());
+		Screens.press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Submit", Screens.text(mfa, R.id.action_button));
+		answer(mfa, false);
+		Screens.press(DialogInterface.BUTTON_POSITIVE);
+		answer(mfa, false);
+		assertEquals("Your account is locked. Please contact your financial institution.", Screens.dialogMessage());
+		Screens.press(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(mfa.isFinishing());
+		assertEquals(LoginActivity.class, Screens.follow(mfa).getClass());
+	}
+
+	@Test
+	public void threeChosenQuestionsAndAnswersOpenHome() throws Exception {
+		MFAActivity mfa = mfa("collect");
+		assertEquals("Security questions setup", Steps.title(mfa));
+		int[] spinners = {R.id.firstSpinner, R.id.secondSpinner, R.id.thirdSpinner};
+		int[] answers = {R.id.firstAnswer, R.id.secondAnswer, R.id.thirdAnswer};
+		for (int i = 0; i < 3; i++) {
+			Spinner spinner = mfa.findViewById(spinners[i]);
+			assertEquals(3, spinner.getCount());
+			spinner.setSelection(2);
+			Screens.settle();
+			Screens.type(mfa, answers[i], "Answer " + i);
+			assertEquals(i == 2, mfa.findViewById(R.id.actionButton).isEnabled());
+		}
+		Screens.type(mfa, R.id.secondAnswer, "");
+		assertFalse(mfa.findViewById(R.id.actionButton).isEnabled());
+		Screens.type(mfa, R.id.secondAnswer, "Answer 1");
+		Screens.click(mfa, R.id.actionButton);
+		assertEquals(HomeActivity.class, Screens.follow(mfa).getClass());
+	}
+
+	@Test
+	public void cancelReturnsToSignIn() throws Exception {
+		MFAActivity mfa = mfa("challenge");
+		Steps.menu(mfa, "Cancel");
+		assertTrue(mfa.isFinishing());
+		Intent next = shadowOf(mfa).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertFalse(next.getBooleanExtra("Logout", false));
+
+		Activity change = expired();
+		Steps.menu(change, "Cancel");
+		assertTrue(change.isFinishing());
+		next = shadowOf(change).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertFalse(next.getBooleanExtra("Logout", false));
+		assertEquals("Sign in", Screens.text(Screens.open(LoginActivity.class, next), R.id.loginButton));
+	}
+}
