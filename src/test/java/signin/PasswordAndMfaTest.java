@@ -145,7 +145,14 @@ public class PasswordAndMfaTest {
 		assertEquals("Your account is locked. Please contact your financial institution.", Screens.dialogMessage());
 		Screens.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(mfa.isFinishing());
-		assertEquals(LoginActivity.class, Screens.follow(mfa).getClass());
+		Activity login = Screens.follow(mfa);
+		assertEquals(LoginActivity.class, login.getClass());
+
+		// Signed in again, the locked account shows the dialog at once.
+		Steps.fill(login, "DEMO", "challenge", "Password1", false);
+		Screens.click(login, R.id.loginButton);
+		Screens.follow(login);
+		assertEquals("Your account is locked. Please contact your financial institution.", Screens.dialogMessage());
 	}
 
 	@Test
