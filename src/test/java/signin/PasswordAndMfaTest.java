@@ -20,6 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.oconeestatebankga.rdc.R;
 
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,7 +127,7 @@ public class PasswordAndMfaTest {
 	public void answeredSecurityQuestionsOpenHome() throws Exception {
 		MFAActivity mfa = mfa("challenge");
 		assertEquals("Security questions", Steps.title(mfa));
-		assertEquals(ANSWERS.keySet(), java.util.Set.of(Screens.text(mfa, R.id.question_1), Screens.text(mfa, R.id.question_2)));
+		assertEquals(ANSWERS.keySet(), Set.of(Screens.text(mfa, R.id.question_1), Screens.text(mfa, R.id.question_2)));
 		assertFalse(mfa.findViewById(R.id.action_button).isEnabled());
 		answer(mfa, true);
 		assertEquals(HomeActivity.class, Screens.follow(mfa).getClass());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 
 import com.example.bgulotta.rdareferenceapp.ui.MobileRDC;
 import com.example.bgulotta.rdareferenceapp.ui.authentication.login.LoginActivity;

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.example.bgulotta.rdareferenceapp.ui.authentication.login.LoginActivity;
