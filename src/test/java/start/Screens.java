@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.thread.TaskExecutor;
 import com.oconeestatebankga.rdc.R;
+import stubs.device.AndroidKeyStore;
+import stubs.device.FingerprintSensor;
 import stubs.rdcservice.RdcServiceStub;
 
 /**
@@ -52,11 +54,14 @@ public final class Screens {
 	}
 
 	/**
-	 * Does the host's part at start: gives the device its ANDROID_ID, as every device has one, and
-	 * starts the stand-in RDC web service at R.string.web_service.
+	 * Does the host's part at start: gives the device its ANDROID_ID, as every device has one, its
+	 * key store and an enrolled fingerprint (stubs/device), and starts the stand-in RDC web service
+	 * at R.string.web_service.
 	 */
 	public static RdcServiceStub boot() {
 		Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e31");
+		AndroidKeyStore.install();
+		FingerprintSensor.install();
 		return RdcServiceStub.start(context().getString(R.string.web_service));
 	}
 

@@ -10,16 +10,23 @@ import androidx.core.content.ContextCompat
 object BiometricHelper {
 
   /**
-   * Creates a prompt that calls [onSuccess] on the main thread when the user authenticates.
+   * Creates a prompt that calls [onSuccess] on the main thread when the user authenticates, and
+   * [onFailure] when the prompt ends without that (cancelled, locked out).
    */
   fun createPrompt(
     activity: AppCompatActivity,
-    onSuccess: (BiometricPrompt.AuthenticationResult) -> Unit
+    onSuccess: (BiometricPrompt.AuthenticationResult) -> Unit,
+    onFailure: () -> Unit = {}
   ): BiometricPrompt {
     val callback = object : BiometricPrompt.AuthenticationCallback() {
       override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         super.onAuthenticationSucceeded(result)
         onSuccess(result)
+      }
+
+      override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+        super.onAuthenticationError(errorCode, errString)
+        onFailure()
       }
     }
     return BiometricPrompt(activity, ContextCompat.getMainExecutor(activity), callback)

@@ -57,7 +57,7 @@ public final class MerchantViewModel extends ViewModel {
    private final void fetchMerchantResources() {
       AsyncKt.submitTask((Object)this, null, (Function1)(new Function1() {
          public final void invoke(WeakHolder<MerchantViewModel> holder) {
-            if (MerchantViewModel.this.getSettingsData().getValue() == null) {
+            if (MerchantViewModel.this.getMerchantResourcesData().getValue() == null) {
                // The resources are fetched for the company of the user who signed in.
                GetMerchantResourcesResponse response = MerchantViewModel.accessWebService(MerchantViewModel.this).getMerchantResources(
                   new GetMerchantResourcesRequest(MobileRDC.Companion.getCompany())

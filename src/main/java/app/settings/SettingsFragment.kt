@@ -60,7 +60,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
      * for this device with the back-end.
      */
     private fun clearAuthToken() {
-        AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) {
+        AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) { holder ->
             // Each request gets a fresh random id.
             val requestId = UUID.randomUUID().toString()
             val credentials = TokenCredentials(MobileRDC.token)
@@ -79,10 +79,11 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
             // The local token and flag are cleared only after the server confirms. On a failed or
             // null response, the switch is set back on because the device is still registered.
             if (clearTokenResponse?.result == ResponseResultType.Success) {
+                secureStore.clearCiphertext(requireActivity(), "biometric_prefs", 0, "ciphertext_wrapper")
                 MobileRDC.clearBiometricToken()
                 MobileRDC.biometricsEnabled = false
             } else {
-                biometricsPreference.isChecked = true
+                AsyncKt.runIfAlive(holder) { biometricsPreference.isChecked = true }
             }
         }
     }
@@ -124,7 +125,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
      * @param result The authentication result returned by the biometric authentication prompt.
      */
     private fun encryptAndStoreServerToken(result: BiometricPrompt.AuthenticationResult) {
-        AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) {
+        AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) { holder ->
             val requestId = UUID.randomUUID().toString()
             val credentials = TokenCredentials(MobileRDC.token)
 
@@ -165,7 +166,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
             } else {
                 // On a failed or null response, the switch is unchecked again, since the tap had
                 // already turned it on.
-                biometricsPreference.isChecked = false
+                AsyncKt.runIfAlive(holder) { biometricsPreference.isChecked = false }
             }
         }
     }
@@ -182,7 +183,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
         val biometricPrompt = BiometricHelper.createPrompt(
             requireActivity() as AppCompatActivity,
             processSuccess
-        )
+        ) { biometricsPreference.isChecked = false }
 
         // Display a prompt to the user and bind the cipher to the authentication.
         val info = BiometricHelper.createPromptInfo(

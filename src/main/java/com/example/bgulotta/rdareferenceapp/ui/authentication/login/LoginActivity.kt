@@ -191,6 +191,9 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
      * Authenticates with the server token decrypted from storage.
      */
     private fun loginWithToken(encryptedServerToken: String) {
+        // The stored token belongs to the user who turned biometric sign-in on.
+        MobileRDC.username = MobileRDC.storedUserName ?: ""
+        MobileRDC.company = MobileRDC.storedCompany ?: ""
         /* Calling the web service on a background thread. */
         submitTask(this, DEFAULT_ERROR_HANDLER) {
             val transactionId = UUID.randomUUID().toString()
@@ -443,6 +446,8 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
                         else {
 
                             /* Storing successful username and company for next login. */
+                            MobileRDC.username = findViewById<TextInputEditText>(R.id.username_field).text.toString()
+                            MobileRDC.company = findViewById<TextInputEditText>(R.id.company_field).text.toString()
                             MobileRDC.savedUsername = findViewById<TextInputEditText>(R.id.username_field).text.toString()
                             MobileRDC.savedCompany = findViewById<TextInputEditText>(R.id.company_field).text.toString()
                             MobileRDC.rememberPassword = findViewById<SwitchMaterial>(R.id.save_username_switch).isChecked
