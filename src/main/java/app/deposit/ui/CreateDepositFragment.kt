@@ -95,6 +95,8 @@ class CreateDepositFragment : Fragment(), ErrorListener {
             View.INVISIBLE
         }
         customBatchIdLayout.helperText = getString(R.string.required)
+        // The batch observer ran before the settings came; its rule depends on this visibility.
+        viewModel.batch.value?.let { updateActionState(it) }
     }
 
     private fun onActionClicked(view: View) {

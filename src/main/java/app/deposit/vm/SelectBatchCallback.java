@@ -38,11 +38,11 @@ final class SelectBatchCallback extends Lambda<Unit> implements Function1<BatchV
         Deposit deposit = viewModel.getBatchStateField().getValue();
 
         // Picks the first returned batch whose reference equals the captured one, and
-        // Objects.equals lets null match null. If nothing matches, a NullPointerException is
-        // thrown on the UI thread.
+        // Objects.equals lets null match null. If nothing matches (the mock's canned list), the
+        // deposit keeps its batch.
         viewModel.getBatchStateField().setValue(Deposit.copy$default(deposit, response.getBatches().stream()
                 .filter(it2 -> Objects.equals(it2.getBatchReference(), batchReference)).findFirst()
-                .orElseThrow(NullPointerException::new), null, 2, null));
+                .orElse(deposit.getBatch()), null, 2, null));
         return Unit.INSTANCE;
     }
 
