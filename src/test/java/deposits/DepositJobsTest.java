@@ -197,6 +197,17 @@ public class DepositJobsTest {
 		assertLoggedOut(home);
 	}
 
+	@Test
+	public void anExpiredSessionOnTheReviewLogsOut() throws Exception {
+		Activity review = openCard(Home.signIn(() -> Home.open("Lunch-7", "L:4402")));
+		service.stop();
+		service = Screens.boot();
+		Screens.click(review, R.id.closeButton);
+		assertEquals("Your session has expired. Please sign in again.", Screens.dialogMessage());
+		Screens.press(DialogInterface.BUTTON_POSITIVE);
+		assertLoggedOut(review);
+	}
+
 	private static void assertLoggedOut(Activity screen) {
 		assertTrue(screen.isFinishing());
 		Intent next = shadowOf(screen).getNextStartedActivity();
