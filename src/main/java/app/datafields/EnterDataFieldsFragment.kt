@@ -1,10 +1,16 @@
 package app.datafields
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import android.util.Base64
 import android.view.LayoutInflater
+import android.view.SurfaceHolder
+import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -15,10 +21,19 @@ import com.github.razir.progressbutton.isProgressActive
 import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.showProgress
 import com.example.bgulotta.rdareferenceapp.ui.check.CheckViewModel
+import com.example.bgulotta.rdareferenceapp.ui.check.create.AssociateCustomerActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.Gson
+import com.miteksystems.misnap.params.CameraParamMgr
 import com.oconeestatebankga.rdc.R
+import camera.AndroidCameraDevice
+import camera.CameraDevice
+import camera.CameraHardwareChecker
+import camera.StaticImageCameraDevice
+import host.DepositHost
+import telvatra.eps.mobile.rdc.models.Customer
 import telvatra.eps.mobile.rdc.models.DataField
 import telvatra.eps.mobile.rdc.models.GetSettingsResponse
 import telvatra.eps.mobile.rdc.models.ValidationResult
@@ -31,11 +46,26 @@ import com.oconeestatebankga.rdc.R.id.dataField
 import com.oconeestatebankga.rdc.R.id.data_fields_list
 import rdc.service.ErrorListener
 
-class EnterDataFieldsFragment : Fragment(), ErrorListener {
+/**
+ * The check form: takes the front and the back, then the amount, the customer and the data fields
+ * of the deposit's location, and submits the check.
+ */
+class EnterDataFieldsFragment : Fragment(), ErrorListener, SurfaceHolder.Callback {
 
     private lateinit var viewModel: CheckViewModel
     private lateinit var viewManager: RecyclerView.LayoutManager
     private lateinit var dataFieldsAdapter: RecyclerView.Adapter<*>
+    private lateinit var camera: CameraDevice
+
+    // Each picture is kept Base64-encoded, as the check holds its images.
+    private fun capture(keep: (String) -> Unit) {
+        camera.takePicture { data ->
+            keep(Base64.encodeToString(data, Base64.NO_WRAP))
+            // A camera's preview stops with each picture, so it starts again for the next side.
+            camera.stopPreview()
+            camera.startPreview()
+        }
+    }
 
     private fun onDownloadClick(view: View) {
         requireView().findViewById<Button>(button_download_data_fields).apply {
@@ -56,6 +86,10 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener {
     }
 
     private fun onCheckLoaded(check: Check) {
+        // Submit is allowed once both sides are taken and the amount is above zero and not over
+        // the maximum.
+        requireView().findViewById<Button>(R.id.submitButton).isEnabled = check.frontImage != null && check.backImage != null
+                && check.item.amount.signum() > 0 && requireView().findViewById<TextInputLayout>(R.id.amountLayout).error == null
         if (check.isDataFieldsLoaded) {
             requireView().findViewById<Button>(button_download_data_fields).apply {
                 // The adapter and list are rebuilt only when h() returns true.
@@ -84,9 +118,11 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener {
         // Whatever thread calls this, the button and dialog are touched only inside uiThread.
         AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) { holder ->
             AsyncKt.runIfAlive(holder) {
+                val submitButton = requireView().findViewById<Button>(R.id.submitButton)
                 requireView().findViewById<Button>(button_download_data_fields).apply {
-                    if (isProgressActive()) {
-                        hideProgress(R.string.empty)
+                    if (isProgressActive() || submitButton.isProgressActive()) {
+                        if (isProgressActive()) hideProgress(R.string.empty)
+                        submitButton.hideProgress(R.string.submit)
 
                         // Not cancelable, so the message closes only through OK.
                         val alertDialog = MaterialAlertDialogBuilder(requireContext(),
@@ -95,6 +131,7 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener {
                             .setMessage(error.message)
                             .setPositiveButton("OK") { dialog, which ->
                                 dialog.dismiss()
+                                if (error.code == "Auth-5201") (activity as? DepositHost)?.onLogoutRequested()
                             }
                             .create()
 
@@ -109,9 +146,11 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener {
     override fun showError(message: String?) {
         AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) { holder ->
             AsyncKt.runIfAlive(holder) {
+                val submitButton = requireView().findViewById<Button>(R.id.submitButton)
                 requireView().findViewById<Button>(button_download_data_fields).apply {
-                    if (isProgressActive()) {
-                        hideProgress(R.string.empty)
+                    if (isProgressActive() || submitButton.isProgressActive()) {
+                        if (isProgressActive()) hideProgress(R.string.empty)
+                        submitButton.hideProgress(R.string.submit)
 
                         val alertDialog = MaterialAlertDialogBuilder(requireContext(),
                             R.style.AlertDialogTheme)
@@ -119,6 +158,8 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener {
                             .setMessage(message)
                             .setPositiveButton("OK") { dialog, which ->
                                 dialog.dismiss()
+                                if (message.equals("Service is unavailable. Check your connection and try again.", true))
+                                    (activity as? DepositHost)?.onLogoutRequested()
                             }
                             .create()
 
@@ -152,6 +193,34 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener {
             CheckViewModelFactory(getString(R.string.web_service), this, checkData))
             .get(CheckViewModel::class.java)
 
+        // The device's camera where it has one, otherwise the placeholder check image (a bitmap
+        // among the drawables, shown as a back camera's, not rotated).
+        camera = if (CameraHardwareChecker(requireContext()).hasCameraHardware())
+            AndroidCameraDevice(requireContext(), CameraParamMgr())
+        else StaticImageCameraDevice(requireContext(), "check_placeholder", 100, 200, true, 0)
+        requireView().findViewById<SurfaceView>(R.id.cameraPreview).holder.addCallback(this)
+        requireView().findViewById<Button>(R.id.captureFrontButton).setOnClickListener { capture(viewModel::setCheckFront) }
+        requireView().findViewById<Button>(R.id.captureBackButton).setOnClickListener {
+            capture {
+                viewModel.setCheckBack(it)
+                // Now that the images are loaded, the data fields can be.
+                viewModel.settings.value?.let(::onSettingsLoaded)
+            }
+        }
+        CurrencyInputKt.bindCurrencyInput(requireView().findViewById(R.id.amountField),
+            requireView().findViewById(R.id.amountLayout), viewModel)
+        requireView().findViewById<Button>(R.id.customerButton).setOnClickListener {
+            startActivityForResult(Intent(requireContext(), AssociateCustomerActivity::class.java)
+                .putExtra("Check", viewModel.checkState.value!!.serialize()), 301)
+        }
+        requireView().findViewById<Button>(R.id.submitButton).apply {
+            this@EnterDataFieldsFragment.bindProgressButton(this)
+            setOnClickListener {
+                showProgress { progressRadiusPx = 30; progressColor = currentTextColor }
+                viewModel.addItem()
+            }
+        }
+
         // Tied to the view lifecycle, so callbacks stop once the view is destroyed and the latest
         // value is redelivered when a new view observes.
         viewModel.settings.observe(viewLifecycleOwner, Observer(::onSettingsLoaded))
@@ -181,6 +250,39 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    // The customer chosen in AssociateCustomerActivity, as JSON under "Customer".
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 301 && resultCode == Activity.RESULT_OK) {
+            val customer = Gson().fromJson(data!!.getStringExtra("Customer"), Customer::class.java)
+            viewModel.setCustomer(customer)
+            requireView().findViewById<TextView>(R.id.customerName).text = String.format("%s %s", customer.firstName ?: "", customer.lastName ?: "")
+        }
+    }
+
+    // The camera is held only while the form shows.
+    override fun onResume() {
+        super.onResume()
+        camera.open()
+        // Without a frame callback the placeholder device shows no preview.
+        camera.setPreviewCallback { }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        camera.stopPreview()
+        camera.release()
+    }
+
+    override fun surfaceCreated(holder: SurfaceHolder) {
+        camera.setPreviewDisplay(holder)
+        camera.startPreview()
+    }
+
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {}
+
+    override fun surfaceDestroyed(holder: SurfaceHolder) {}
 
     class DataFieldsAdapter(private val viewModel: CheckViewModel, private val dataSource:List<DataField>) :
         RecyclerView.Adapter<DataFieldsAdapter.FieldViewHolder>() {

@@ -243,7 +243,7 @@ public final class CheckViewModel extends ViewModel {
             Check state = CheckViewModel.this.checkState.getValue();
             Intrinsics.checkNotNull(state);
             // If the images are not marked loaded the call does nothing and sends no request, so
-            // loadItemImages has to succeed first.
+            // loadItemImages has to succeed first, or for a new check setCheckBack has to run.
             if (state.isImagesLoaded()) {
                RdcApiClient service = CheckViewModel.this.webService;
                String requestId = UUID.randomUUID().toString();
@@ -339,8 +339,9 @@ public final class CheckViewModel extends ViewModel {
    public final void setCheckBack(String checkBack) {
       Check current = this.checkState.getValue();
       Intrinsics.checkNotNull(current);
-      // Mask 119 clears only bit 3, so only the back image changes.
-      this.checkState.setValue(Check.copy$default(current, null, null, null, checkBack, false, false, false, 119, null));
+      // Mask 103 clears bits 3 and 4: the back image changes and, the back being taken after the
+      // front, the images count as loaded, so loadDataFields may run for a new check.
+      this.checkState.setValue(Check.copy$default(current, null, null, null, checkBack, true, false, false, 103, null));
    }
 
    public final void setCheckFront(String checkFront) {
