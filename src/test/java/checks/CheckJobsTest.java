@@ -266,7 +266,10 @@ public class CheckJobsTest {
 	public void aCheckIsCapturedFilledAndAdded() throws Exception {
 		signInWithADeposit();
 		Activity form = openCheckForm(depositScreen());
-		takeImagesAndAmount(form, "12550");
+		Screens.click(form, R.id.captureFrontButton);
+		Screens.click(form, R.id.captureBackButton);
+		assertFalse(form.findViewById(R.id.submitButton).isEnabled());
+		Screens.type(form, R.id.amountField, "12550");
 		assertEquals("$125.50", Screens.text(form, R.id.amountField));
 		typeField(form, 0, "INV-17");
 		Screens.click(form, R.id.customerButton);
@@ -309,6 +312,7 @@ public class CheckJobsTest {
 		Activity review = Screens.follow(deposit);
 		assertTrue(Screens.texts(review).containsAll(List.of("$42.10", "Main Street Office", "Sent to Processing", "James Jones", "100200",
 				"Invoice Number", "INV-9", "Created", "Check")));
+		assertTrue(Screens.text(review, R.id.createdDate).startsWith(new SimpleDateFormat("MMM d, yyyy").format(new Date())));
 		assertEquals(View.GONE, review.findViewById(R.id.button_delete_check).getVisibility());
 		assertColor(Color.RED, middle(((BitmapDrawable) review.findViewById(R.id.frontImage).getBackground()).getBitmap()));
 		assertColor(Color.BLUE, middle(((BitmapDrawable) review.findViewById(R.id.backImage).getBackground()).getBitmap()));
@@ -331,6 +335,7 @@ public class CheckJobsTest {
 		Activity deposit = depositScreen();
 		Screens.click(row(deposit, R.id.checksList, 0));
 		Activity review = Screens.follow(deposit);
+		assertEquals(View.VISIBLE, review.findViewById(R.id.button_delete_check).getVisibility());
 		Screens.click(review, R.id.button_delete_check);
 		Activity after = Screens.follow(review);
 		assertEquals(DepositActivity.class, after.getClass());

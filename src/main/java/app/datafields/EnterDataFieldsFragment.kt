@@ -209,9 +209,10 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener, SurfaceHolder.Callbac
         }
         CurrencyInputKt.bindCurrencyInput(requireView().findViewById(R.id.amountField),
             requireView().findViewById(R.id.amountLayout), viewModel)
+        // The search needs only the check's deposit; its images could overfill the intent.
         requireView().findViewById<Button>(R.id.customerButton).setOnClickListener {
             startActivityForResult(Intent(requireContext(), AssociateCustomerActivity::class.java)
-                .putExtra("Check", viewModel.checkState.value!!.serialize()), 301)
+                .putExtra("Check", Check(checkData.batch).serialize()), 301)
         }
         requireView().findViewById<Button>(R.id.submitButton).apply {
             this@EnterDataFieldsFragment.bindProgressButton(this)
