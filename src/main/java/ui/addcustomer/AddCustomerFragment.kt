@@ -167,8 +167,8 @@ class AddCustomerFragment : Fragment(),
             return
         }
 
-        // Posting to the UI thread lets this run after the adapters set in bindFields have laid
-        // out their rows.
+        // Posted to the UI thread; rows the adapters set in bindFields have not laid out yet are
+        // skipped, they show their value when bound.
         AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) { holder ->
             AsyncKt.runIfAlive(holder) uiThread@{
                 val count = view.adapter!!.itemCount
@@ -176,7 +176,7 @@ class AddCustomerFragment : Fragment(),
                 for (i in 0 until count) {
                     val holder = view.findViewHolderForAdapterPosition(i)
                     val dataField =
-                        holder?.itemView?.findViewById<TextInputEditText>(ViewIds.dataField)!!
+                        holder?.itemView?.findViewById<TextInputEditText>(ViewIds.dataField) ?: continue
                     dataField.setText(dataField.text)
                 }
             }

@@ -186,6 +186,11 @@ final class Bank {
 		return location;
 	}
 
+	/** A customer's location: one of the company's, or "L:", the company as a whole (the app's "Default"). */
+	private static String customerLocation(User user, String reference) {
+		return "L:".equals(reference) ? reference : text(location(user, reference), "LocationReference");
+	}
+
 	private static Batch batch(User user, String reference) {
 		Batch batch = reference == null ? null : user.batches.get(reference);
 		if (batch == null) throw new RdcServiceStub.Refusal("Ref-0002", "The deposit could not be found.");
@@ -295,7 +300,7 @@ final class Bank {
 		}
 		customer.addProperty("IsCompany", "1".equals(customerType));
 		String location = str(request, "LocationReference");
-		if (location != null && !location.isEmpty()) customer.addProperty("LocationReference", text(location(user, location), "LocationReference"));
+		if (location != null && !location.isEmpty()) customer.addProperty("LocationReference", customerLocation(user, location));
 		return complete(customer);
 	}
 
@@ -440,12 +445,12 @@ final class Bank {
 	}
 
 	JsonObject getCustomerFields(JsonObject request, User user) {
-		location(user, str(request, "LocationReference"));
+		customerLocation(user, str(request, "LocationReference"));
 		return one("CustomerFields", definitions(customerFields(user, str(request, "CustomerType"))));
 	}
 
 	JsonObject createCustomer(JsonObject request, User user) {
-		location(user, str(request, "LocationReference"));
+		customerLocation(user, str(request, "LocationReference"));
 		JsonObject customer = applyCustomer(user, new JsonObject(), request);
 		String reference = newReference("C:");
 		customer.addProperty("CustomerReference", reference);
