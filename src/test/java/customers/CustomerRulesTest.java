@@ -10,10 +10,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.bgulotta.rdareferenceapp.ui.check.create.AssociateCustomerActivity;
 import com.google.android.material.textfield.TextInputLayout;
@@ -128,6 +130,23 @@ public class CustomerRulesTest {
 		Screens.type(field(form, "First Name"), "Ann");
 		Screens.type(field(form, "State"), "");
 		assertTrue("an optional field may stay empty whatever its pattern", save.isEnabled());
+	}
+
+	/** A search the service refuses or cannot answer stops the spinner and shows why. */
+	@Test
+	public void aFailedSearchShowsItsMessage() throws Exception {
+		AssociateCustomerActivity step = openCustomerStep();
+		SwipeRefreshLayout spinner = step.findViewById(R.id.swiperefresh);
+		Customers.endSession();
+		search(step, "jones");
+		assertEquals("Your session has expired. Please sign in again.", Screens.dialogMessage());
+		assertFalse(spinner.isRefreshing());
+		Screens.press(DialogInterface.BUTTON_POSITIVE);
+
+		service.stop();
+		search(step, "jones");
+		assertEquals("Service is unavailable. Check your connection and try again.", Screens.dialogMessage());
+		assertFalse(spinner.isRefreshing());
 	}
 
 	/** Without the bank's leave to create or update customers, neither Add customer nor Edit shows. */
