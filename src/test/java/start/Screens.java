@@ -19,7 +19,10 @@ import androidx.appcompat.app.AlertDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -43,11 +46,71 @@ public final class Screens {
 	private Screens() {
 	}
 
-	private static ThreadPoolExecutor executor() {
+	/**
+	 * app.thread's executor, wrapped once so that it counts the tasks not yet ended: a task taken
+	 * from the pool's queue but not yet running shows in none of the pool's own counts.
+	 */
+	private static final class Counting extends AbstractExecutorService {
+		final ExecutorService pool;
+		final AtomicInteger pending = new AtomicInteger();
+
+		Counting(ExecutorService pool) {
+			this.pool = pool;
+		}
+
+		@Override
+		public void execute(Runnable task) {
+			pending.incrementAndGet();
+			try {
+				pool.execute(() -> {
+					try {
+						task.run();
+					} finally {
+						pending.decrementAndGet();
+					}
+				});
+			} catch (RuntimeException e) {
+				pending.decrementAndGet();
+				throw e;
+			}
+		}
+
+		@Override
+		public void shutdown() {
+			pool.shutdown();
+		}
+
+		@Override
+		public List<Runnable> shutdownNow() {
+			return pool.shutdownNow();
+		}
+
+		@Override
+		public boolean isShutdown() {
+			return pool.isShutdown();
+		}
+
+		@Override
+		public boolean isTerminated() {
+			return pool.isTerminated();
+		}
+
+		@Override
+		public boolean awaitTermination(long timeout, TimeUnit unit) throws InterruptedException {
+			return pool.awaitTermination(timeout, unit);
+		}
+	}
+
+	private static synchronized Counting executor() {
 		try {
 			Field field = TaskExecutor.class.getDeclaredField("executor");
 			field.setAccessible(true);
-			return (ThreadPoolExecutor) field.get(null);
+			Object executor = field.get(null);
+			if (!(executor instanceof Counting)) {
+				executor = new Counting((ExecutorService) executor);
+				field.set(null, executor);
+			}
+			return (Counting) executor;
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -67,14 +130,13 @@ public final class Screens {
 
 	/** Runs the main looper and the background tasks until both are idle, as time passes for a user. */
 	public static void settle() {
-		ThreadPoolExecutor executor = executor();
+		Counting executor = executor();
 		long deadline = System.currentTimeMillis() + 15_000;
 		int quiet = 0;
 		while (quiet < 3) {
 			// A frame's time passes, so that layout passes and short delays run.
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-			boolean busy = executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()
-					|| !shadowOf(Looper.getMainLooper()).isIdle();
+			boolean busy = executor.pending.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
 			quiet = busy ? 0 : quiet + 1;
 			if (System.currentTimeMillis() > deadline) fail("the app's background work did not end");
 			try {
