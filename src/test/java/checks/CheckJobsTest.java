@@ -15,9 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
-import android.os.SystemClock;
 import android.util.Base64;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -52,15 +50,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.deposit.vm.Deposit;
 import imaging.BitmapCodec;
 import model.Check;
-import rdc.service.ErrorListener;
-import rdc.service.RdcApiClient;
 import start.Screens;
-import start.Start;
 import stubs.rdcservice.RdcServiceStub;
 import telvatra.eps.mobile.rdc.models.AddItemRequest;
 import telvatra.eps.mobile.rdc.models.Batch;
@@ -72,10 +66,8 @@ import telvatra.eps.mobile.rdc.models.GetItemImagesRequest;
 import telvatra.eps.mobile.rdc.models.GetItemsRequest;
 import telvatra.eps.mobile.rdc.models.Item;
 import telvatra.eps.mobile.rdc.models.Image;
-import telvatra.eps.mobile.rdc.models.TokenCredentials;
 import telvatra.eps.mobile.rdc.models.UpdateBatchCriteriaCloseBatch;
 import telvatra.eps.mobile.rdc.models.UpdateBatchRequest;
-import telvatra.eps.mobile.rdc.models.ValidationResult;
 
 /**
  * The check jobs as a new user runs them: signed in on the sign-in screen, from a deposit's review,
@@ -99,22 +91,6 @@ public class CheckJobsTest {
 	@After
 	public void stop() {
 		service.stop();
-	}
-
-	private static RdcApiClient client() {
-		return new RdcApiClient(Screens.context().getString(R.string.web_service), new ErrorListener() {
-			public void showValidationError(ValidationResult error) {
-				throw new AssertionError(error.getMessage());
-			}
-
-			public void showError(String message) {
-				throw new AssertionError(message);
-			}
-		}, 0, false, 4, null);
-	}
-
-	private static TokenCredentials token() {
-		return new TokenCredentials(MobileRDC.Companion.getToken());
 	}
 
 	/** A JPEG of one colour, Base64-encoded as check images travel. */
@@ -142,25 +118,20 @@ public class CheckJobsTest {
 
 	/** Signs in as demo on the sign-in screen and opens a deposit at Main Street Office on the service. */
 	private void signInWithADeposit() throws Exception {
-		Activity login = Start.openLauncherActivity();
-		Screens.type(login, R.id.company_field, "DEMO");
-		Screens.type(login, R.id.username_field, "demo");
-		Screens.type(login, R.id.password_field, "Password1");
-		Screens.click(login, R.id.loginButton);
-		Screens.follow(login);
-		batch = client().createBatch(new CreateBatchRequest("r", new Date(), token(), "Lunch", "L:4401")).getBatch();
+		Screens.follow(Screens.signIn());
+		batch = Screens.client().createBatch(new CreateBatchRequest("r", new Date(), Screens.token(), "Lunch", "L:4401")).getBatch();
 	}
 
 	/** A check added to the deposit on the service: red front, blue back, INV-9, James Jones. */
 	private Item addCheck(String amount) {
 		DataField invoice = new DataField("InvoiceNumber", "Invoice Number", true, "INV-9", "", "", FieldType.Transaction);
-		return client().addItem(new AddItemRequest("r", new Date(), token(), batch.getLocationReference(), new BigDecimal(amount),
+		return Screens.client().addItem(new AddItemRequest("r", new Date(), Screens.token(), batch.getLocationReference(), new BigDecimal(amount),
 				batch.getBatchReference(), image(Color.RED), image(Color.BLUE), "C:1001", List.of(invoice), null)).getItem();
 	}
 
 	/** The deposit's review, as the deposits list opens it with the deposit as the service has it. */
 	private Activity depositScreen() {
-		for (Batch listed : client().getBatches(new GetBatchesRequest("r", new Date(), token())).getBatches()) {
+		for (Batch listed : Screens.client().getBatches(new GetBatchesRequest("r", new Date(), Screens.token())).getBatches()) {
 			if (listed.getBatchReference().equals(batch.getBatchReference())) batch = listed;
 		}
 		return Screens.open(DepositActivity.class, new Intent(Screens.context(), DepositActivity.class)
@@ -219,23 +190,6 @@ public class CheckJobsTest {
 		Screens.type(row(form, R.id.data_fields_list, position).findViewById(R.id.dataField), text);
 	}
 
-	/** A pull down the list, as a finger does. */
-	private static void pullToRefresh(Activity activity) {
-		SwipeRefreshLayout layout = activity.findViewById(R.id.swipeRefresh);
-		long start = SystemClock.uptimeMillis();
-		float x = layout.getWidth() / 2f;
-		layout.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, 2, 0));
-		for (int y = 2; y <= 402; y += 25) {
-			layout.dispatchTouchEvent(MotionEvent.obtain(start, start + y, MotionEvent.ACTION_MOVE, x, y, 0));
-		}
-		layout.dispatchTouchEvent(MotionEvent.obtain(start, start + 450, MotionEvent.ACTION_UP, x, 402, 0));
-		// The spinner shows; at the end of its animation the layout calls its listener, which
-		// Robolectric's view animations don't report, so that call is made here.
-		assertTrue(layout.isRefreshing());
-		ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
-		Screens.settle();
-	}
-
 	private static void assertLoggedOut(Activity from) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -256,7 +210,7 @@ public class CheckJobsTest {
 		assertEquals(View.VISIBLE, deposit.findViewById(R.id.addCheckButton).getVisibility());
 
 		addCheck("7.00");
-		pullToRefresh(deposit);
+		Screens.pullToRefresh(deposit.findViewById(R.id.swipeRefresh));
 		assertEquals(2, rows(deposit, R.id.checksList));
 		assertEquals("$7.00", text(row(deposit, R.id.checksList, 1).findViewById(R.id.checkAmount)));
 		assertFalse(((SwipeRefreshLayout) deposit.findViewById(R.id.swipeRefresh)).isRefreshing());
@@ -293,10 +247,10 @@ public class CheckJobsTest {
 		assertEquals("$125.50", Screens.text(deposit, R.id.amountText));
 		assertEquals("1", Screens.text(deposit, R.id.totalText));
 		assertEquals("$125.50", text(row(deposit, R.id.checksList, 0).findViewById(R.id.checkAmount)));
-		Item added = client().getItems(new GetItemsRequest("r", new Date(), token(), batch.getBatchReference())).getItems().get(0);
+		Item added = Screens.client().getItems(new GetItemsRequest("r", new Date(), Screens.token(), batch.getBatchReference())).getItems().get(0);
 		assertEquals("C:1001", added.getCustomer().getCustomerReference());
 		assertEquals("INV-17", added.getDataFields().get(0).getValue());
-		Image stored = client().getItemImages(new GetItemImagesRequest("r", new Date(), token(), added.getItemReference())).getImages();
+		Image stored = Screens.client().getItemImages(new GetItemImagesRequest("r", new Date(), Screens.token(), added.getItemReference())).getImages();
 		assertEquals(kept.getFrontImage(), stored.getFrontImage());
 		assertEquals(kept.getBackImage(), stored.getBackImage());
 	}
@@ -305,7 +259,7 @@ public class CheckJobsTest {
 	public void aCheckIsReviewedWithItsImages() throws Exception {
 		signInWithADeposit();
 		addCheck("42.10");
-		client().updateBatch(new UpdateBatchRequest("r", new Date(), token(), new UpdateBatchCriteriaCloseBatch(batch.getBatchReference())));
+		Screens.client().updateBatch(new UpdateBatchRequest("r", new Date(), Screens.token(), new UpdateBatchCriteriaCloseBatch(batch.getBatchReference())));
 		Activity deposit = depositScreen();
 		assertEquals(View.INVISIBLE, deposit.findViewById(R.id.addCheckButton).getVisibility());
 		Screens.click(row(deposit, R.id.checksList, 0));
@@ -352,7 +306,7 @@ public class CheckJobsTest {
 		Activity deposit = depositScreen();
 		String session = MobileRDC.Companion.getToken();
 		MobileRDC.Companion.setToken("ended");
-		pullToRefresh(deposit);
+		Screens.pullToRefresh(deposit.findViewById(R.id.swipeRefresh));
 		assertEquals("Your session has expired. Please sign in again.", Screens.dialogMessage());
 		Screens.press(DialogInterface.BUTTON_POSITIVE);
 		assertLoggedOut(deposit);

@@ -74,7 +74,7 @@ public class CustomerRulesTest {
 		Screens.click(step, R.id.radio_customer);
 		assertEquals("Customer number", layout.getHint().toString());
 		assertEquals("Enter the customer number", layout.getHelperText().toString());
-		Customers.pull(step.findViewById(R.id.swiperefresh));
+		Screens.pullToRefresh(step.findViewById(R.id.swiperefresh));
 		Screens.await("the search", () -> !rows(step).isEmpty());
 		assertEquals(List.of("Oconee Hardware LLC", "Riverside Dental Group"), rows(step));
 		assertFalse(Screens.texts(step).contains("No customers found"));

@@ -1,25 +1,18 @@
 package deposits;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.text.format.DateFormat;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.example.bgulotta.rdareferenceapp.ui.MobileRDC;
 import com.oconeestatebankga.rdc.R;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,8 +20,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import rdc.service.ErrorListener;
-import rdc.service.RdcApiClient;
 import start.Screens;
 import start.Start;
 import stubs.rdcservice.RdcServiceStub;
@@ -36,10 +27,8 @@ import telvatra.eps.mobile.rdc.models.AddItemRequest;
 import telvatra.eps.mobile.rdc.models.Batch;
 import telvatra.eps.mobile.rdc.models.CreateBatchRequest;
 import telvatra.eps.mobile.rdc.models.GetBatchesRequest;
-import telvatra.eps.mobile.rdc.models.TokenCredentials;
 import telvatra.eps.mobile.rdc.models.UpdateBatchCriteriaCloseBatch;
 import telvatra.eps.mobile.rdc.models.UpdateBatchRequest;
-import telvatra.eps.mobile.rdc.models.ValidationResult;
 
 /**
  * Signs in as a new user does and opens Home; puts deposits and checks on the service the way
@@ -52,11 +41,7 @@ final class Home {
 
 	/** Signs in as demo; before Home opens, runs the given step (seeding the service, mock mode). */
 	static Activity signIn(Runnable beforeHome) throws Exception {
-		Activity login = Start.openLauncherActivity();
-		Screens.type(login, R.id.company_field, "DEMO");
-		Screens.type(login, R.id.username_field, "demo");
-		Screens.type(login, R.id.password_field, "Password1");
-		Screens.click(login, R.id.loginButton);
+		Activity login = Screens.signIn();
 		beforeHome.run();
 		Activity home = Screens.follow(login);
 		assertEquals("HomeActivity", home.getClass().getSimpleName());
@@ -83,67 +68,30 @@ final class Home {
 
 	// ---- the service, through the client in the session signed in
 
-	private static RdcApiClient client() {
-		return new RdcApiClient(Screens.context().getString(R.string.web_service), new ErrorListener() {
-			@Override
-			public void showError(String message) {
-				fail(message);
-			}
-
-			@Override
-			public void showValidationError(ValidationResult result) {
-				fail(result.getMessage());
-			}
-		}, 0, false, 4, null);
-	}
-
-	private static TokenCredentials token() {
-		return new TokenCredentials(MobileRDC.Companion.getToken());
-	}
-
 	static Batch open(String number, String location) {
-		return client().createBatch(new CreateBatchRequest("r", new Date(), token(), number, location)).getBatch();
+		return Screens.client().createBatch(new CreateBatchRequest("r", new Date(), Screens.token(), number, location)).getBatch();
 	}
 
 	static void close(Batch batch) {
-		client().updateBatch(new UpdateBatchRequest("r", new Date(), token(), new UpdateBatchCriteriaCloseBatch(batch.getBatchReference())));
+		Screens.client().updateBatch(new UpdateBatchRequest("r", new Date(), Screens.token(), new UpdateBatchCriteriaCloseBatch(batch.getBatchReference())));
 	}
 
 	/** A check on a deposit at Lockbox Payments, the location without data fields. */
 	static void addCheck(Batch batch, String amount) {
-		client().addItem(new AddItemRequest("r", new Date(), token(), batch.getLocationReference(), new BigDecimal(amount),
+		Screens.client().addItem(new AddItemRequest("r", new Date(), Screens.token(), batch.getLocationReference(), new BigDecimal(amount),
 				batch.getBatchReference(), "RlJPTlQ=", "QkFDSw==", null, new ArrayList<>(), null));
 	}
 
 	/** The user's deposits as the service holds them, newest first. */
 	static List<Batch> batches() {
-		return client().getBatches(new GetBatchesRequest("r", new Date(), token())).getBatches();
+		return Screens.client().getBatches(new GetBatchesRequest("r", new Date(), Screens.token())).getBatches();
 	}
 
 	// ---- what Home shows
 
 	/** Pulls the deposits list down past the refresh point and lets go, as a finger does. */
 	static void pullToRefresh(Activity home) {
-		View view = home.findViewById(R.id.deposits_swiperefresh);
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, 20 + 40 * i, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 420, 0));
-		// The spinner now runs. When its animation to its place ends (Robolectric draws no
-		// frames to end it), the widget tells its listener.
-		SwipeRefreshLayout layout = (SwipeRefreshLayout) view;
-		assertTrue("the list did not take the pull", layout.isRefreshing());
-		try {
-			Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-			listener.setAccessible(true);
-			((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-		Screens.settle();
+		Screens.pullToRefresh(home.findViewById(R.id.deposits_swiperefresh));
 	}
 
 	/** Hands the result of a deposit screen, once it has finished, back to Home. */

@@ -240,12 +240,8 @@ public class SettingsTest {
 
 	/** Signs in as DEMO / demo on the sign-in screen and returns Home. */
 	private static Activity signIn() throws Exception {
-		Activity login = Start.openLauncherActivity();
+		Activity login = Screens.signIn();
 		assertEquals(LoginActivity.class, login.getClass());
-		type(login, R.id.company_field, "DEMO");
-		type(login, R.id.username_field, "demo");
-		type(login, R.id.password_field, "Password1");
-		click(login, R.id.loginButton);
 		return follow(login);
 	}
 

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.example.bgulotta.rdareferenceapp.ui.MobileRDC;
 import com.example.bgulotta.rdareferenceapp.ui.authentication.login.LoginActivity;
 import com.example.bgulotta.rdareferenceapp.ui.authentication.password.ChangePasswordActivity;
 import com.example.bgulotta.rdareferenceapp.ui.home.AppInfoActivity;
@@ -32,8 +31,6 @@ public class LogoutTest {
 
 	@Before
 	public void boot() {
-		MobileRDC.Companion.setMockMode(false);
-		MobileRDC.Companion.setToken("");
 		service = Screens.boot();
 	}
 

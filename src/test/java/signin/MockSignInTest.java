@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.provider.Settings;
 import android.widget.Spinner;
 
 import com.example.bgulotta.rdareferenceapp.ui.MobileRDC;
@@ -27,8 +26,7 @@ public class MockSignInTest {
 
 	@Before
 	public void mockMode() {
-		Settings.Secure.putString(Screens.context().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e31");
-		MobileRDC.Companion.setToken("");
+		Screens.device();
 		MobileRDC.Companion.setMockMode(true);
 	}
 

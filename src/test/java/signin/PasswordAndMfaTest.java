@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Spinner;
 
-import com.example.bgulotta.rdareferenceapp.ui.MobileRDC;
 import com.example.bgulotta.rdareferenceapp.ui.authentication.login.LoginActivity;
 import com.example.bgulotta.rdareferenceapp.ui.authentication.mfa.MFAActivity;
 import com.example.bgulotta.rdareferenceapp.ui.authentication.password.ChangePasswordActivity;
@@ -44,8 +43,6 @@ public class PasswordAndMfaTest {
 
 	@Before
 	public void boot() {
-		MobileRDC.Companion.setMockMode(false);
-		MobileRDC.Companion.setToken("");
 		service = Screens.boot();
 	}
 

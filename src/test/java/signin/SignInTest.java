@@ -38,8 +38,6 @@ public class SignInTest {
 
 	@Before
 	public void boot() {
-		MobileRDC.Companion.setMockMode(false);
-		MobileRDC.Companion.setToken("");
 		service = Screens.boot();
 	}
 

@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +9,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.example.bgulotta.rdareferenceapp.ui.MobileRDC;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -29,12 +35,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.thread.TaskExecutor;
 import com.oconeestatebankga.rdc.R;
 import stubs.device.AndroidKeyStore;
 import stubs.device.FingerprintSensor;
+import rdc.service.ErrorListener;
+import rdc.service.RdcApiClient;
 import stubs.rdcservice.RdcServiceStub;
+import telvatra.eps.mobile.rdc.models.TokenCredentials;
+import telvatra.eps.mobile.rdc.models.ValidationResult;
 
 /**
  * What a user does on the screens, with Robolectric as the host: types, clicks, waits for the
@@ -117,14 +128,21 @@ public final class Screens {
 	}
 
 	/**
-	 * Does the host's part at start: gives the device its ANDROID_ID, as every device has one, its
-	 * key store and an enrolled fingerprint (stubs/device), and starts the stand-in RDC web service
-	 * at R.string.web_service.
+	 * Does the host's part at the app's start: a fresh process (MobileRDC's session state as at
+	 * start), the device's ANDROID_ID, as every device has one, its key store and an enrolled
+	 * fingerprint (stubs/device).
 	 */
-	public static RdcServiceStub boot() {
+	public static void device() {
+		MobileRDC.Companion.setMockMode(false);
+		MobileRDC.Companion.setToken("");
 		Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e31");
 		AndroidKeyStore.install();
 		FingerprintSensor.install();
+	}
+
+	/** The device, and the stand-in RDC web service started at R.string.web_service. */
+	public static RdcServiceStub boot() {
+		device();
 		return RdcServiceStub.start(context().getString(R.string.web_service));
 	}
 
@@ -224,6 +242,54 @@ public final class Screens {
 		List<String> texts = new ArrayList<>();
 		Start.collectTexts(activity.getWindow().getDecorView(), texts);
 		return texts;
+	}
+
+	/** Opens sign-in as the launcher does, signs in as DEMO / demo and returns the sign-in screen. */
+	public static Activity signIn() throws ClassNotFoundException {
+		Activity login = Start.openLauncherActivity();
+		type(login, R.id.company_field, "DEMO");
+		type(login, R.id.username_field, "demo");
+		type(login, R.id.password_field, "Password1");
+		click(login, R.id.loginButton);
+		return login;
+	}
+
+	/**
+	 * Calls the stand-in as the test's own client, in the session signed in (token()), as another
+	 * device of the same user would; any error it reports fails the test.
+	 */
+	public static RdcApiClient client() {
+		return new RdcApiClient(context().getString(R.string.web_service), new ErrorListener() {
+			@Override
+			public void showError(String message) {
+				fail(message);
+			}
+
+			@Override
+			public void showValidationError(ValidationResult result) {
+				fail(result.getMessage());
+			}
+		}, 0, false, 4, null);
+	}
+
+	public static TokenCredentials token() {
+		return new TokenCredentials(MobileRDC.Companion.getToken());
+	}
+
+	/** Pulls the list down past the refresh point and lets go, as a finger does. */
+	public static void pullToRefresh(SwipeRefreshLayout layout) {
+		long start = SystemClock.uptimeMillis();
+		float x = layout.getWidth() / 2f;
+		layout.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, 2, 0));
+		for (int y = 2; y <= 402; y += 25) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(start, start + y, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		layout.dispatchTouchEvent(MotionEvent.obtain(start, start + 450, MotionEvent.ACTION_UP, x, 402, 0));
+		// The spinner shows; at the end of its animation the layout calls its listener, which
+		// Robolectric's view animations don't report, so that call is made here.
+		assertTrue("the list did not take the pull", layout.isRefreshing());
+		ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+		settle();
 	}
 
 	public static android.content.Context context() {
