@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -20,7 +19,6 @@ import com.oconeestatebankga.rdc.R;
 
 import java.util.Date;
 
-import model.Check;
 import start.Screens;
 import telvatra.eps.mobile.rdc.models.CreateBatchRequest;
 import telvatra.eps.mobile.rdc.models.Customer;
@@ -33,14 +31,19 @@ final class Customers {
 	}
 
 	/**
-	 * Signs in as demo on the sign-in screen, opens a deposit at Main Street Office and opens the
-	 * customer step for a new check of it, as the check form does.
+	 * Signs in as demo on the sign-in screen, with a deposit open at Main Street Office, opens it
+	 * from Home's card, adds a check and opens the check form's customer step.
 	 */
 	static AssociateCustomerActivity openCustomerStep() throws Exception {
-		Screens.follow(Screens.signIn());
-		Check check = new Check(Screens.client().createBatch(new CreateBatchRequest("r", new Date(), Screens.token(), "", "L:4401")).getBatch());
-		Intent intent = new Intent(Screens.context(), AssociateCustomerActivity.class).putExtra("Check", check.serialize());
-		return Screens.open(AssociateCustomerActivity.class, intent);
+		Activity login = Screens.signIn();
+		Screens.client().createBatch(new CreateBatchRequest("r", new Date(), Screens.token(), "", "L:4401"));
+		Activity home = Screens.follow(login);
+		Screens.click(home, R.id.opendeposit_card);
+		Activity deposit = Screens.follow(home);
+		Screens.click(deposit, R.id.addCheckButton);
+		Activity form = Screens.follow(deposit);
+		Screens.click(form, R.id.customerButton);
+		return (AssociateCustomerActivity) Screens.follow(form);
 	}
 
 	/** Ends the session on the bank's side, as when it expires. */
