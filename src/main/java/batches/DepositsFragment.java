@@ -179,6 +179,8 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
         }
 
         // Requires a non-null batch number. Empty numbers and UUID-shaped numbers are not shown.
+        // The card's number is hidden first, as the list rows do, so a previous one never stays.
+        ((TextView)findViewCached(R.id.batch_number)).setVisibility(View.INVISIBLE);
         if(finalOpenDeposit != null && finalOpenDeposit.getBatch().getBatchNumber().length() > 0 && !isUuid(finalOpenDeposit.getBatch().getBatchNumber())){
             ((TextView)findViewCached(R.id.batch_number)).setVisibility(View.VISIBLE);
             ((TextView)findViewCached(R.id.batch_number)).setText(finalOpenDeposit.getBatch().getBatchNumber());

@@ -113,6 +113,13 @@ public class DepositJobsTest {
 		Batch created = Home.batches().get(0);
 		assertEquals(Arrays.asList("Lunch-7", "L:4402", "BatchStatus05"),
 				Arrays.asList(created.getBatchNumber(), created.getLocationReference(), created.getStatus()));
+
+		// The review swapped in once behaves as one opened from the card: Submit goes Home once.
+		Screens.click(create, R.id.closeButton);
+		assertTrue(create.isFinishing());
+		assertEquals("HomeActivity", Screens.follow(create).getClass().getSimpleName());
+		assertNull(shadowOf(create).getNextStartedActivity());
+		assertEquals("BatchStatus08", Home.batches().get(0).getStatus());
 	}
 
 	@Test

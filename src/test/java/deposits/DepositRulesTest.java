@@ -60,6 +60,11 @@ public class DepositRulesTest {
 		assertEquals("B-2", card(home).get(2));
 		assertEquals(1, Home.listed(home));
 		assertEquals("C-3", rows(home).get(0).get(2));
+
+		// A newer open deposit without a number leaves the card without one.
+		Home.open("", "L:4403");
+		Home.pullToRefresh(home);
+		assertEquals(List.of("$0.00", "0 checks", "Open For Scanning", "Lockbox Payments", today()), card(home));
 	}
 
 	@Test

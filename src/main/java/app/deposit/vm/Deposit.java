@@ -31,7 +31,7 @@ public final class Deposit {
         Intrinsics.checkNotNullParameter(items, "items");
         this.batch = batch;
         this.items = items;
-        this.isPending = isNew();
+        this.isPending = batch.getBatchReference().isEmpty();
     }
 
     /**
@@ -60,9 +60,12 @@ public final class Deposit {
         return this.items;
     }
 
-    /** Not yet created on the service: the batch has no reference. */
+    /**
+     * Not yet created on the service: still pending, as a batch without a reference starts.
+     * DepositActivity clears it on the deposit it opened with once the created batch arrives.
+     */
     public final boolean isNew() {
-        return this.batch.getBatchReference().isEmpty();
+        return this.isPending;
     }
 
     public final boolean isPending() {

@@ -85,6 +85,8 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
      * deposit is the one this screen opened with; deposit2 is the latest value from the view
      * model. Only a change from a new deposit to a not-new one swaps in the review screen. Every
      * other update is ignored here.
+     * The opened-with deposit is then marked not pending, so it is no longer new: the swap
+     * happens once.
      */
     private static final void onDepositChanged(Deposit deposit, DepositActivity depositActivity, Deposit deposit2) {
         Intrinsics.checkNotNullParameter(deposit, "$dep");
@@ -93,7 +95,7 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
             // The batch stream must not emit null; checkNotNull throws on it.
             Intrinsics.checkNotNull(deposit2);
             if (!deposit2.isNew()) {
-                deposit2.setPending(false);
+                deposit.setPending(false);
                 FragmentTransaction beginTransaction = depositActivity.getSupportFragmentManager().beginTransaction();
                 // The review fragment gets the updated deposit, not the one the screen opened
                 // with.
