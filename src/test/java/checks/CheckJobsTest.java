@@ -276,7 +276,8 @@ public class CheckJobsTest {
 		Bitmap full = ((BitmapDrawable) review.findViewById(R.id.checkImageLayout).getBackground()).getBitmap();
 		assertColor(Color.BLUE, middle(full));
 		assertTrue(full.getHeight() > full.getWidth());
-		review.onBackPressed();
+		// The bar's Up arrow goes back, as Back does.
+		shadowOf(review).clickMenuItem(android.R.id.home);
 		Screens.settle();
 		assertEquals("Check", Screens.text(review, R.id.title_text));
 		assertEquals("$42.10", Screens.text(review, R.id.amount));

@@ -169,6 +169,12 @@ public class PasswordAndMfaTest {
 		}
 		Screens.type(mfa, R.id.secondAnswer, "");
 		assertFalse(mfa.findViewById(R.id.actionButton).isEnabled());
+		// An answer of spaces alone passes the screen; the service refuses it, and Submit comes back.
+		Screens.type(mfa, R.id.secondAnswer, "   ");
+		Screens.click(mfa, R.id.actionButton);
+		assertEquals("Choose three questions and answer each of them.", Screens.dialogMessage());
+		Screens.press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Submit", Screens.text(mfa, R.id.actionButton));
 		Screens.type(mfa, R.id.secondAnswer, "Answer 1");
 		Screens.click(mfa, R.id.actionButton);
 		assertEquals(HomeActivity.class, Screens.follow(mfa).getClass());

@@ -170,7 +170,7 @@ final class SignIn {
 				kept.addProperty("Answer", answer);
 				chosen.add(kept);
 			}
-			if (chosen.size() != 3) return mfaAnswer(user, COLLECT, mfa);
+			if (chosen.size() != 3) throw new Refusal("Val-0004", "Choose three questions and answer each of them.");
 			user.mfaQuestions = chosen;
 			user.mfaPool = null;
 		} else {

@@ -324,6 +324,13 @@ public final class CheckActivity
      * @param menu The Menu to add the item to if desired.
      * @return Always true.
      */
+    /** Up does what Back does on this screen. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");

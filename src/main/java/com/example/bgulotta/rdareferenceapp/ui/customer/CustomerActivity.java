@@ -122,6 +122,13 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
         }
     }
 
+    /** Up does what Back does on this screen. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

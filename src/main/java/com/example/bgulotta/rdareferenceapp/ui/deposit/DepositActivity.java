@@ -285,6 +285,13 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
         }
     }
 
+    /** Up does what Back does on this screen. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");

@@ -204,6 +204,13 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
 
     }
 
+    /** Up does what Back does on this screen. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         this.getMenuInflater().inflate(R.menu.main_menu, menu);

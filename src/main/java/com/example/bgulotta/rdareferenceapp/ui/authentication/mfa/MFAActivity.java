@@ -302,6 +302,13 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
 
     }
 
+    /** Up does what Back does on this screen. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.cancel_menu, menu);

@@ -170,6 +170,12 @@ class ChangePasswordActivity : AppCompatActivity(), ErrorListener {
         return true
     }
 
+    // Up does what Back does on this screen.
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressed()
+        return true
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Handle action bar item clicks here.
         return when (item.itemId) {

@@ -330,6 +330,13 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
         refreshLayout.setColorSchemeResources(colors);
     }
 
+    /** Up does what Back does on this screen. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
