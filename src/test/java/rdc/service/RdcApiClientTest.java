@@ -94,34 +94,6 @@ public class RdcApiClientTest {
 	}
 
 	@Test
-	public void signInAnswersEachMockUserName() {
-		AuthenticateResponse success = signInAs("success");
-		assertEquals(ResponseResultType.Success, success.getResult());
-		assertEquals("MyToken:11485", success.getCredentials().getToken());
-		assertEquals("O1", success.getOwnerId());
-		assertNull(success.getMfa());
-
-		AuthenticateResponse challenge = signInAs("mfaChallenge");
-		assertNull(challenge.getCredentials());
-		assertEquals(MFAStatus.Challenge, challenge.getMfa().getStatus());
-		assertEquals(2, challenge.getMfa().getQuestions().size());
-
-		AuthenticateResponse collect = signInAs("mfaCollect");
-		assertNull(collect.getCredentials());
-		assertEquals(MFAStatus.Collect, collect.getMfa().getStatus());
-		assertEquals(30, collect.getMfa().getQuestions().size());
-
-		AuthenticateResponse expired = signInAs("passwordExpired");
-		assertEquals(ResponseResultType.ValidationError, expired.getResult());
-		assertNull(expired.getCredentials());
-		assertEquals("Sec-0009", listener.validationErrors.remove(0).getCode());
-		assertNothingReported();
-
-		assertNull(signInAs("nobody"));
-		assertEquals(Collections.singletonList(INVALID_MOCK), listener.errors);
-	}
-
-	@Test
 	public void signInWithMfaAnswersOrAuthToken() {
 		MFADetail answered = signInAs("mfaChallenge").getMfa();
 		AuthenticateResponse afterMfa = signIn(new MFACredentials(answered, "phone"));

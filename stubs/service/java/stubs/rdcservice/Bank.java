@@ -38,8 +38,6 @@ final class Bank {
 			"PostalCode", "Country", "EmailAddress", "CustomerReference", "DaytimePhone", "DaytimePhoneExt", "EveningPhone",
 			"EveningPhoneExt", "DLNumber", "DLState", "SSNFedTaxId", "Fax", "CustomerData1", "CustomerData2", "CustomerData3",
 			"IsCompany", "LocationReference"};
-	static final String[] ITEM = {"ItemReference", "BatchReference", "TransactionReferenceNumber", "Status", "StatusDescription",
-			"ProcessingStatus", "ProcessingStatusDescription", "AccountName", "Amount", "IQAStatus", "Events", "DataFields", "Customer"};
 	/** Customer field names (FieldName of GetCustomerFields) whose customer key differs from the name. */
 	private static final Map<String, String> CUSTOMER_KEY = Map.of("CustomerNumber", "HomeBankingId",
 			"Address1", "AddressLine1", "Address2", "AddressLine2", "Email", "EmailAddress");
@@ -127,7 +125,7 @@ final class Bank {
 
 	static final class Item {
 		final Batch batch;
-		/** The item as answered (ITEM keys). */
+		/** The item as answered, with the keys addItem gives it. */
 		final JsonObject json;
 		final String frontImage;
 		final String rearImage;
