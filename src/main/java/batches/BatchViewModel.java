@@ -29,6 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
+import rdc.service.ErrorListener;
 import rdc.service.RdcApiClient;
 
 import app.thread.AsyncKt;
@@ -179,6 +180,11 @@ public final class BatchViewModel extends ViewModel {
         }
 
         getBatchesLiveData().setValue(newBatches);
+    }
+
+    /** Errors of this model's service calls go to the callback, the screen that shows it now. */
+    public final void setCallback(ErrorListener callback) {
+        this.webService.setCallback(callback);
     }
 
     public final LiveData<List<Deposit>> getBatches() {

@@ -576,10 +576,11 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
         FragmentActivity activity = requireActivity();
         String webService = getString(R.string.web_service);
         // The ViewModel is scoped to the activity, so it outlives this fragment's views. The
-        // factory is given this fragment as its ErrorListener.
+        // factory is given this fragment as its ErrorListener, and a recreated fragment sets itself.
         BatchViewModel viewModel1 = (BatchViewModel)(new ViewModelProvider(activity, new BatchViewModelFactory(webService, this))).get(BatchViewModel.class);
 
         viewModel = viewModel1;
+        viewModel1.setCallback(this);
         final DepositsFragment fragment = this;
         // The observer is bound to the view lifecycle, so it stops at onDestroyView, the same
         // point where the view cache is cleared.

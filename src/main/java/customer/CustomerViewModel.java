@@ -516,6 +516,11 @@ public final class CustomerViewModel extends ViewModel {
       }, 1, null);
    }
 
+   /** Errors of this model's service calls go to the callback, the screen that shows it now. */
+   public final void setCallback(ErrorListener callback) {
+      this.webService.setCallback(callback);
+   }
+
    public final LiveData<Customer> getCustomer() {
       return this.customer;
    }

@@ -170,7 +170,7 @@ class MfaChallengeFragment : Fragment(), ErrorListener {
         // The view model is scoped to the activity, so it outlives this fragment's view. The
         // factory, with this mfa and listener, is used only when no instance exists yet.
         viewModel = ViewModelProvider(requireActivity(), factory).get(MfaViewModel::class.java)
-        viewModel.mfaDetail.observe(requireActivity()) {
+        viewModel.mfaDetail.observe(viewLifecycleOwner) {
             onDetailChanged(it)
         }
 

@@ -18,6 +18,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.thread.AsyncKt;
 import app.thread.WeakHolder;
+import rdc.service.ErrorListener;
 import rdc.service.RdcApiClient;
 
 /**
@@ -34,6 +35,11 @@ public final class ChangePasswordViewModel extends ViewModel {
 
 	public ChangePasswordViewModel(RdcApiClient webService) {
 		this.webService = webService;
+	}
+
+	/** Errors of this model's service calls go to the callback, the screen that shows it now. */
+	public final void setCallback(ErrorListener callback) {
+		this.webService.setCallback(callback);
 	}
 
 	/**

@@ -26,6 +26,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.thread.AsyncKt;
 import app.thread.WeakHolder;
+import rdc.service.ErrorListener;
 import rdc.service.RdcApiClient;
 
 /**
@@ -48,6 +49,11 @@ public final class MFAViewModel extends ViewModel {
 	public MFAViewModel(RdcApiClient webService, MFADetail mfa) {
 		this.webService = webService;
 		this.mfaDetail = new MutableLiveData<>(mfa);
+	}
+
+	/** Errors of this model's service calls go to the callback, the screen that shows it now. */
+	public final void setCallback(ErrorListener callback) {
+		this.webService.setCallback(callback);
 	}
 
 	public final LiveData<MFADetail> getMfaDetail() {

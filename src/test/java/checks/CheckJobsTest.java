@@ -304,7 +304,8 @@ public class CheckJobsTest {
 	public void errorsOnTheCheckScreensShowAndEndTheSession() throws Exception {
 		signInWithADeposit();
 		addCheck("42.10");
-		Activity deposit = depositScreen();
+		// Turned, each screen shows the service's answers as before.
+		Activity deposit = Screens.rotate(depositScreen());
 		String session = MobileRDC.Companion.getToken();
 		MobileRDC.Companion.setToken("ended");
 		Screens.pullToRefresh(deposit.findViewById(R.id.swipeRefresh));
@@ -313,7 +314,7 @@ public class CheckJobsTest {
 		assertLoggedOut(deposit);
 
 		MobileRDC.Companion.setToken(session);
-		Activity form = openCheckForm(depositScreen());
+		Activity form = Screens.rotate(openCheckForm(depositScreen()));
 		takeImagesAndAmount(form, "500");
 		typeField(form, 0, "INV-18");
 		service.stop();

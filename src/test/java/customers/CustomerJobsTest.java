@@ -105,7 +105,8 @@ public class CustomerJobsTest {
 	public void errorsOnTheCustomerForm() throws Exception {
 		AssociateCustomerActivity step = openCustomerStep();
 		Screens.click(shown(step, "Add customer"));
-		Activity form = Screens.follow(step);
+		// Turned, the form shows the service's answers as before.
+		Activity form = Screens.rotate(Screens.follow(step));
 		Screens.click(shown(step, "Add customer"));
 		Activity other = Screens.follow(step);
 

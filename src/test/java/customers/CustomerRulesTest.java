@@ -135,7 +135,8 @@ public class CustomerRulesTest {
 	/** A search the service refuses or cannot answer stops the spinner and shows why. */
 	@Test
 	public void aFailedSearchShowsItsMessage() throws Exception {
-		AssociateCustomerActivity step = openCustomerStep();
+		// Turned, the step shows the service's answers as before.
+		AssociateCustomerActivity step = Screens.rotate(openCustomerStep());
 		SwipeRefreshLayout spinner = step.findViewById(R.id.swiperefresh);
 		Customers.endSession();
 		search(step, "jones");

@@ -182,7 +182,8 @@ public class DepositJobsTest {
 	public void errorsShowTheirMessageAndSessionErrorsLogOut() throws Exception {
 		Activity home = Home.signIn();
 		Screens.click(home, R.id.button_newdeposit);
-		Activity create = Screens.follow(home);
+		// Turned, each screen shows the service's answers as before.
+		Activity create = Screens.rotate(Screens.follow(home));
 		Screens.type(create, R.id.batchNumberInput, "Lunch-7");
 		Screens.click(create, R.id.actionButton);
 		assertEquals("The location could not be found.", Screens.dialogMessage());
@@ -198,6 +199,7 @@ public class DepositJobsTest {
 
 		// The service is back but has forgotten the session.
 		service = Screens.boot();
+		home = Screens.rotate(home);
 		Home.pullToRefresh(home);
 		assertEquals("Your session has expired. Please sign in again.", Screens.dialogMessage());
 		Screens.press(DialogInterface.BUTTON_POSITIVE);

@@ -16,6 +16,9 @@ import com.example.bgulotta.rdareferenceapp.ui.authentication.mfa.MFAActivity;
 import com.example.bgulotta.rdareferenceapp.ui.authentication.password.ChangePasswordActivity;
 import com.example.bgulotta.rdareferenceapp.ui.home.HomeActivity;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.oconeestatebankga.rdc.R;
 
 import java.util.Map;
@@ -84,7 +87,8 @@ public class PasswordAndMfaTest {
 
 	@Test
 	public void aChangeNeedsEveryFieldAndAMatchingConfirmation() throws Exception {
-		Activity change = expired();
+		// Turned, the screen shows the service's answers as before.
+		Activity change = Screens.rotate(expired());
 		change(change, "x", "Password2", "Password3");
 		Screens.type(change, R.id.et_password, "");
 		assertEquals("Password is required", error(change, R.id.tf_password));
@@ -154,9 +158,21 @@ public class PasswordAndMfaTest {
 	}
 
 	@Test
+	public void aTurnedScreenStillShowsTheServiceError() throws Exception {
+		MFAActivity mfa = Screens.rotate(mfa("challenge"));
+		service.stop();
+		answer(mfa, true);
+		assertEquals("Service is unavailable. Check your connection and try again.", Screens.dialogMessage());
+		Screens.press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Submit", Screens.text(mfa, R.id.action_button));
+	}
+
+	@Test
 	public void threeChosenQuestionsAndAnswersOpenHome() throws Exception {
 		MFAActivity mfa = mfa("collect");
 		assertEquals("Security questions setup", Steps.title(mfa));
+		// Turned once, the screen keeps its questions and shows the service's refusal below.
+		mfa = Screens.rotate(mfa);
 		int[] spinners = {R.id.firstSpinner, R.id.secondSpinner, R.id.thirdSpinner};
 		int[] answers = {R.id.firstAnswer, R.id.secondAnswer, R.id.thirdAnswer};
 		for (int i = 0; i < 3; i++) {
@@ -178,6 +194,20 @@ public class PasswordAndMfaTest {
 		Screens.type(mfa, R.id.secondAnswer, "Answer 1");
 		Screens.click(mfa, R.id.actionButton);
 		assertEquals(HomeActivity.class, Screens.follow(mfa).getClass());
+	}
+
+	@Test
+	public void fewerThanThreeQuestionsToChooseFromStillShow() throws Exception {
+		LoginActivity login = Steps.signIn("DEMO", "collect", "Password1", false);
+		Intent intent = shadowOf(login).getNextStartedActivity();
+		JsonObject detail = JsonParser.parseString(intent.getStringExtra("MFA")).getAsJsonObject();
+		JsonArray questions = detail.getAsJsonArray("Questions");
+		while (questions.size() > 2) questions.remove(2);
+		Activity mfa = Screens.open(MFAActivity.class, intent.putExtra("MFA", detail.toString()));
+		assertEquals(questions.get(0).getAsJsonObject().get("Question").getAsString(),
+				((Spinner) mfa.findViewById(R.id.firstSpinner)).getSelectedItem());
+		assertEquals(questions.get(1).getAsJsonObject().get("Question").getAsString(),
+				((Spinner) mfa.findViewById(R.id.secondSpinner)).getSelectedItem());
 	}
 
 	@Test

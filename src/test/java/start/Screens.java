@@ -25,6 +25,8 @@ import com.example.bgulotta.rdareferenceapp.ui.MobileRDC;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -175,9 +177,24 @@ public final class Screens {
 		}
 	}
 
+	/** The controllers of the activities opened, by activity, so that a test can turn the device. */
+	private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
+
 	/** Opens an activity with the intent, as the system does, and settles. */
 	public static <T extends Activity> T open(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		controllers.put(controller.get(), controller);
+		settle();
+		return controller.get();
+	}
+
+	/** Turns the device: the system recreates the activity, which the user then sees. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T rotate(T activity) {
+		ActivityController<T> controller = (ActivityController<T>) controllers.remove(activity);
+		assertNotNull("not opened here", controller);
+		controller.recreate();
+		controllers.put(controller.get(), controller);
 		settle();
 		return controller.get();
 	}

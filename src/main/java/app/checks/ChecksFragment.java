@@ -135,9 +135,11 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
         FragmentActivity activity = this.requireActivity();
         String webService = this.getString(R.string.web_service);
         // Both view models are scoped to the activity. A factory is used only when the model is
-        // first created; later calls return the existing instance with its original deposit.
+        // first created; later calls return the existing instance with its original deposit. The
+        // checks' errors come to this fragment, the one now shown.
         this.viewModel = new ViewModelProvider(activity, new CheckViewModelFactory(webService, this, deposit))
                 .get(ChecksViewModel.class);
+        this.viewModel.setCallback(this);
         FragmentActivity depositActivity = this.requireActivity();
         String depositWebService = this.getString(R.string.web_service);
         this.depositViewModel = new ViewModelProvider(depositActivity,

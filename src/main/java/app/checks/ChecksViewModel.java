@@ -14,6 +14,7 @@ import telvatra.eps.mobile.rdc.models.TokenCredentials;
 
 import model.Check;
 
+import rdc.service.ErrorListener;
 import rdc.service.RdcApiClient;
 
 import kotlin.Lazy;
@@ -94,6 +95,11 @@ public final class ChecksViewModel extends ViewModel {
             return Unit.INSTANCE;
          }
       }, 1, null);
+   }
+
+   /** Errors of this model's service calls go to the callback, the screen that shows it now. */
+   public final void setCallback(ErrorListener callback) {
+      this.webService.setCallback(callback);
    }
 
    public final LiveData<List<Check>> getChecks() {

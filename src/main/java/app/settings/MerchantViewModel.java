@@ -23,6 +23,7 @@ import kotlin.jvm.functions.Function1;
 import app.thread.WeakHolder;
 import app.thread.AsyncKt;
 
+import rdc.service.ErrorListener;
 import rdc.service.RdcApiClient;
 
 /**
@@ -107,6 +108,11 @@ public final class MerchantViewModel extends ViewModel {
 
    private final MutableLiveData<GetSettingsResponse> getSettingsData() {
       return (MutableLiveData<GetSettingsResponse>)this.settingsDataLazy.getValue();
+   }
+
+   /** Errors of this model's service calls go to the callback, the screen that shows it now. */
+   public final void setCallback(ErrorListener callback) {
+      this.webService.setCallback(callback);
    }
 
    public final LiveData<GetMerchantResourcesResponse> getMerchantResources() {

@@ -68,7 +68,7 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 		viewModel = ViewModelProvider(requireActivity(), MfaViewModelFactory(getString(R.string.web_service), json, this))
 			.get(MfaViewModel::class.java)
 
-		viewModel.detail.observe(requireActivity()) { showQuestionGroups(it) }
+		viewModel.detail.observe(viewLifecycleOwner) { showQuestionGroups(it) }
 
 		val submit = requireView().findViewById<Button>(ViewIds.actionButton)
 
@@ -83,14 +83,15 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 	private fun showQuestionGroups(detail: MFADetail) {
 		val questions = detail.questions
 		if (questions.isNullOrEmpty()) return
-		// The questions are split into three equal groups, one per spinner.
-		val partition = questions.chunked(questions.size / 3)
+		// The questions are split into three equal groups, one per spinner; fewer than three
+		// questions give one each, and the spinners left over stay empty.
+		val partition = questions.chunked(maxOf(1, questions.size / 3))
 
 		// Only the first three chunks are bound. Ten questions give chunks of 3, 3, 3 and 1, and
 		// the last chunk is never shown.
 		bindFirstQuestionGroup(partition[0])
-		bindSecondQuestionGroup(partition[1])
-		bindThirdQuestionGroup(partition[2])
+		bindSecondQuestionGroup(partition.getOrElse(1) { emptyList() })
+		bindThirdQuestionGroup(partition.getOrElse(2) { emptyList() })
 	}
 
 	private fun bindFirstQuestionGroup(questions: List<MFAQuestion>) {

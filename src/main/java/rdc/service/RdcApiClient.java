@@ -107,9 +107,9 @@ public final class RdcApiClient {
 
 	/**
 	 * Receives the user-facing messages these calls produce, for both transport failures and
-	 * service-reported errors.
+	 * service-reported errors. A view model's screen sets itself here again when it is recreated.
 	 */
-	private final ErrorListener callback;
+	private ErrorListener callback;
 	/**
 	 * Applied to every POST endpoint; the merchant resources GET is built without it.
 	 */
@@ -137,6 +137,11 @@ public final class RdcApiClient {
 	 */
 	public /* synthetic */ RdcApiClient(String basePath, ErrorListener callback, int connectTimeout, boolean isMock, int defaultsMask, DefaultConstructorMarker marker) {
 		this((defaultsMask & 1) != 0 ? "https://ws.rdc.example/mobile/RDCWebService.svc" : basePath, callback, (defaultsMask & 4) != 0 ? 240000 : connectTimeout, (defaultsMask & 8) != 0 ? false : isMock);
+	}
+
+	public final void setCallback(ErrorListener callback) {
+		Intrinsics.checkNotNullParameter(callback, "callback");
+		this.callback = callback;
 	}
 
 	/**

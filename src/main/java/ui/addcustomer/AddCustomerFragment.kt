@@ -503,14 +503,14 @@ class AddCustomerFragment : Fragment(),
         bindProgressButton(download)
         download.setOnClickListener(this::onDownloadClick)
 
-        // Observation is tied to the activity's lifecycle, not the fragment's view.
-        viewModel.customer.observe(requireActivity(), this::onCustomerChanged)
-        viewModel.loaded.observe(requireActivity(), this::onInitializedChanged)
+        // Observation is tied to the fragment's view, so it ends with the view.
+        viewModel.customer.observe(viewLifecycleOwner, this::onCustomerChanged)
+        viewModel.loaded.observe(viewLifecycleOwner, this::onInitializedChanged)
         viewModel.customerType.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             this::onCustomerTypeChanged
         )
-        viewModel.locations.observe(requireActivity(), this::onLocationsChanged)
+        viewModel.locations.observe(viewLifecycleOwner, this::onLocationsChanged)
 
         val button: Button = requireView().findViewById(ViewIds.actionButton)
         bindProgressButton(button)

@@ -239,7 +239,7 @@ class CreateDepositFragment : Fragment(), ErrorListener {
             BatchViewModel::class.java)
 
         viewModel.locations.observe(
-            requireActivity(), Observer<List<Location>> { locations ->
+            viewLifecycleOwner, Observer<List<Location>> { locations ->
                 bindLocations(locations)
             })
 

@@ -36,6 +36,7 @@ import telvatra.eps.mobile.rdc.models.UpdateBatchResponse;
 import java.util.List;
 import java.util.UUID;
 
+import rdc.service.ErrorListener;
 import rdc.service.RdcApiClient;
 
 /** ViewModel for managing batches in the UI. */
@@ -182,6 +183,11 @@ public final class BatchViewModel extends ViewModel {
         // setValue must run on the main thread, so the ViewModel has to be built there. Later
         // reads assume this Deposit is non-null.
         batchState.setValue(deposit);
+    }
+
+    /** Errors of this model's service calls go to the callback, the screen that shows it now. */
+    public final void setCallback(@NotNull ErrorListener callback) {
+        webService.setCallback(callback);
     }
 
     /** Reload the batches and reselect the current batch. */

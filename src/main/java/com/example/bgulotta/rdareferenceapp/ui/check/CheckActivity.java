@@ -284,6 +284,7 @@ public final class CheckActivity
                 check)).get(CheckViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026eckViewModel::class.java)");
         this.checkViewModel = (CheckViewModel) model;
+        this.checkViewModel.setCallback(this);
         CheckViewModel viewModel = this.checkViewModel;
         FragmentTransaction transaction;
         TextView titleLabel;

@@ -39,6 +39,7 @@ import model.Check;
 import app.thread.WeakHolder;
 import app.thread.AsyncKt;
 
+import rdc.service.ErrorListener;
 import rdc.service.RdcApiClient;
 
 import java.math.BigDecimal;
@@ -268,6 +269,11 @@ public final class CheckViewModel extends ViewModel {
             return Unit.INSTANCE;
          }
       }, 1, null);
+   }
+
+   /** Errors of this model's service calls go to the callback, the screen that shows it now. */
+   public final void setCallback(ErrorListener callback) {
+      this.webService.setCallback(callback);
    }
 
    public final LiveData<Check> getCheckState() {

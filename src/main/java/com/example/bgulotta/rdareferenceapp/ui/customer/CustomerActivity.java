@@ -166,6 +166,7 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
         Intrinsics.checkNotNullExpressionValue(viewModelInstance, "ViewModelProvider(this, \u2026merViewModel::class.java)");
         CustomerViewModel customerViewModel = (CustomerViewModel) viewModelInstance;
         this.viewModel = customerViewModel;
+        customerViewModel.setCallback(this);
         if (customerViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             customerViewModel = null;

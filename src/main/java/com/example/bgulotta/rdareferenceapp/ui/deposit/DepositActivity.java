@@ -245,6 +245,7 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
         Intrinsics.checkNotNullExpressionValue(viewModelInstance, "ViewModelProvider(this, \u2026sitViewModel::class.java)");
         BatchViewModel depositViewModel = (BatchViewModel) viewModelInstance;
         this.viewModel = depositViewModel;
+        depositViewModel.setCallback(this);
         if (depositViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             depositViewModel = null;

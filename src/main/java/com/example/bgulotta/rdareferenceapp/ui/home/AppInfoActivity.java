@@ -195,6 +195,7 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
         homeViewModelFactory = new MerchantViewModelFactory(this.getString(R.string.web_service), this);
         ViewModel homeViewModelVar = (new ViewModelProvider(this, homeViewModelFactory)).get(MerchantViewModel.class);
         this.homeViewModel = (MerchantViewModel) homeViewModelVar;
+        this.homeViewModel.setCallback(this);
         MerchantViewModel homeViewModel = this.homeViewModel;
 
         // The callback keeps the header view from this onCreate so it can read the title set

@@ -84,6 +84,7 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
         ViewModel model = new ViewModelProvider(this, homeFactory).get(MerchantViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026omeViewModel::class.java)");
         homeViewModel = (MerchantViewModel) model;
+        homeViewModel.setCallback(this);
         MerchantViewModel homeModel = homeViewModel;
         String str = "homeViewModel";
         if (homeModel == null)
@@ -254,6 +255,7 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
         ViewModel model = new ViewModelProvider(this, new MfaViewModelFactory(server, mfa, this)).get(MFAViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026MFAViewModel::class.java)");
         this.mfaViewModel = (MFAViewModel) model;
+        this.mfaViewModel.setCallback(this);
         MFAViewModel viewModel;
         // Blocked and Failed already show the dialog at the end of onCreate. The status callback
         // is registered only for other statuses, to react if the status later becomes Blocked.

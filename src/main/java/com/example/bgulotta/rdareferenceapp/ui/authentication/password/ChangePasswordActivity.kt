@@ -88,6 +88,7 @@ class ChangePasswordActivity : AppCompatActivity(), ErrorListener {
         val baseUrl = getString(R.string.web_service)
         val factory = ChangePasswordViewModelFactory(baseUrl, this)
         viewModel = ViewModelProvider(this, factory).get(ChangePasswordViewModel::class.java)
+        viewModel.setCallback(this)
         // Any non-empty message from the view model is treated as completion. See
         // showResultMessage.
         viewModel.errorMessage.observe(this, Observer { message -> showResultMessage(this@ChangePasswordActivity, message) })

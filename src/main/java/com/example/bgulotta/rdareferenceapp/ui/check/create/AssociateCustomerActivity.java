@@ -319,6 +319,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
         ViewModel model = (new ViewModelProvider(this, factory)).get(CheckViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026eckViewModel::class.java)");
         this.viewModel = (CheckViewModel) model;
+        this.viewModel.setCallback(this);
         AssociateCustomerActivity activity = this;
         this.viewModel.getCustomers().observe(this, list -> updateCustomers(activity, list));
         ((MaterialButtonToggleGroup) this.findCachedView(R.id.search_type)).addOnButtonCheckedListener((group, checkedId, isChecked) -> onSearchTypeChanged(activity, group, checkedId, isChecked));
