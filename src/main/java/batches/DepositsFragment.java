@@ -250,10 +250,10 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
         ((TextView)findViewCached(R.id.opendeposit_card).findViewById(R.id.opendeposit_location)).setText(depositinfo.getBatch().getLocationName());
         (findViewCached(R.id.opendeposit_card).findViewById(R.id.list_item_extra)).setVisibility(View.GONE);
         ((ImageView)findViewCached(R.id.opendeposit_card).findViewById(R.id.opendeposit_status_icon)).setImageResource(DepositAdapter.Companion.getStatusIcon(depositinfo.getBatch().getStatus()));
-        Drawable drawable = ((ImageView)findViewCached(R.id.opendeposit_card).findViewById(R.id.opendeposit_status_icon)).getDrawable();
+        Drawable drawable = ((ImageView)findViewCached(R.id.opendeposit_card).findViewById(R.id.opendeposit_status_icon)).getDrawable().mutate();
 
         // The card icon is always tinted black, whereas list rows take their tint from
-        // getStatusColor.
+        // getStatusColor. Each icon is mutated first, so a tint stays on its own icon.
         DrawableCompat.setTint(drawable, Color.BLACK);
 
         // The batch must hold an event whose description is exactly "Opened". The first one found
@@ -343,7 +343,7 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
                 ((TextView)holder.getItemView().findViewById(R.id.batch_number)).setText(deposit.getBatch().getBatchNumber());
             }
             ((ImageView)holder.getItemView().findViewById(R.id.opendeposit_status_icon)).setImageResource(DepositAdapter.Companion.getStatusIcon(deposit.getBatch().getStatus()));
-            Drawable drawable = ((ImageView)holder.getItemView().findViewById(R.id.opendeposit_status_icon)).getDrawable();
+            Drawable drawable = ((ImageView)holder.getItemView().findViewById(R.id.opendeposit_status_icon)).getDrawable().mutate();
             Context context = this.context;
             // Throws if a bind ever ran before any onCreateViewHolder on this adapter.
             Intrinsics.checkNotNull(context);

@@ -280,9 +280,11 @@ class ReviewDepositFragment : Fragment(), ErrorListener
     {
         val deleteButton = findCachedViewById(ViewIds.deleteButton) as Button
         deleteButton.hideProgress(R.string.delete_deposit)
+        deleteButton.isClickable = true
 
         val closeButton = findCachedViewById(ViewIds.closeButton) as Button
         closeButton.hideProgress(R.string.submitting_deposit)
+        closeButton.isClickable = true
 
         // A non-empty message is shown unless it is shaped like a UUID. UUID-shaped values are not
         // displayed.
@@ -291,6 +293,10 @@ class ReviewDepositFragment : Fragment(), ErrorListener
         {
             (findCachedViewById(ViewIds.errorLayout) as RelativeLayout).visibility = View.VISIBLE
             (findCachedViewById(ViewIds.errorText) as TextView).text = deposit.details().errorMessage()
+        }
+        else
+        {
+            (findCachedViewById(ViewIds.errorLayout) as RelativeLayout).visibility = View.GONE
         }
 
         (findCachedViewById(ViewIds.amountText) as TextView).text = NumberFormat.getCurrencyInstance().format(deposit.details().amount())

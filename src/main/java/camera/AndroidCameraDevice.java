@@ -87,9 +87,11 @@ public class AndroidCameraDevice implements CameraDevice, Camera.PreviewCallback
 	@Override
 	public synchronized void release() {
 		if (isOpened()) {
-			// Cleared before release so isOpened reports false from here on.
+			// Cleared before release so isOpened reports false from here on, and open finds no
+			// released camera.
 			loaded = false;
 			mCamera.release();
+			mCamera = null;
 		}
 	}
 	

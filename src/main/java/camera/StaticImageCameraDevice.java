@@ -230,9 +230,11 @@ public class StaticImageCameraDevice implements CameraDevice {
     @Override
     public void release() {
         surfaceHolder = null;
-        // Needs a prior successful load, since bitmap is null before one. After recycling, the
-        // preview cannot draw until open loads the image again.
-        bitmap.recycle();
+        // Before a successful load bitmap is null, and there is nothing to recycle. After
+        // recycling, the preview cannot draw until open loads the image again.
+        if (bitmap != null) {
+            bitmap.recycle();
+        }
         resetCameraInfoCache();
     }
 

@@ -290,7 +290,8 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
             ((TextView) holder.getItemView().findViewById(R.id.checkStatus)).setText(check.getItem().getStatusDescription());
             ImageView statusIcon = (ImageView) holder.getItemView().findViewById(R.id.statusIcon);
             statusIcon.setImageResource(statusStyle.getStatusIcon(check.getItem().getStatus()));
-            Drawable drawable = ((ImageView) holder.getItemView().findViewById(R.id.statusIcon)).getDrawable();
+            // Mutated, so the tint stays on this row's icon and not on every icon of the resource.
+            Drawable drawable = ((ImageView) holder.getItemView().findViewById(R.id.statusIcon)).getDrawable().mutate();
             Context context = this.context;
             Objects.requireNonNull(context);
             // The tint depends on the status. Statuses getStatusColor does not list get colour 0.

@@ -36,7 +36,7 @@ final class ValidationErrorDialog extends Lambda implements Function1 {
 
    public final void showValidationDialog(ChecksFragment it) {
       RoundedAlertDialogBuilder alertDialog;
-      // For "Auth-5201", OK also calls onDialogDismissed on the host. If the activity is gone or
+      // For "Auth-5201", OK also calls onLogoutRequested on the host. If the activity is gone or
       // is not a DepositHost, no dialog appears.
       if (Objects.equals(this.result.getCode(), "Auth-5201")) {
          final FragmentActivity depositHost = this.fragment.getActivity();
@@ -66,15 +66,15 @@ final class ValidationErrorDialog extends Lambda implements Function1 {
             refreshing = false;
          }
 
-         // Any other code gets a dialog only while k() reports true on the refresh layout.
-         // Otherwise, including when the view is gone, the error is dropped without a dialog.
-         if (!refreshing) {
+         // Any other code gets a dialog while the view exists, and stops the spinner if it runs.
+         // Once the view is gone, the error is dropped without a dialog.
+         if (refreshLayout == null) {
             return;
          }
 
          // This lookup goes through the view cache, so it finds the same view as above.
          refreshLayout = (SwipeRefreshLayout) this.fragment.getCachedView(R.id.swipeRefresh);
-         if (refreshLayout != null) {
+         if (refreshing) {
             refreshLayout.setRefreshing(false);
          }
 

@@ -233,7 +233,8 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
         });
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         // Runs on every onCreate, recreation included, so the container always starts on a new
-        // deposits list, whatever was showing before. This matches the header text set above.
+        // deposits list, whatever was showing before. This matches the header text set above and
+        // the tabs, whose selection activity_main does not save.
         fragmentManager.beginTransaction().replace(R.id.fragment_container, DepositsFragment.Companion.newInstance()).commit();
     }
 
