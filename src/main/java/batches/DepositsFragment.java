@@ -227,8 +227,9 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
                 startActivityForResult(intent, 102);
                 Handler handler = new Handler();
                 handler.postDelayed((Runnable) (new Runnable() {
+                    // The button tapped, which stays even if the fragment's view is gone by then.
                     public final void run() {
-                        ((Button)findViewCached(R.id.button_newdeposit)).setEnabled(true);
+                        it.setEnabled(true);
                     }
                 }), 1000L);
             }
@@ -282,8 +283,9 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
                 startActivityForResult(intent, 102);
                 Handler handler = new Handler();
                 handler.postDelayed((Runnable)(new Runnable() {
+                    // The card tapped, which stays even if the fragment's view is gone by then.
                     public final void run() {
-                        findViewCached(R.id.opendeposit_card).setEnabled(true);
+                        card.setEnabled(true);
                     }
                 }), 1000L);
             }

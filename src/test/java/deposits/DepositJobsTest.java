@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 
@@ -25,6 +26,7 @@ import com.example.bgulotta.rdareferenceapp.ui.authentication.login.LoginActivit
 import com.example.bgulotta.rdareferenceapp.ui.deposit.DepositActivity;
 import com.oconeestatebankga.rdc.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -78,7 +80,10 @@ public class DepositJobsTest {
 		assertEquals(List.of(List.of("$0.00", "0 checks", "Old-1", "Submitted", "Main Street Office", today())), rows(home));
 		assertFalse(visible(home, R.id.no_batches_placeholder));
 
+		// The card taken, the deposit screen is left at once for Settings: a second later, no crash.
+		Screens.click(home, R.id.opendeposit_card);
 		Screens.click(home, R.id.nav_settings);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(shown(home, R.id.fragment_container) instanceof SettingsFragment);
 		Screens.click(home, R.id.nav_deposits);
 		assertTrue(shown(home, R.id.fragment_container) instanceof DepositsFragment);
