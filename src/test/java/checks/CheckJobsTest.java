@@ -240,6 +240,8 @@ public class CheckJobsTest {
 		assertColor(PLACEHOLDER, middle(kept.getFrontImage()));
 		assertColor(PLACEHOLDER, middle(kept.getBackImage()));
 
+		// A second tap while Submit runs adds nothing more.
+		form.findViewById(R.id.submitButton).performClick();
 		Screens.click(form, R.id.submitButton);
 		Activity deposit = Screens.follow(form);
 		assertEquals(DepositActivity.class, deposit.getClass());
@@ -247,7 +249,9 @@ public class CheckJobsTest {
 		assertEquals("$125.50", Screens.text(deposit, R.id.amountText));
 		assertEquals("1", Screens.text(deposit, R.id.totalText));
 		assertEquals("$125.50", text(row(deposit, R.id.checksList, 0).findViewById(R.id.checkAmount)));
-		Item added = Screens.client().getItems(new GetItemsRequest("r", new Date(), Screens.token(), batch.getBatchReference())).getItems().get(0);
+		List<Item> items = Screens.client().getItems(new GetItemsRequest("r", new Date(), Screens.token(), batch.getBatchReference())).getItems();
+		assertEquals(1, items.size());
+		Item added = items.get(0);
 		assertEquals("C:1001", added.getCustomer().getCustomerReference());
 		assertEquals("INV-17", added.getDataFields().get(0).getValue());
 		Image stored = Screens.client().getItemImages(new GetItemImagesRequest("r", new Date(), Screens.token(), added.getItemReference())).getImages();

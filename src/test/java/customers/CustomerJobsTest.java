@@ -20,6 +20,7 @@ import com.example.bgulotta.rdareferenceapp.ui.authentication.login.LoginActivit
 import com.example.bgulotta.rdareferenceapp.ui.check.create.AssociateCustomerActivity;
 import com.oconeestatebankga.rdc.R;
 
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import start.Screens;
 import stubs.rdcservice.RdcServiceStub;
 import telvatra.eps.mobile.rdc.models.Customer;
+import telvatra.eps.mobile.rdc.models.GetCustomersCriteriaCustomerName;
+import telvatra.eps.mobile.rdc.models.GetCustomersRequest;
 
 /** The customer step of a check: find, add and update a customer, and the errors on the way. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,12 +76,16 @@ public class CustomerJobsTest {
 		Screens.type(field(form, "First Name"), "Ann");
 		Screens.type(field(form, "Last Name"), "Lee");
 		assertTrue(save.isEnabled());
+		// A second tap while Save runs saves nothing more.
+		save.performClick();
 		Screens.click(save);
 		assertTrue(form.isFinishing());
 
 		returnResult(form, step);
 		Customer added = returned(step);
 		assertEquals("Ann Lee", added.getFirstName() + " " + added.getLastName());
+		assertEquals(1, Screens.client().getCustomers(new GetCustomersRequest("r", new Date(), Screens.token(),
+				new GetCustomersCriteriaCustomerName("Lee"))).getCustomers().size());
 		assertTrue(added.getCustomerReference(), added.getCustomerReference().startsWith("C:"));
 	}
 

@@ -217,6 +217,8 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener, SurfaceHolder.Callbac
         requireView().findViewById<Button>(R.id.submitButton).apply {
             this@EnterDataFieldsFragment.bindProgressButton(this)
             setOnClickListener {
+                // A second tap while the first Submit runs would add the check again.
+                if (isProgressActive()) return@setOnClickListener
                 showProgress { progressRadiusPx = 30; progressColor = currentTextColor }
                 viewModel.addItem()
             }

@@ -325,6 +325,8 @@ class AddCustomerFragment : Fragment(),
 
     private fun onSaveClick(v: View) {
         val button = requireView().findViewById<Button>(ViewIds.actionButton)
+        // A second tap while the first Save runs would save the customer again.
+        if (button.isProgressActive()) return
         button.showProgress {
             buttonText = getString(R.string.saving)
             progressRadiusPx = 30
