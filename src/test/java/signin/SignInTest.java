@@ -135,6 +135,7 @@ public class SignInTest {
 		Screens.follow(Steps.signIn("DEMO", "demo", "Password1", false));
 		LoginActivity over = launch(false);
 		assertTrue("sign-in over a signed-in task hands back to it", over.isFinishing());
+		assertEquals("the session keeps its user", "demo", MobileRDC.Companion.getUsername());
 		assertNull(shadowOf(over).getNextStartedActivity());
 		assertFalse("sign-in as the task's root stays", launch(true).isFinishing());
 	}

@@ -561,9 +561,11 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
         // Biometric Support
         updateBiometricButton() // Set button visibility
 
-        // Finishing when the session guard handles this activity.
+        // Finishing when the session guard handles this activity, before the form clears the
+        // session's user name and company.
         if (SessionGuard.getInstance()?.handle(this)!!) {
             finish()
+            return
         }
 
         // Restoring the username of the user (assuming it was set)
