@@ -226,6 +226,8 @@ public class CheckJobsTest {
 		Screens.type(form, R.id.amountField, "12550");
 		assertEquals("$125.50", Screens.text(form, R.id.amountField));
 		typeField(form, 0, "INV-17");
+		// The back taken again keeps the invoice number entered.
+		Screens.click(form, R.id.captureBackButton);
 		Screens.click(form, R.id.customerButton);
 		Activity customers = Screens.follow(form);
 		Screens.type(customers, R.id.search_text, "jones");

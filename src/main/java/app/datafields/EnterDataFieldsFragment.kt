@@ -203,8 +203,9 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener, SurfaceHolder.Callbac
         requireView().findViewById<Button>(R.id.captureBackButton).setOnClickListener {
             capture {
                 viewModel.setCheckBack(it)
-                // Now that the images are loaded, the data fields can be.
-                viewModel.settings.value?.let(::onSettingsLoaded)
+                // Now that the images are loaded, the data fields can be; a back taken again keeps
+                // the values already entered.
+                if (viewModel.checkState.value?.isDataFieldsLoaded != true) viewModel.settings.value?.let(::onSettingsLoaded)
             }
         }
         CurrencyInputKt.bindCurrencyInput(requireView().findViewById(R.id.amountField),
