@@ -72,7 +72,8 @@ public class DepositRulesTest {
 		service.stop();
 		service = Home.bootWith("\"ShowCustomBatchId\": true", "\"ShowCustomBatchId\": false");
 		Activity home = Home.signIn();
-		Activity create = newDeposit(home);
+		// Turned, the screen still creates with the generated number.
+		Activity create = Screens.rotate(newDeposit(home));
 		assertFalse(visible(create, R.id.customBatchIdLayout));
 		Screens.type(create, R.id.locationsInput, "Lockbox Payments");
 		assertTrue(create.findViewById(R.id.actionButton).isEnabled());

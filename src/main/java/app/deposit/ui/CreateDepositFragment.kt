@@ -263,8 +263,9 @@ class CreateDepositFragment : Fragment(), ErrorListener {
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Every keystroke updates the view model. The batch observer then recomputes
-                    // the action button state.
-                    viewModel.updateBatchNumber(s.toString())
+                    // the action button state. The text a recreated screen gets back before it
+                    // resumes is no keystroke, and keeps the number the view model holds.
+                    if (isResumed) viewModel.updateBatchNumber(s.toString())
                 }
             })
     }
