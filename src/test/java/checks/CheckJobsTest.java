@@ -335,9 +335,12 @@ public class CheckJobsTest {
 	public void theAmountIsCheckedAndSubmitWaitsForImagesAndAmount() throws Exception {
 		signInWithADeposit();
 		Activity form = openCheckForm(depositScreen());
-		Button submit = form.findViewById(R.id.submitButton);
 		Screens.type(form, R.id.amountField, "12550");
 		assertEquals("$125.50", Screens.text(form, R.id.amountField));
+		// Turned, the form keeps the amount it shows.
+		form = Screens.rotate(form);
+		assertEquals("$125.50", Screens.text(form, R.id.amountField));
+		Button submit = form.findViewById(R.id.submitButton);
 		assertNull(error(form, R.id.amountLayout));
 		assertFalse(submit.isEnabled());
 		Screens.click(form, R.id.captureFrontButton);

@@ -315,7 +315,11 @@ public final class CheckActivity
 
         }
         Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.b\u2026\n            }\n\n        }");
-        transaction.commit();
+        // A recreated screen keeps the fragments it had, with what the user entered and the results
+        // they wait for, such as the customer chosen.
+        if (savedInstanceState == null) {
+            transaction.commit();
+        }
 
     }
 
