@@ -332,6 +332,20 @@ public class CheckJobsTest {
 	}
 
 	@Test
+	public void aServiceErrorAfterTheUserLeftTheCheckScreenIsDropped() throws Exception {
+		signInWithADeposit();
+		Activity form = openCheckForm(depositScreen());
+		takeImagesAndAmount(form, "500");
+		typeField(form, 0, "INV-18");
+		service.stop();
+		form.findViewById(R.id.submitButton).performClick();
+		Screens.leave(form);
+		Screens.settle();
+		assertNull(Screens.dialog());
+		service = Screens.boot();
+	}
+
+	@Test
 	public void theAmountIsCheckedAndSubmitWaitsForImagesAndAmount() throws Exception {
 		signInWithADeposit();
 		Activity form = openCheckForm(depositScreen());

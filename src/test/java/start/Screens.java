@@ -207,6 +207,14 @@ public final class Screens {
 		return open(type, next);
 	}
 
+	/** Presses Back, and the system ends the screen at once, before the app's background work ends. */
+	public static void leave(Activity activity) {
+		ActivityController<?> controller = controllers.remove(activity);
+		assertNotNull("not opened here", controller);
+		activity.onBackPressed();
+		controller.pause().stop().destroy();
+	}
+
 	public static void type(Activity activity, int id, String text) {
 		type(activity.findViewById(id), text);
 	}

@@ -1,5 +1,7 @@
 package app.thread;
 
+import androidx.fragment.app.Fragment;
+
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Future;
 
@@ -60,7 +62,8 @@ public final class AsyncKt {
 
     /**
      * Returns false once the referent has been collected. Otherwise runs f on the main thread,
-     * directly if already there, and returns true.
+     * directly if already there, and returns true. A fragment no longer added to its screen, such
+     * as one whose screen the user left while its request ran, is skipped there.
      */
     public static final <T> boolean runIfAlive(final WeakHolder<T> $this$runIfAlive, final Function1<? super T, Unit> f) {
         Intrinsics.checkNotNullParameter($this$runIfAlive, "$receiver");
@@ -70,13 +73,13 @@ public final class AsyncKt {
         if (value != null) {
             MainThread mainThread = MainThread.INSTANCE;
             if (Intrinsics.areEqual(mainThread.getMainThread(), Thread.currentThread())) {
-                f.invoke(value);
+                if (!(value instanceof Fragment) || ((Fragment) value).isAdded()) f.invoke(value);
             } else {
                 // When posted, true only means f was queued, not that it has run.
                 mainThread.getHandler().post(new Runnable() {
                     @Override
                     public final void run() {
-                        f.invoke(value);
+                        if (!(value instanceof Fragment) || ((Fragment) value).isAdded()) f.invoke(value);
                     }
                 });
             }
