@@ -205,7 +205,8 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener, SurfaceHolder.Callbac
                 viewModel.setCheckBack(it)
                 // Now that the images are loaded, the data fields can be; a back taken again keeps
                 // the values already entered.
-                if (viewModel.checkState.value?.isDataFieldsLoaded != true) viewModel.settings.value?.let(::onSettingsLoaded)
+                if (viewModel.checkState.value?.isDataFieldsLoaded != true)
+                    viewModel.settings.value?.let(::onSettingsLoaded)
             }
         }
         CurrencyInputKt.bindCurrencyInput(requireView().findViewById(R.id.amountField),
