@@ -18,9 +18,9 @@ public final class AsyncKt {
      * Submits task to the shared executor. The receiver is passed only through a weak reference,
      * so a pending task does not keep it alive.
      */
-    public static final <T> Future<Unit> submitTask(final T $this$weakSubmit, final Function1<? super Throwable, Unit> errorHandler, final Function1<? super WeakHolder<T>, Unit> task) {
+    public static final <T> Future<Unit> submitTask(final T receiver, final Function1<? super Throwable, Unit> errorHandler, final Function1<? super WeakHolder<T>, Unit> task) {
         Intrinsics.checkNotNullParameter(task, "task");
-        final WeakHolder<T> holder = new WeakHolder<T>(new WeakReference<T>($this$weakSubmit));
+        final WeakHolder<T> holder = new WeakHolder<T>(new WeakReference<T>(receiver));
         final class SubmitTask extends Lambda<Unit> implements Function0<Unit> {
             SubmitTask() {
                 super(0);
@@ -36,10 +36,10 @@ public final class AsyncKt {
                 // Anything thrown by task goes to errorHandler. With a null handler it is dropped,
                 // and the Future still completes normally.
                 try {
-                    Unit result = task.invoke(holder);
+                    task.invoke(holder);
                 } catch (Throwable t) {
-                    Unit it = errorHandler != null ? errorHandler.invoke(t) : null;
-                    if (it != null) {
+                    Unit result = errorHandler != null ? errorHandler.invoke(t) : null;
+                    if (result != null) {
                         return;
                     }
                 }
@@ -53,11 +53,11 @@ public final class AsyncKt {
     /**
      * Default-argument form: bit 1 of mask replaces errorHandler with the stack-trace printer.
      */
-    public static Future submitTask(Object $this$weakSubmit, Function1 errorHandler, Function1 task, int mask, Object marker) {
+    public static Future submitTask(Object receiver, Function1 errorHandler, Function1 task, int mask, Object marker) {
         if ((mask & 1) != 0) {
             errorHandler = DEFAULT_ERROR_HANDLER;
         }
-        return submitTask($this$weakSubmit, errorHandler, task);
+        return submitTask(receiver, errorHandler, task);
     }
 
     /**
@@ -65,11 +65,11 @@ public final class AsyncKt {
      * directly if already there, and returns true. A fragment no longer added to its screen, such
      * as one whose screen the user left while its request ran, is skipped there.
      */
-    public static final <T> boolean runIfAlive(final WeakHolder<T> $this$runIfAlive, final Function1<? super T, Unit> f) {
-        Intrinsics.checkNotNullParameter($this$runIfAlive, "$receiver");
+    public static final <T> boolean runIfAlive(final WeakHolder<T> holder, final Function1<? super T, Unit> f) {
+        Intrinsics.checkNotNullParameter(holder, "$receiver");
         Intrinsics.checkNotNullParameter(f, "f");
         // Read once here, so the posted Runnable keeps value strongly reachable until it runs.
-        final T value = $this$runIfAlive.getReference().get();
+        final T value = holder.getReference().get();
         if (value != null) {
             MainThread mainThread = MainThread.INSTANCE;
             if (Intrinsics.areEqual(mainThread.getMainThread(), Thread.currentThread())) {
