@@ -16,6 +16,6 @@ final class CallableTask<V> implements Callable<V> {
 
     @Override
     public final V call() {
-        return (V) task.invoke();
+        return task.invoke();
     }
 }

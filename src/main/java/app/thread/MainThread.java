@@ -12,8 +12,7 @@ final class MainThread {
 
     private MainThread() {
         INSTANCE = this;
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        handler = mainHandler;
+        handler = new Handler(Looper.getMainLooper());
         Thread thread = Looper.getMainLooper().getThread();
         Intrinsics.checkNotNullExpressionValue(thread, "Looper.getMainLooper().thread");
         mainThread = thread;

@@ -10,7 +10,7 @@ public abstract class MapEntrySet<E extends Map.Entry<? extends K, ? extends V>,
    public final boolean contains(Object element) {
       // Anything that is not a Map.Entry, null included, is reported absent. The abstract hooks
       // therefore only ever receive entries.
-      return !(element instanceof Map.Entry) ? false : this.containsEntry((E)(Map.Entry)element);
+      return !(element instanceof Map.Entry) ? false : this.containsEntry((E)element);
    }
 
    public final boolean containsEntry(E element) {
