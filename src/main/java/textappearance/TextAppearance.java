@@ -51,14 +51,14 @@ public class TextAppearance {
         fontFamily = appearance.getInt(R.styleable.TextAppearance_android_typeface, 1);
 
         // The first index is used when the array has a value there, otherwise the second.
-        final int styleIx = TypedArrayUtils
+        final int fontFamilyIx = TypedArrayUtils
                 .getAttrOrDefault(appearance, R.styleable.TextAppearance_fontFamily,
                         R.styleable.TextAppearance_android_fontFamily);
 
         // Both come from the same index, and the id is non-zero only when the value is a resource
         // reference.
-        fontResId = appearance.getResourceId(styleIx, 0);
-        fontFamilyName = appearance.getString(styleIx);
+        fontResId = appearance.getResourceId(fontFamilyIx, 0);
+        fontFamilyName = appearance.getString(fontFamilyIx);
 
         appearance.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
 
