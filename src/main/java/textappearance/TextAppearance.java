@@ -211,9 +211,6 @@ public class TextAppearance {
         tp.setColor(color);
 
         // Text shadow
-        final float shadowRadius = this.shadowRadius;
-        final float shadowDx = this.shadowDx;
-        final float shadowDy = this.shadowDy;
         // With no shadow color the shadow is transparent, so it draws nothing visible.
         final int shadowColor = this.shadowColor != null ? this.shadowColor.getColorForState(
                 tp.drawableState, this.shadowColor.getDefaultColor()) : Color.TRANSPARENT;
@@ -225,8 +222,7 @@ public class TextAppearance {
         // In synchronous mode the callback is never invoked. Only the asynchronous path reports
         // back.
         if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
-            Typeface typeface = loadTypeface(context);
-            applyTypefaceToPaint(textPaint, typeface);
+            applyTypefaceToPaint(textPaint, loadTypeface(context));
         } else {
             applyFontAsync(context, textPaint, callback);
         }
