@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.provider.FontsContractCompat;
 
 import com.google.android.material.R;
 import com.google.android.material.resources.TextAppearanceConfig;
@@ -193,11 +194,11 @@ public class TextAppearance {
             }, null);
         } catch (Resources.NotFoundException e) {
             loaded = true;
-            callback.onFontRetrievalFailed(1);
+            callback.onFontRetrievalFailed(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
         } catch (Exception e) {
             new StringBuilder().append("Error loading font ").append(fontFamilyName);
             loaded = true;
-            callback.onFontRetrievalFailed(-3);
+            callback.onFontRetrievalFailed(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
     }
 
