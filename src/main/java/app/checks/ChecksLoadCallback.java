@@ -39,19 +39,19 @@ final class ChecksLoadCallback extends Lambda implements Function1 {
       if (result == ResponseResultType.Success) {
          // The new token is stored before the list is published.
          MobileRDC.Companion.setToken(this.response.getCredentials().getToken());
-         MutableLiveData<List<Check>> checksData = ChecksViewModel.access$getChecksLiveData(this.viewModel);
+         MutableLiveData<List<Check>> checksData = ChecksViewModel.accessChecks(this.viewModel);
          Iterable<Item> items = this.response.getItems();
          List<Check> checks = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
          for (Item item : items) {
             // Each item becomes a Check on the deposit's batch, with empty strings for the last
             // two fields. Items keep the response's order.
-            checks.add(new Check(ChecksViewModel.access$getDeposit$p(this.viewModel).getBatch(), item, "", ""));
+            checks.add(new Check(ChecksViewModel.accessDeposit(this.viewModel).getBatch(), item, "", ""));
          }
 
          checksData.setValue(checks);
       } else {
          // The fragment ignores null, so the list already on screen stays.
-         ChecksViewModel.access$getChecksLiveData(this.viewModel).setValue(null);
+         ChecksViewModel.accessChecks(this.viewModel).setValue(null);
       }
    }
 

@@ -36,18 +36,18 @@ import java.util.UUID;
 public final class ChecksViewModel extends ViewModel {
    private final RdcApiClient webService;
    private final Deposit deposit;
-   private final Lazy checksData$delegate;
+   private final Lazy checksData;
 
    public ChecksViewModel(RdcApiClient webService, Deposit deposit) {
       super();
       this.webService = webService;
       this.deposit = deposit;
       // The checks are loaded the first time the live data is requested.
-      this.checksData$delegate = LazyKt.lazy(new Function0<MutableLiveData<List<Check>>>() {
+      this.checksData = LazyKt.lazy(new Function0<MutableLiveData<List<Check>>>() {
          @Override
          public MutableLiveData<List<Check>> invoke() {
             MutableLiveData<List<Check>> liveData = new MutableLiveData<>();
-            ChecksViewModel.access$triggerLoad(ChecksViewModel.this);
+            ChecksViewModel.triggerLoad(ChecksViewModel.this);
             return liveData;
          }
       });
@@ -57,39 +57,39 @@ public final class ChecksViewModel extends ViewModel {
     * These static accessors give the anonymous class and ChecksLoadCallback access to private
     * members.
     */
-   public static final MutableLiveData<List<Check>> access$getChecksLiveData(ChecksViewModel viewModel) {
+   public static final MutableLiveData<List<Check>> accessChecks(ChecksViewModel viewModel) {
       return viewModel.getChecksLazy();
    }
 
-   public static final Deposit access$getDeposit$p(ChecksViewModel viewModel) {
+   public static final Deposit accessDeposit(ChecksViewModel viewModel) {
       return viewModel.deposit;
    }
 
-   public static final RdcApiClient access$getWebService$p(ChecksViewModel viewModel) {
+   public static final RdcApiClient accessWebService(ChecksViewModel viewModel) {
       return viewModel.webService;
    }
 
-   public static final void access$triggerLoad(ChecksViewModel viewModel) {
+   public static final void triggerLoad(ChecksViewModel viewModel) {
       viewModel.fetchChecks();
    }
 
    @SuppressWarnings("unchecked")
    private MutableLiveData<List<Check>> getChecksLazy() {
-      return (MutableLiveData<List<Check>>) this.checksData$delegate.getValue();
+      return (MutableLiveData<List<Check>>) this.checksData.getValue();
    }
 
    private void fetchChecks() {
       AsyncKt.submitTask(this, null, new Function1<WeakHolder<ChecksViewModel>, Unit>() {
          @Override
          public Unit invoke(WeakHolder<ChecksViewModel> asyncContext) {
-            RdcApiClient client = ChecksViewModel.access$getWebService$p(ChecksViewModel.this);
+            RdcApiClient client = ChecksViewModel.accessWebService(ChecksViewModel.this);
             // Every request gets a new random id.
             String requestId = UUID.randomUUID().toString();
             // Sends the current token. ChecksLoadCallback replaces it with the token from a
             // successful response.
             String token = MobileRDC.Companion.getToken();
             TokenCredentials credentials = new TokenCredentials(token);
-            String batchReference = ChecksViewModel.access$getDeposit$p(ChecksViewModel.this).getBatch().getBatchReference();
+            String batchReference = ChecksViewModel.accessDeposit(ChecksViewModel.this).getBatch().getBatchReference();
             GetItemsResponse response = client.getItems(new GetItemsRequest(requestId, null, credentials, batchReference, 2, null));
             AsyncKt.runIfAlive(asyncContext, new ChecksLoadCallback(response, ChecksViewModel.this));
             return Unit.INSTANCE;
