@@ -44,7 +44,7 @@ public final class CheckEventsFragment extends Fragment implements ErrorListener
 
    // Shows the events of the observed check in the list.
    private static final void updateEvents(CheckEventsFragment fragment, Check check) {
-      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(fragment, "fragment");
       Intrinsics.checkNotNull(check);
       List<Event> events = check.getItem().getEvents();
       // A new adapter is made on every update, so the whole list is rebound each time the observed

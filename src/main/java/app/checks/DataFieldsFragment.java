@@ -59,7 +59,7 @@ public final class DataFieldsFragment extends Fragment implements ErrorListener 
      * null check throws. viewManager must already be set.
      */
     private static final void bindCheckResult(DataFieldsFragment fragment, Check check) {
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         Intrinsics.checkNotNull(check);
         List<DataField> dataFields = check.getItem().getDataFields();
         fragment.dataFieldsAdapter = new DataFieldsAdapter(dataFields);

@@ -128,7 +128,7 @@ public final class CheckActivity
             }
 
             public final void run(WeakHolder<CheckActivity> context) {
-                Intrinsics.checkNotNullParameter(context, "$this$doAsync");
+                Intrinsics.checkNotNullParameter(context, "context");
                 // The error reaches the fragments on the UI thread, because they may update their
                 // views in response.
                 AsyncKt.runIfAlive(context, new ForwardValidationToFragments(CheckActivity.this, error));
@@ -199,7 +199,7 @@ public final class CheckActivity
             }
 
             public final void run(WeakHolder<CheckActivity> context) {
-                Intrinsics.checkNotNullParameter(context, "$this$doAsync");
+                Intrinsics.checkNotNullParameter(context, "context");
                 // The message reaches the fragments on the UI thread. A null message is passed on
                 // unchanged.
                 AsyncKt.runIfAlive(context, new ForwardMessageToFragments(CheckActivity.this, message));

@@ -61,7 +61,7 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
      * the customer and finishes.
      */
     private static final void onCustomerCreated(CustomerActivity customerActivity, Boolean created) {
-        Intrinsics.checkNotNullParameter(customerActivity, "this$0");
+        Intrinsics.checkNotNullParameter(customerActivity, "customerActivity");
         Intrinsics.checkNotNullExpressionValue(created, "created");
         if (created.booleanValue()) {
             Intent intent = new Intent();
@@ -111,7 +111,7 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
         }
 
         public final void forwardMessage(WeakHolder<CustomerActivity> asyncContext) {
-            Intrinsics.checkNotNullParameter(asyncContext, "$this$doAsync");
+            Intrinsics.checkNotNullParameter(asyncContext, "asyncContext");
             AsyncKt.runIfAlive(asyncContext, new CustomerMessageForwarder(CustomerActivity.this, message));
         }
 
@@ -211,7 +211,7 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
         }
 
         public final void forwardValidationError(WeakHolder<CustomerActivity> asyncContext) {
-            Intrinsics.checkNotNullParameter(asyncContext, "$this$doAsync");
+            Intrinsics.checkNotNullParameter(asyncContext, "asyncContext");
             AsyncKt.runIfAlive(asyncContext, new CustomerErrorForwarder(CustomerActivity.this, error));
         }
 

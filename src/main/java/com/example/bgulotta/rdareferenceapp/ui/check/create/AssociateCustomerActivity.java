@@ -80,7 +80,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
      * search result fully replaces the previous list.
      */
     private static final void updateCustomers(AssociateCustomerActivity activity, List<Customer> customers) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         GetSettingsResponse settings = (GetSettingsResponse) activity.viewModel.getSettings().getValue();
         Intrinsics.checkNotNull(settings);
         // The pane is only shown here. onRefresh hides it again before each search, so it stays
@@ -135,7 +135,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
      * changes the search type, hint and helper text.
      */
     private static final void onSearchTypeChanged(AssociateCustomerActivity activity, MaterialButtonToggleGroup group, int checkedId, boolean checked) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (checked) {
             switch (checkedId) {
                 case R.id.radio_account:
@@ -162,7 +162,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
      * Other actions fall through to the default handling.
      */
     private static final boolean onSearchEditorAction(AssociateCustomerActivity activity, TextView view, int actionId, KeyEvent event) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         boolean handled = false;
         if (actionId == 3) {
             activity.onRefresh();
@@ -176,7 +176,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
      * re-evaluated on each settings emission.
      */
     private static final void updateMenu(Menu menu, GetSettingsResponse it) {
-        Intrinsics.checkNotNullParameter(menu, "$menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         menu.findItem(R.id.nav_add_customer).setVisible(it.isAllowCreateCustomer());
     }
 
@@ -190,7 +190,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
             }
 
             private void showValidationErrorAsync(WeakHolder<AssociateCustomerActivity> context) {
-                Intrinsics.checkNotNullParameter(context, "$this$doAsync");
+                Intrinsics.checkNotNullParameter(context, "context");
                 AsyncKt.runIfAlive(context, new ShowValidationErrorDialog(AssociateCustomerActivity.this, error));
             }
 
@@ -224,7 +224,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
             }
 
             private void showMessageAsync(WeakHolder<AssociateCustomerActivity> context) {
-                Intrinsics.checkNotNullParameter(context, "$this$doAsync");
+                Intrinsics.checkNotNullParameter(context, "context");
                 AsyncKt.runIfAlive(context, new ShowMessageDialog(AssociateCustomerActivity.this, message));
             }
 
@@ -375,8 +375,8 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
         private Function1<? super Customer, Unit> listener;
 
         private static final void onSelectButtonClicked(CustomersAdapter adapter, Customer customer, View view) {
-            Intrinsics.checkNotNullParameter(adapter, "this$0");
-            Intrinsics.checkNotNullParameter(customer, "$customer");
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
+            Intrinsics.checkNotNullParameter(customer, "customer");
             adapter.activity.openCustomer(customer);
         }
 
@@ -457,8 +457,8 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
              * With no listener set, row taps do nothing.
              */
             private static final void onItemClicked(CustomersAdapter adapter, CustomerViewHolder holder, View view) {
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                Intrinsics.checkNotNullParameter(holder, "this$1");
+                Intrinsics.checkNotNullParameter(adapter, "adapter");
+                Intrinsics.checkNotNullParameter(holder, "holder");
                 Function1 listener = adapter.getListener();
                 if (listener != null) {
                     listener.invoke(CustomersAdapter.getCustomers(adapter).get(holder.getAdapterPosition()));
