@@ -107,12 +107,11 @@ public final class CheckEventsFragment extends Fragment implements ErrorListener
    @Override
    public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
-      Check.Companion checkCompanion = Check.Companion;
       // The "Check" argument is required. Without arguments requireArguments throws, and without
       // this key checkNotNull throws.
       String serializedCheck = this.requireArguments().getString("Check");
       Intrinsics.checkNotNull(serializedCheck);
-      Check check = checkCompanion.fromString(serializedCheck);
+      Check check = Check.Companion.fromString(serializedCheck);
       // This checks only the check from the arguments. Later updates from the view model never
       // change these visibilities.
       if (check.getItem().getEvents().isEmpty()) {

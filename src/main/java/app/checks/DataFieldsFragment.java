@@ -123,12 +123,11 @@ public final class DataFieldsFragment extends Fragment implements ErrorListener 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Check.Companion checkCompanion = Check.Companion;
         // The key must match the one newInstance writes. requireArguments throws if no arguments
         // were set, and a missing string fails the null check.
         String serializedCheck = requireArguments().getString("Check");
         Intrinsics.checkNotNull(serializedCheck);
-        Check check = checkCompanion.fromString(serializedCheck);
+        Check check = Check.Companion.fromString(serializedCheck);
         // With no fields, the title and list are hidden, but the observer below is still
         // registered.
         if (check.getItem().getDataFields().isEmpty()) {
@@ -152,10 +151,9 @@ public final class DataFieldsFragment extends Fragment implements ErrorListener 
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             checkViewModel = null;
         }
-        DataFieldsFragment fragment = this;
         // Tied to the view lifecycle, so updates stop when the view is destroyed, in step with the
         // cache being cleared.
-        checkViewModel.getCheckState().observe(getViewLifecycleOwner(), result -> bindCheckResult(fragment, result));
+        checkViewModel.getCheckState().observe(getViewLifecycleOwner(), result -> bindCheckResult(this, result));
     }
 
     @Override

@@ -71,8 +71,7 @@ public final class CurrencyInputKt {
     private static final BigDecimal parseAmount(EditText editText) {
         try {
             // Rounding mode 6 is BigDecimal.ROUND_HALF_EVEN
-            BigDecimal scale = new BigDecimal(NumberFormat.getCurrencyInstance().parse(editText.getText().toString()).doubleValue()).setScale(2, 6);
-            return scale;
+            return new BigDecimal(NumberFormat.getCurrencyInstance().parse(editText.getText().toString()).doubleValue()).setScale(2, 6);
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }

@@ -33,7 +33,6 @@ import kotlin.jvm.internal.Lambda;
 import telvatra.eps.mobile.rdc.models.ValidationResult;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 
 import rdc.service.ErrorListener;
@@ -58,7 +57,6 @@ public final class CheckActivity
 
     public CheckActivity() {
         super();
-        new LinkedHashMap();
     }
 
     /** Logs out and navigates back to the LoginActivity. */

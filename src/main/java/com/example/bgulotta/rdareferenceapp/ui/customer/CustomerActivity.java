@@ -171,8 +171,7 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             customerViewModel = null;
         }
-        CustomerActivity activity = this;
-        customerViewModel.getSaved().observe(this, created -> onCustomerCreated(activity, created));
+        customerViewModel.getSaved().observe(this, created -> onCustomerCreated(this, created));
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         CharSequence customerReference = cust.getCustomerReference();
         if (customerReference == null || customerReference.length() == 0) {

@@ -47,7 +47,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import app.thread.WeakHolder;
 import app.thread.AsyncKt;
@@ -305,11 +304,10 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
         actionBar = this.getSupportActionBar();
         Intrinsics.checkNotNull(actionBar);
         ((TextView) actionBar.getCustomView().findViewById(R.id.title_text)).setText(this.getString(R.string.associate_customer));
-        Check.Companion companion = Check.Companion;
         // The caller must pass the check as JSON under "Check". The view model is built around it.
         String checkJson = this.getIntent().getStringExtra("Check");
         Intrinsics.checkNotNull(checkJson);
-        Check check = companion.fromString(checkJson);
+        Check check = Check.Companion.fromString(checkJson);
         this.viewManager = new LinearLayoutManager(this);
         String webService = this.getString(R.string.web_service);
         Intrinsics.checkNotNullExpressionValue(webService, "getString(R.string.web_service)");
@@ -320,11 +318,10 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026eckViewModel::class.java)");
         this.viewModel = (CheckViewModel) model;
         this.viewModel.setCallback(this);
-        AssociateCustomerActivity activity = this;
-        this.viewModel.getCustomers().observe(this, list -> updateCustomers(activity, list));
-        ((MaterialButtonToggleGroup) this.findCachedView(R.id.search_type)).addOnButtonCheckedListener((group, checkedId, isChecked) -> onSearchTypeChanged(activity, group, checkedId, isChecked));
+        this.viewModel.getCustomers().observe(this, list -> updateCustomers(this, list));
+        ((MaterialButtonToggleGroup) this.findCachedView(R.id.search_type)).addOnButtonCheckedListener((group, checkedId, isChecked) -> onSearchTypeChanged(this, group, checkedId, isChecked));
         ((MaterialButtonToggleGroup) this.findCachedView(R.id.search_type)).check(R.id.radio_name);
-        ((TextInputEditText) this.findCachedView(R.id.search_text)).setOnEditorActionListener((textView, actionId, keyEvent) -> onSearchEditorAction(activity, textView, actionId, keyEvent));
+        ((TextInputEditText) this.findCachedView(R.id.search_text)).setOnEditorActionListener((textView, actionId, keyEvent) -> onSearchEditorAction(this, textView, actionId, keyEvent));
         ((SwipeRefreshLayout) this.findCachedView(R.id.swiperefresh)).setOnRefreshListener(this);
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.findCachedView(R.id.swiperefresh);
         int[] colors = new int[]{R.color.primaryColor, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark};
@@ -414,7 +411,6 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
             Intrinsics.checkNotNullParameter(holder, "holder");
             Customer customer = this.customers.get(position);
             TextView nameView = (TextView) holder.getItemView().findViewById(R.id.customer_names);
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             // Missing names become empty strings, so a first name "Ann" with no last name shows
             // "Ann ", never "null".
             Object[] args = (new Object[]{Objects.toString(customer.getFirstName(), ""), Objects.toString(customer.getLastName(), "")});
@@ -470,8 +466,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
                 super(view);
                 Intrinsics.checkNotNullParameter(view, "view");
                 this.view = view;
-                CustomerViewHolder holder = this;
-                itemView.setOnClickListener(it -> onItemClicked(CustomersAdapter.this, holder, it));
+                itemView.setOnClickListener(it -> onItemClicked(CustomersAdapter.this, this, it));
             }
         }
     }
