@@ -134,9 +134,9 @@ public final class Check {
 
       public final Check fromString(String json) {
          Intrinsics.checkNotNullParameter(json, "json");
-         Object check = RdcApiClient.Companion.getGson().fromJson(json, Check.class);
+         Check check = RdcApiClient.Companion.getGson().fromJson(json, Check.class);
          Intrinsics.checkNotNullExpressionValue(check, "fromJson(...)");
-         return (Check) check;
+         return check;
       }
    }
 }

@@ -35,7 +35,6 @@ public final class CheckViewModelFactory extends ViewModelProvider.NewInstanceFa
    public <T extends ViewModel> T create(Class<T> modelClass) {
       Intrinsics.checkNotNullParameter(modelClass, "modelClass");
       // The third argument is left at its default (bit 4 of the mask).
-      T viewModel = (T)((ViewModel)(new CheckViewModel(new RdcApiClient(this.webService, this.callback, 0, MobileRDC.Companion.getMockMode(), 4, null), this.check)));
-      return viewModel;
+      return (T) new CheckViewModel(new RdcApiClient(this.webService, this.callback, 0, MobileRDC.Companion.getMockMode(), 4, null), this.check);
    }
 }

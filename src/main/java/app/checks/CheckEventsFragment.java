@@ -36,7 +36,7 @@ import java.util.Map;
  * ErrorListener for the view-model factory, and it drops both kinds of error.
  */
 public final class CheckEventsFragment extends Fragment implements ErrorListener {
-   public static final CheckEventsFragment.Companion Companion = new CheckEventsFragment.Companion((DefaultConstructorMarker)null);
+   public static final CheckEventsFragment.Companion Companion = new CheckEventsFragment.Companion(null);
    private RecyclerView.Adapter<?> eventsAdapter;
    private CheckViewModel viewModel;
    private RecyclerView.LayoutManager viewManager;
@@ -125,7 +125,7 @@ public final class CheckEventsFragment extends Fragment implements ErrorListener
       FragmentActivity activity = this.requireActivity();
       String webService = this.getString(R.string.web_service);
       Intrinsics.checkNotNullExpressionValue(webService, "getString(R.string.web_service)");
-      CheckViewModelFactory factory = new CheckViewModelFactory(webService, (ErrorListener)this, check);
+      CheckViewModelFactory factory = new CheckViewModelFactory(webService, this, check);
       // The model is scoped to the activity, so the factory only runs on the first request. Later
       // fragments get the existing model, with the check and listener it was first built with.
       ViewModelProvider provider = new ViewModelProvider(activity, factory);
@@ -193,8 +193,8 @@ public final class CheckEventsFragment extends Fragment implements ErrorListener
          TextView eventDate = (TextView)holder.getItemView().findViewById(R.id.eventDate);
          // Dates use the default locale's date-time style.
          DateFormat dateFormat = DateFormat.getDateTimeInstance();
-         eventDate.setText((CharSequence)dateFormat.format(event.getDate()));
-         ((TextView)holder.getItemView().findViewById(R.id.eventDescription)).setText((CharSequence)event.getDescription());
+         eventDate.setText(dateFormat.format(event.getDate()));
+         ((TextView)holder.getItemView().findViewById(R.id.eventDescription)).setText(event.getDescription());
       }
 
       @Override

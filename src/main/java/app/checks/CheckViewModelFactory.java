@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.example.bgulotta.rdareferenceapp.ui.MobileRDC;
 
 import app.deposit.vm.Deposit;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import rdc.service.ErrorListener;
 import rdc.service.RdcApiClient;
@@ -38,7 +37,6 @@ public final class CheckViewModelFactory extends ViewModelProvider.NewInstanceFa
    public <T extends ViewModel> T create(Class<T> modelClass) {
       Intrinsics.checkNotNullParameter(modelClass, "modelClass");
       // The third argument is left at its default (bit 4 of the mask).
-      T viewModel = (T)((ViewModel)(new ChecksViewModel(new RdcApiClient(this.webService, this.callback, 0, MobileRDC.Companion.getMockMode(), 4, (DefaultConstructorMarker)null), this.deposit)));
-      return viewModel;
+      return (T) new ChecksViewModel(new RdcApiClient(this.webService, this.callback, 0, MobileRDC.Companion.getMockMode(), 4, null), this.deposit);
    }
 }

@@ -33,7 +33,7 @@ final class ServiceErrorDialog extends Lambda implements Function1 {
 
    public final void showServiceErrorDialog(ChecksFragment it) {
       // Turns the spinner off only when the view exists and k() reports true.
-      if ((SwipeRefreshLayout) this.checksFragment.getCachedView(R.id.swipeRefresh) != null
+      if (this.checksFragment.getCachedView(R.id.swipeRefresh) != null
               && ((SwipeRefreshLayout) this.checksFragment.getCachedView(R.id.swipeRefresh)).isRefreshing()) {
          ((SwipeRefreshLayout) this.checksFragment.getCachedView(R.id.swipeRefresh)).setRefreshing(false);
       }

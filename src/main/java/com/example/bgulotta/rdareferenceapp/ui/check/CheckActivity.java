@@ -106,7 +106,7 @@ public final class CheckActivity
         // in the "Deposit" extra.
         String deposit = new Deposit(updated.getBatch(), new ArrayList()).serialize();
         intent.putExtra("Deposit", deposit);
-        activity.startActivityForResult((Intent)intent, 102);
+        activity.startActivityForResult(intent, 102);
         // Finishing right after the launch keeps this CheckActivity out of the back stack.
         activity.finish();
 

@@ -135,7 +135,7 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
         // FLAG_SECURE: keep the screen out of screenshots
         getWindow().setFlags(8192, 8192);
         setContentView(R.layout.activity_customer);
-        setTitle((CharSequence) null);
+        setTitle(null);
         ActionBar supportActionBar = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
         supportActionBar.setDisplayOptions(16);
@@ -157,7 +157,7 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
         this.actionBarView = customView;
         // The "Customer" extra is required. Both the factory and the reference check below use the
         // parsed customer.
-        Customer cust = (Customer) new Gson().fromJson(getIntent().getStringExtra("Customer"), Customer.class);
+        Customer cust = new Gson().fromJson(getIntent().getStringExtra("Customer"), Customer.class);
         String string = getString(R.string.web_service);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.web_service)");
         Intrinsics.checkNotNullExpressionValue(cust, "customer");

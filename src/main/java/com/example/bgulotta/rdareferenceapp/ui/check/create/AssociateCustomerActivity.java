@@ -80,7 +80,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
      */
     private static final void updateCustomers(AssociateCustomerActivity activity, List<Customer> customers) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        GetSettingsResponse settings = (GetSettingsResponse) activity.viewModel.getSettings().getValue();
+        GetSettingsResponse settings = activity.viewModel.getSettings().getValue();
         Intrinsics.checkNotNull(settings);
         // The pane is only shown here. onRefresh hides it again before each search, so it stays
         // visible only when the latest result is empty.
