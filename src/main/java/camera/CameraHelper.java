@@ -1,6 +1,7 @@
 package camera;
 
 import android.content.Context;
+import android.view.Surface;
 
 import com.miteksystems.misnap.params.CameraParamMgr;
 import com.miteksystems.misnap.utils.Utils;
@@ -19,24 +20,23 @@ public class CameraHelper {
         android.hardware.Camera.getCameraInfo(cameraId, info);
         // Raw codes 1 to 3 map to 90, 180 and 270 degrees; 0 and any other value map to 0.
         switch (Utils.getDeviceRawOrientation(context)) {
-            case 1:
+            case Surface.ROTATION_90:
                 rotation = 90;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 rotation = 180;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 rotation = 270;
                 break;
-            case 0:
+            case Surface.ROTATION_0:
             default:
                 rotation = 0;
                 break;
 
         }
         int result;
-        // 1 is CameraInfo.CAMERA_FACING_FRONT.
-        if (info.facing == 1) {
+        if (info.facing == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT) {
             result = (info.orientation + rotation) % 360;
             result = (360 - result) % 360;
         } else {

@@ -115,8 +115,8 @@ public final class CheckEventsFragment extends Fragment implements ErrorListener
       // This checks only the check from the arguments. Later updates from the view model never
       // change these visibilities.
       if (check.getItem().getEvents().isEmpty()) {
-         ((RelativeLayout)this.getCachedView(R.id.eventsContainer)).setVisibility(8);
-         ((RecyclerView)this.getCachedView(R.id.eventsList)).setVisibility(8);
+         ((RelativeLayout)this.getCachedView(R.id.eventsContainer)).setVisibility(View.GONE);
+         ((RecyclerView)this.getCachedView(R.id.eventsList)).setVisibility(View.GONE);
       }
 
       Context context = this.requireContext();

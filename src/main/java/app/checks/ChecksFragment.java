@@ -400,13 +400,13 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
                     case "ItemStatus02":
                     case "ItemStatus09":
                     case "ItemStatus14":
-                        color = -65536;
+                        color = Color.RED;
                         break;
                     case "ItemStatus04":
                         color = Color.BLUE;
                         break;
                     case "ItemStatus05":
-                        color = -65536;
+                        color = Color.RED;
                         break;
                     case "ItemStatus07":
                     case "ItemStatus12":

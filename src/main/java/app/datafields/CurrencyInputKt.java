@@ -9,6 +9,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.oconeestatebankga.rdc.R;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -70,8 +71,7 @@ public final class CurrencyInputKt {
      */
     private static final BigDecimal parseAmount(EditText editText) {
         try {
-            // Rounding mode 6 is BigDecimal.ROUND_HALF_EVEN
-            return new BigDecimal(NumberFormat.getCurrencyInstance().parse(editText.getText().toString()).doubleValue()).setScale(2, 6);
+            return new BigDecimal(NumberFormat.getCurrencyInstance().parse(editText.getText().toString()).doubleValue()).setScale(2, RoundingMode.HALF_EVEN);
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }

@@ -3,6 +3,7 @@ package com.example.bgulotta.rdareferenceapp.ui.customer;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -48,10 +49,9 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
      */
     private final void logout() {
         Intent newIntent = new Intent(this, LoginActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-        newIntent.addFlags(335544320);
+        newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         newIntent.putExtra("Logout", true);
-        setResult(-1, newIntent);
+        setResult(RESULT_OK, newIntent);
         startActivity(newIntent);
         finish();
     }
@@ -78,7 +78,7 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
             // Written under "Customer", the same key onCreate reads, so the caller can parse it
             // the same way.
             intent.putExtra("Customer", gson.toJson(cust));
-            customerActivity.setResult(-1, intent);
+            customerActivity.setResult(RESULT_OK, intent);
             customerActivity.finish();
         }
     }
@@ -133,12 +133,12 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE: keep the screen out of screenshots
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_customer);
         setTitle(null);
         ActionBar supportActionBar = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
-        supportActionBar.setDisplayOptions(16);
+        supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         ActionBar supportActionBar2 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar2);
         // Starts true and is cleared only when the customer's reference is null or empty, which

@@ -8,6 +8,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -85,7 +87,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
         // The pane is only shown here. onRefresh hides it again before each search, so it stays
         // visible only when the latest result is empty.
         if (customers.isEmpty())
-            ((LinearLayout) activity.findCachedView(R.id.message_pane)).setVisibility(0);
+            ((LinearLayout) activity.findCachedView(R.id.message_pane)).setVisibility(View.VISIBLE);
         ((SwipeRefreshLayout) activity.findCachedView(R.id.swiperefresh)).setRefreshing(false);
         Intrinsics.checkNotNullExpressionValue(customers, "customers");
         // Settings decide per list whether rows get a select button. A settings change alone does
@@ -104,7 +106,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
                 // The caller reads this JSON string back from the "Customer" extra.
                 // CustomerActivity's result uses the same key.
                 intent.putExtra("Customer", (new Gson()).toJson(customer));
-                activity.setResult(-1, intent);
+                activity.setResult(RESULT_OK, intent);
                 activity.finish();
             }
 
@@ -163,7 +165,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
     private static final boolean onSearchEditorAction(AssociateCustomerActivity activity, TextView view, int actionId, KeyEvent event) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         boolean handled = false;
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             activity.onRefresh();
             handled = true;
         }
@@ -274,11 +276,11 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
         // this step fails.
         super.onActivityResult(requestCode, resultCode, data);
         // Pass the customer saved in CustomerActivity back to the caller
-        if (303 == requestCode && -1 == resultCode) {
+        if (303 == requestCode && RESULT_OK == resultCode) {
             Intent result = new Intent();
             Intrinsics.checkNotNull(data);
             result.putExtra("Customer", data.getStringExtra("Customer"));
-            this.setResult(-1, result);
+            this.setResult(RESULT_OK, result);
             this.finish();
         }
 
@@ -288,13 +290,13 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE: keep the screen out of screenshots and recents
-        this.getWindow().setFlags(8192, 8192);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         this.setContentView(R.layout.activity_associate_customer);
         // The title is cleared because the custom header layout below shows it instead.
         this.setTitle(null);
         ActionBar actionBar = this.getSupportActionBar();
         Intrinsics.checkNotNull(actionBar);
-        actionBar.setDisplayOptions(16);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar = this.getSupportActionBar();
         Intrinsics.checkNotNull(actionBar);
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -417,18 +419,18 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
             String names = String.format("%s %s", Arrays.copyOf(args, args.length));
             Intrinsics.checkNotNullExpressionValue(names, "format(format, *args)");
             nameView.setText(names);
-            ((TextView) holder.getItemView().findViewById(R.id.other_names)).setVisibility(4);
+            ((TextView) holder.getItemView().findViewById(R.id.other_names)).setVisibility(View.INVISIBLE);
             // other_names is reset to invisible above on every bind because row views are
             // recycled. It only reappears for customers with a home banking id.
             if (!MobileRDC.Companion.isNullOrEmpty(customer.getHomeBankingId())) {
-                ((TextView) holder.getItemView().findViewById(R.id.other_names)).setVisibility(0);
+                ((TextView) holder.getItemView().findViewById(R.id.other_names)).setVisibility(View.VISIBLE);
                 ((TextView) holder.getItemView().findViewById(R.id.other_names)).setText(customer.getHomeBankingId());
             }
 
             // The select button is only ever made visible, never hidden. This holds because
             // showSelectButton is the same for every row of one adapter.
             if (this.showSelectButton) {
-                ((Button) holder.getItemView().findViewById(R.id.select_button)).setVisibility(0);
+                ((Button) holder.getItemView().findViewById(R.id.select_button)).setVisibility(View.VISIBLE);
                 ((Button) holder.getItemView().findViewById(R.id.select_button)).setOnClickListener(it -> onSelectButtonClicked(this, customer, it));
             }
 
