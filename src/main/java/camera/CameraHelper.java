@@ -156,14 +156,14 @@ public class CameraHelper {
         CameraSize optimalSize = null;
 
         // Try to find a size matching the aspect ratio and width
-        double minDiffWidth2 = Double.MAX_VALUE;
+        double minDiffWidth = Double.MAX_VALUE;
         for (CameraSize size : supportedPreviewSizes) {
             double diffWidth = Math.abs(size.getWidth() - targetWidth);
             double ratio = (double) size.getWidth() / size.getHeight();
 
-            if (diffWidth <= minDiffWidth2 && size.getWidth() >= targetWidth && size.getHeight() >= targetWidth * 0.5625 && Math.abs(ratio - targetRatio) <= aspireTolerance) {
+            if (diffWidth <= minDiffWidth && size.getWidth() >= targetWidth && size.getHeight() >= targetWidth * 0.5625 && Math.abs(ratio - targetRatio) <= aspireTolerance) {
                 optimalSize = size;
-                minDiffWidth2 = diffWidth;
+                minDiffWidth = diffWidth;
             }
         }
         // Cannot find one that matches the aspect ratio.

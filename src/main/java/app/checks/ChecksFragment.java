@@ -127,9 +127,9 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         // newInstance sets this argument. A fragment built without it fails here.
-        String depositId = this.requireArguments().getString("Deposit");
-        Objects.requireNonNull(depositId);
-        final Deposit deposit = Deposit.Companion.deserialize(depositId);
+        String depositJson = this.requireArguments().getString("Deposit");
+        Objects.requireNonNull(depositJson);
+        final Deposit deposit = Deposit.Companion.deserialize(depositJson);
         Context context = this.requireContext();
         this.viewManager = new LinearLayoutManager(context);
         FragmentActivity activity = this.requireActivity();

@@ -39,9 +39,9 @@ public final class CurrencyInputKt {
                     // Every non-digit is dropped, so the digits are read as whole cents. For
                     // example, typing 1, 2, 5 gives "125", which shows as 1.25 in the device's
                     // currency format.
-                    String replace = new Regex("\\D").replace(String.valueOf(charSequence), "");
-                    if (!StringsKt.isBlank(replace)) {
-                        cents = Double.parseDouble(replace);
+                    String digits = new Regex("\\D").replace(String.valueOf(charSequence), "");
+                    if (!StringsKt.isBlank(digits)) {
+                        cents = Double.parseDouble(digits);
                     }
                     // An empty or all-zero entry leaves cents at 0. It shows the required error
                     // but is still formatted as a zero amount.
@@ -52,10 +52,10 @@ public final class CurrencyInputKt {
                     } else {
                         parentLayout.setError("");
                     }
-                    String format = NumberFormat.getCurrencyInstance().format(cents / 100);
-                    this.lastFormatted = format;
-                    editText.setText(format);
-                    editText.setSelection(format.length());
+                    String formatted = NumberFormat.getCurrencyInstance().format(cents / 100);
+                    this.lastFormatted = formatted;
+                    editText.setText(formatted);
+                    editText.setSelection(formatted.length());
                     // The amount is read back from the formatted text, so it always matches what
                     // is displayed.
                     checkViewModel.setAmount(CurrencyInputKt.getAmount(editText));

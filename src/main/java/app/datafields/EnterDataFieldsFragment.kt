@@ -174,8 +174,8 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener, SurfaceHolder.Callbac
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The key must match the one written in newInstance; a missing argument throws here.
-        val checkId = requireArguments().getString("Check")!!
-        val checkData = Check.fromString(checkId)
+        val checkJson = requireArguments().getString("Check")!!
+        val checkData = Check.fromString(checkJson)
 
         requireView().findViewById<Button>(button_download_data_fields).apply {
             // The button must be bound before showProgress or hideProgress is called on it from

@@ -468,8 +468,8 @@ class AddCustomerFragment : Fragment(),
         super.onActivityCreated(savedInstanceState)
 
         val gson = Gson()
-        val cus = requireArguments().getString("Customer")!!
-        val customer: Customer = gson.fromJson(cus, Customer::class.java)
+        val customerJson = requireArguments().getString("Customer")!!
+        val customer: Customer = gson.fromJson(customerJson, Customer::class.java)
 
         // A null or empty reference marks a new customer; onSaveClick uses this to choose between
         // create and update.

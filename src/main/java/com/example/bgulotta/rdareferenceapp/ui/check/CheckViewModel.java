@@ -59,7 +59,7 @@ public final class CheckViewModel extends ViewModel {
    private MutableLiveData<Check> checkState;
    private MutableLiveData<GetSettingsResponse> settings;
 
-   public CheckViewModel(RdcApiClient webService, Check ck) {
+   public CheckViewModel(RdcApiClient webService, Check check) {
       super();
       this.webService = webService;
       this.checkState = new MutableLiveData<>();
@@ -68,7 +68,7 @@ public final class CheckViewModel extends ViewModel {
       this.loadSettings();
       // setValue requires the main thread, so the view model must be built there; the settings
       // fetch runs in the background and does not read the check state.
-      this.checkState.setValue(ck);
+      this.checkState.setValue(check);
    }
 
    // Fetches the settings once, unless they are already loaded.

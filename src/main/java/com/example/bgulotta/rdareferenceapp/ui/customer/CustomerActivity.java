@@ -158,10 +158,10 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
         // The "Customer" extra is required. Both the factory and the reference check below use the
         // parsed customer.
         Customer cust = new Gson().fromJson(getIntent().getStringExtra("Customer"), Customer.class);
-        String string = getString(R.string.web_service);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.web_service)");
+        String webService = getString(R.string.web_service);
+        Intrinsics.checkNotNullExpressionValue(webService, "getString(R.string.web_service)");
         Intrinsics.checkNotNullExpressionValue(cust, "customer");
-        CustomerViewModel.CustomerViewModelFactory factory = new CustomerViewModel.CustomerViewModelFactory(string, this, cust);
+        CustomerViewModel.CustomerViewModelFactory factory = new CustomerViewModel.CustomerViewModelFactory(webService, this, cust);
         ViewModel viewModelInstance = new ViewModelProvider(this, factory).get(CustomerViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModelInstance, "ViewModelProvider(this, \u2026merViewModel::class.java)");
         CustomerViewModel customerViewModel = (CustomerViewModel) viewModelInstance;
@@ -172,7 +172,7 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
             customerViewModel = null;
         }
         customerViewModel.getSaved().observe(this, created -> onCustomerCreated(this, created));
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         CharSequence customerReference = cust.getCustomerReference();
         if (customerReference == null || customerReference.length() == 0) {
             hasReference = false;
@@ -180,7 +180,7 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
         // Both branches show the same AddCustomerFragment; only the header title differs. A
         // reference means update, and none means add.
         if (hasReference) {
-            beginTransaction.replace(R.id.fragment_container, AddCustomerFragment.Companion.create(cust));
+            transaction.replace(R.id.fragment_container, AddCustomerFragment.Companion.create(cust));
             View view = this.actionBarView;
             if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("actionBarView");
@@ -188,16 +188,16 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
             }
             ((TextView) view.findViewById(R.id.title_text)).setText(getString(R.string.update_customer));
         } else {
-            beginTransaction.replace(R.id.fragment_container, AddCustomerFragment.Companion.create(cust));
-            View view2 = this.actionBarView;
-            if (view2 == null) {
+            transaction.replace(R.id.fragment_container, AddCustomerFragment.Companion.create(cust));
+            View view = this.actionBarView;
+            if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("actionBarView");
-                view2 = null;
+                view = null;
             }
-            ((TextView) view2.findViewById(R.id.title_text)).setText(getString(R.string.add_customer));
+            ((TextView) view.findViewById(R.id.title_text)).setText(getString(R.string.add_customer));
         }
-        Intrinsics.checkNotNullExpressionValue(beginTransaction, "supportFragmentManager.b\u2026\n            }\n\n        }");
-        beginTransaction.commit();
+        Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.b\u2026\n            }\n\n        }");
+        transaction.commit();
     }
 
     // Background task that hands the validation error over to the UI thread.
