@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
 
 /**
  * Shows a service error message in a dialog that stays open until OK is pressed. It works on the
- * captured fragment, not the one passed to i.
+ * captured fragment, not the one passed to invoke.
  */
 final class ServiceErrorDialog extends Lambda implements Function1 {
    final ChecksFragment checksFragment;
@@ -32,7 +32,7 @@ final class ServiceErrorDialog extends Lambda implements Function1 {
    }
 
    public final void showServiceErrorDialog(ChecksFragment it) {
-      // Turns the spinner off only when the view exists and k() reports true.
+      // Turns the spinner off only when the view exists and isRefreshing() reports true.
       if (this.checksFragment.getCachedView(R.id.swipeRefresh) != null
               && ((SwipeRefreshLayout) this.checksFragment.getCachedView(R.id.swipeRefresh)).isRefreshing()) {
          ((SwipeRefreshLayout) this.checksFragment.getCachedView(R.id.swipeRefresh)).setRefreshing(false);

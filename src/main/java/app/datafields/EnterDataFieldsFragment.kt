@@ -92,7 +92,7 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener, SurfaceHolder.Callbac
                 && check.item.amount.signum() > 0 && requireView().findViewById<TextInputLayout>(R.id.amountLayout).error == null
         if (check.isDataFieldsLoaded) {
             requireView().findViewById<Button>(button_download_data_fields).apply {
-                // The adapter and list are rebuilt only when h() returns true.
+                // The adapter and list are rebuilt only when isProgressActive() returns true.
                 if (isProgressActive()) {
                     dataFieldsAdapter = DataFieldsAdapter(viewModel, check.item.dataFields)
                     requireView().findViewById<RecyclerView>(data_fields_list).apply {
@@ -107,8 +107,8 @@ class EnterDataFieldsFragment : Fragment(), ErrorListener, SurfaceHolder.Callbac
                         adapter = dataFieldsAdapter
                     }
                 }
-                // Runs whenever the check is loaded, even when h() is false and the list is not
-                // rebuilt, so the button always leaves its progress state.
+                // Runs whenever the check is loaded, even when isProgressActive() is false and the
+                // list is not rebuilt, so the button always leaves its progress state.
                 hideProgress(R.string.empty)
             }
         }

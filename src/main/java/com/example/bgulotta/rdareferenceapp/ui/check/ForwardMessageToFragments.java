@@ -9,7 +9,7 @@ import rdc.service.ErrorListener;
 import kotlin.Unit;
 
 /**
- * UI-thread step of CheckActivity.forwardMessage. The message is sent to every fragment the stored
+ * UI-thread step of CheckActivity.showError. The message is sent to every fragment the stored
  * activity's fragment manager holds at that moment.
  */
 final class ForwardMessageToFragments extends Lambda implements Function1 {

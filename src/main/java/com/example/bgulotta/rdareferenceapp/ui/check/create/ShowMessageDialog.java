@@ -22,8 +22,8 @@ final class ShowMessageDialog extends Lambda implements Function1 {
 
     public final void showDialog(AssociateCustomerActivity it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        // The dialog appears only when the refresh layout exists and passes the k() check. The
-        // spinner is stopped first. Otherwise the message is dropped.
+        // The dialog appears only when the refresh layout exists and passes the isRefreshing()
+        // check. The spinner is stopped first. Otherwise the message is dropped.
         if (this.activity.findCachedView(R.id.swiperefresh) != null && ((SwipeRefreshLayout) this.activity.findCachedView(R.id.swiperefresh)).isRefreshing()) {
             ((SwipeRefreshLayout) this.activity.findCachedView(R.id.swiperefresh)).setRefreshing(false);
             // The dialog is built on the activity passed in by the async helper, using the app's

@@ -25,7 +25,7 @@ final class ShowValidationErrorDialog extends Lambda implements Function1 {
     public final void showDialog(AssociateCustomerActivity it) {
         Intrinsics.checkNotNullParameter(it, "it");
         // Unlike ShowMessageDialog, there is no null check on the refresh layout. The message is
-        // shown only when the k() check passes, and is dropped otherwise.
+        // shown only when the isRefreshing() check passes, and is dropped otherwise.
         if (((SwipeRefreshLayout) this.activity.findCachedView(R.id.swiperefresh)).isRefreshing()) {
             ((SwipeRefreshLayout) this.activity.findCachedView(R.id.swiperefresh)).setRefreshing(false);
             // The text comes from the result's getMessage(). The dialog is built on the activity
