@@ -36,7 +36,7 @@ import java.util.Map;
  * ErrorListener for the view-model factory, and it drops both kinds of error.
  */
 public final class CheckEventsFragment extends Fragment implements ErrorListener {
-   public static final CheckEventsFragment.Companion Companion = new CheckEventsFragment.Companion((DefaultConstructorMarker)null);
+   public static final CheckEventsFragment.Companion Companion = new CheckEventsFragment.Companion(null);
    private RecyclerView.Adapter<?> eventsAdapter;
    private CheckViewModel viewModel;
    private RecyclerView.LayoutManager viewManager;
@@ -44,7 +44,7 @@ public final class CheckEventsFragment extends Fragment implements ErrorListener
 
    // Shows the events of the observed check in the list.
    private static final void updateEvents(CheckEventsFragment fragment, Check check) {
-      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(fragment, "fragment");
       Intrinsics.checkNotNull(check);
       List<Event> events = check.getItem().getEvents();
       // A new adapter is made on every update, so the whole list is rebound each time the observed
@@ -107,17 +107,16 @@ public final class CheckEventsFragment extends Fragment implements ErrorListener
    @Override
    public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
-      Check.Companion checkCompanion = Check.Companion;
       // The "Check" argument is required. Without arguments requireArguments throws, and without
       // this key checkNotNull throws.
       String serializedCheck = this.requireArguments().getString("Check");
       Intrinsics.checkNotNull(serializedCheck);
-      Check check = checkCompanion.fromString(serializedCheck);
+      Check check = Check.Companion.fromString(serializedCheck);
       // This checks only the check from the arguments. Later updates from the view model never
       // change these visibilities.
       if (check.getItem().getEvents().isEmpty()) {
-         ((RelativeLayout)this.getCachedView(R.id.eventsContainer)).setVisibility(8);
-         ((RecyclerView)this.getCachedView(R.id.eventsList)).setVisibility(8);
+         ((RelativeLayout)this.getCachedView(R.id.eventsContainer)).setVisibility(View.GONE);
+         ((RecyclerView)this.getCachedView(R.id.eventsList)).setVisibility(View.GONE);
       }
 
       Context context = this.requireContext();
@@ -126,7 +125,7 @@ public final class CheckEventsFragment extends Fragment implements ErrorListener
       FragmentActivity activity = this.requireActivity();
       String webService = this.getString(R.string.web_service);
       Intrinsics.checkNotNullExpressionValue(webService, "getString(R.string.web_service)");
-      CheckViewModelFactory factory = new CheckViewModelFactory(webService, (ErrorListener)this, check);
+      CheckViewModelFactory factory = new CheckViewModelFactory(webService, this, check);
       // The model is scoped to the activity, so the factory only runs on the first request. Later
       // fragments get the existing model, with the check and listener it was first built with.
       ViewModelProvider provider = new ViewModelProvider(activity, factory);
@@ -194,8 +193,8 @@ public final class CheckEventsFragment extends Fragment implements ErrorListener
          TextView eventDate = (TextView)holder.getItemView().findViewById(R.id.eventDate);
          // Dates use the default locale's date-time style.
          DateFormat dateFormat = DateFormat.getDateTimeInstance();
-         eventDate.setText((CharSequence)dateFormat.format(event.getDate()));
-         ((TextView)holder.getItemView().findViewById(R.id.eventDescription)).setText((CharSequence)event.getDescription());
+         eventDate.setText(dateFormat.format(event.getDate()));
+         ((TextView)holder.getItemView().findViewById(R.id.eventDescription)).setText(event.getDescription());
       }
 
       @Override

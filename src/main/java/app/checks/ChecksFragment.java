@@ -127,9 +127,9 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         // newInstance sets this argument. A fragment built without it fails here.
-        String depositId = this.requireArguments().getString("Deposit");
-        Objects.requireNonNull(depositId);
-        final Deposit deposit = Deposit.Companion.deserialize(depositId);
+        String depositJson = this.requireArguments().getString("Deposit");
+        Objects.requireNonNull(depositJson);
+        final Deposit deposit = Deposit.Companion.deserialize(depositJson);
         Context context = this.requireContext();
         this.viewManager = new LinearLayoutManager(context);
         FragmentActivity activity = this.requireActivity();
@@ -400,13 +400,13 @@ public final class ChecksFragment extends Fragment implements SwipeRefreshLayout
                     case "ItemStatus02":
                     case "ItemStatus09":
                     case "ItemStatus14":
-                        color = -65536;
+                        color = Color.RED;
                         break;
                     case "ItemStatus04":
                         color = Color.BLUE;
                         break;
                     case "ItemStatus05":
-                        color = -65536;
+                        color = Color.RED;
                         break;
                     case "ItemStatus07":
                     case "ItemStatus12":

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -33,7 +34,6 @@ import kotlin.jvm.internal.Lambda;
 import telvatra.eps.mobile.rdc.models.ValidationResult;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 
 import rdc.service.ErrorListener;
@@ -58,7 +58,6 @@ public final class CheckActivity
 
     public CheckActivity() {
         super();
-        new LinkedHashMap();
     }
 
     /** Logs out and navigates back to the LoginActivity. */
@@ -108,7 +107,7 @@ public final class CheckActivity
         // in the "Deposit" extra.
         String deposit = new Deposit(updated.getBatch(), new ArrayList()).serialize();
         intent.putExtra("Deposit", deposit);
-        activity.startActivityForResult((Intent)intent, 102);
+        activity.startActivityForResult(intent, 102);
         // Finishing right after the launch keeps this CheckActivity out of the back stack.
         activity.finish();
 
@@ -128,7 +127,7 @@ public final class CheckActivity
             }
 
             public final void run(WeakHolder<CheckActivity> context) {
-                Intrinsics.checkNotNullParameter(context, "$this$doAsync");
+                Intrinsics.checkNotNullParameter(context, "context");
                 // The error reaches the fragments on the UI thread, because they may update their
                 // views in response.
                 AsyncKt.runIfAlive(context, new ForwardValidationToFragments(CheckActivity.this, error));
@@ -199,7 +198,7 @@ public final class CheckActivity
             }
 
             public final void run(WeakHolder<CheckActivity> context) {
-                Intrinsics.checkNotNullParameter(context, "$this$doAsync");
+                Intrinsics.checkNotNullParameter(context, "context");
                 // The message reaches the fragments on the UI thread. A null message is passed on
                 // unchanged.
                 AsyncKt.runIfAlive(context, new ForwardMessageToFragments(CheckActivity.this, message));
@@ -241,9 +240,8 @@ public final class CheckActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE. Check screens are kept out of
-        // screenshots and non-secure displays.
-        getWindow().setFlags(8192, 8192);
+        // Check screens are kept out of screenshots and non-secure displays.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         setContentView(R.layout.activity_check);
         setTitle(null);
@@ -252,7 +250,7 @@ public final class CheckActivity
         // This screen requires the theme to provide an action bar; without one, this check throws.
         Intrinsics.checkNotNull(supportActionBar);
 
-        supportActionBar.setDisplayOptions(16);
+        supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         ActionBar supportActionBar2 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar2);
 

@@ -3,6 +3,7 @@ package com.example.bgulotta.rdareferenceapp.ui.customer;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -48,10 +49,9 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
      */
     private final void logout() {
         Intent newIntent = new Intent(this, LoginActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-        newIntent.addFlags(335544320);
+        newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         newIntent.putExtra("Logout", true);
-        setResult(-1, newIntent);
+        setResult(RESULT_OK, newIntent);
         startActivity(newIntent);
         finish();
     }
@@ -61,7 +61,7 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
      * the customer and finishes.
      */
     private static final void onCustomerCreated(CustomerActivity customerActivity, Boolean created) {
-        Intrinsics.checkNotNullParameter(customerActivity, "this$0");
+        Intrinsics.checkNotNullParameter(customerActivity, "customerActivity");
         Intrinsics.checkNotNullExpressionValue(created, "created");
         if (created.booleanValue()) {
             Intent intent = new Intent();
@@ -78,7 +78,7 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
             // Written under "Customer", the same key onCreate reads, so the caller can parse it
             // the same way.
             intent.putExtra("Customer", gson.toJson(cust));
-            customerActivity.setResult(-1, intent);
+            customerActivity.setResult(RESULT_OK, intent);
             customerActivity.finish();
         }
     }
@@ -111,7 +111,7 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
         }
 
         public final void forwardMessage(WeakHolder<CustomerActivity> asyncContext) {
-            Intrinsics.checkNotNullParameter(asyncContext, "$this$doAsync");
+            Intrinsics.checkNotNullParameter(asyncContext, "asyncContext");
             AsyncKt.runIfAlive(asyncContext, new CustomerMessageForwarder(CustomerActivity.this, message));
         }
 
@@ -133,12 +133,12 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE: keep the screen out of screenshots
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_customer);
-        setTitle((CharSequence) null);
+        setTitle(null);
         ActionBar supportActionBar = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
-        supportActionBar.setDisplayOptions(16);
+        supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         ActionBar supportActionBar2 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar2);
         // Starts true and is cleared only when the customer's reference is null or empty, which
@@ -157,11 +157,11 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
         this.actionBarView = customView;
         // The "Customer" extra is required. Both the factory and the reference check below use the
         // parsed customer.
-        Customer cust = (Customer) new Gson().fromJson(getIntent().getStringExtra("Customer"), Customer.class);
-        String string = getString(R.string.web_service);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.web_service)");
+        Customer cust = new Gson().fromJson(getIntent().getStringExtra("Customer"), Customer.class);
+        String webService = getString(R.string.web_service);
+        Intrinsics.checkNotNullExpressionValue(webService, "getString(R.string.web_service)");
         Intrinsics.checkNotNullExpressionValue(cust, "customer");
-        CustomerViewModel.CustomerViewModelFactory factory = new CustomerViewModel.CustomerViewModelFactory(string, this, cust);
+        CustomerViewModel.CustomerViewModelFactory factory = new CustomerViewModel.CustomerViewModelFactory(webService, this, cust);
         ViewModel viewModelInstance = new ViewModelProvider(this, factory).get(CustomerViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModelInstance, "ViewModelProvider(this, \u2026merViewModel::class.java)");
         CustomerViewModel customerViewModel = (CustomerViewModel) viewModelInstance;
@@ -171,9 +171,8 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             customerViewModel = null;
         }
-        CustomerActivity activity = this;
-        customerViewModel.getSaved().observe(this, created -> onCustomerCreated(activity, created));
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        customerViewModel.getSaved().observe(this, created -> onCustomerCreated(this, created));
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         CharSequence customerReference = cust.getCustomerReference();
         if (customerReference == null || customerReference.length() == 0) {
             hasReference = false;
@@ -181,7 +180,7 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
         // Both branches show the same AddCustomerFragment; only the header title differs. A
         // reference means update, and none means add.
         if (hasReference) {
-            beginTransaction.replace(R.id.fragment_container, AddCustomerFragment.Companion.create(cust));
+            transaction.replace(R.id.fragment_container, AddCustomerFragment.Companion.create(cust));
             View view = this.actionBarView;
             if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("actionBarView");
@@ -189,16 +188,16 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
             }
             ((TextView) view.findViewById(R.id.title_text)).setText(getString(R.string.update_customer));
         } else {
-            beginTransaction.replace(R.id.fragment_container, AddCustomerFragment.Companion.create(cust));
-            View view2 = this.actionBarView;
-            if (view2 == null) {
+            transaction.replace(R.id.fragment_container, AddCustomerFragment.Companion.create(cust));
+            View view = this.actionBarView;
+            if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("actionBarView");
-                view2 = null;
+                view = null;
             }
-            ((TextView) view2.findViewById(R.id.title_text)).setText(getString(R.string.add_customer));
+            ((TextView) view.findViewById(R.id.title_text)).setText(getString(R.string.add_customer));
         }
-        Intrinsics.checkNotNullExpressionValue(beginTransaction, "supportFragmentManager.b\u2026\n            }\n\n        }");
-        beginTransaction.commit();
+        Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.b\u2026\n            }\n\n        }");
+        transaction.commit();
     }
 
     // Background task that hands the validation error over to the UI thread.
@@ -211,7 +210,7 @@ public final class CustomerActivity extends AppCompatActivity implements ErrorLi
         }
 
         public final void forwardValidationError(WeakHolder<CustomerActivity> asyncContext) {
-            Intrinsics.checkNotNullParameter(asyncContext, "$this$doAsync");
+            Intrinsics.checkNotNullParameter(asyncContext, "asyncContext");
             AsyncKt.runIfAlive(asyncContext, new CustomerErrorForwarder(CustomerActivity.this, error));
         }
 

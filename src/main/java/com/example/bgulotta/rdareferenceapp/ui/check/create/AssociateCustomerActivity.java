@@ -8,6 +8,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,7 +49,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import app.thread.WeakHolder;
 import app.thread.AsyncKt;
@@ -80,13 +81,13 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
      * search result fully replaces the previous list.
      */
     private static final void updateCustomers(AssociateCustomerActivity activity, List<Customer> customers) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        GetSettingsResponse settings = (GetSettingsResponse) activity.viewModel.getSettings().getValue();
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        GetSettingsResponse settings = activity.viewModel.getSettings().getValue();
         Intrinsics.checkNotNull(settings);
         // The pane is only shown here. onRefresh hides it again before each search, so it stays
         // visible only when the latest result is empty.
         if (customers.isEmpty())
-            ((LinearLayout) activity.findCachedView(R.id.message_pane)).setVisibility(0);
+            ((LinearLayout) activity.findCachedView(R.id.message_pane)).setVisibility(View.VISIBLE);
         ((SwipeRefreshLayout) activity.findCachedView(R.id.swiperefresh)).setRefreshing(false);
         Intrinsics.checkNotNullExpressionValue(customers, "customers");
         // Settings decide per list whether rows get a select button. A settings change alone does
@@ -105,7 +106,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
                 // The caller reads this JSON string back from the "Customer" extra.
                 // CustomerActivity's result uses the same key.
                 intent.putExtra("Customer", (new Gson()).toJson(customer));
-                activity.setResult(-1, intent);
+                activity.setResult(RESULT_OK, intent);
                 activity.finish();
             }
 
@@ -135,7 +136,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
      * changes the search type, hint and helper text.
      */
     private static final void onSearchTypeChanged(AssociateCustomerActivity activity, MaterialButtonToggleGroup group, int checkedId, boolean checked) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (checked) {
             switch (checkedId) {
                 case R.id.radio_account:
@@ -162,9 +163,9 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
      * Other actions fall through to the default handling.
      */
     private static final boolean onSearchEditorAction(AssociateCustomerActivity activity, TextView view, int actionId, KeyEvent event) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         boolean handled = false;
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             activity.onRefresh();
             handled = true;
         }
@@ -176,7 +177,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
      * re-evaluated on each settings emission.
      */
     private static final void updateMenu(Menu menu, GetSettingsResponse it) {
-        Intrinsics.checkNotNullParameter(menu, "$menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         menu.findItem(R.id.nav_add_customer).setVisible(it.isAllowCreateCustomer());
     }
 
@@ -190,7 +191,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
             }
 
             private void showValidationErrorAsync(WeakHolder<AssociateCustomerActivity> context) {
-                Intrinsics.checkNotNullParameter(context, "$this$doAsync");
+                Intrinsics.checkNotNullParameter(context, "context");
                 AsyncKt.runIfAlive(context, new ShowValidationErrorDialog(AssociateCustomerActivity.this, error));
             }
 
@@ -224,7 +225,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
             }
 
             private void showMessageAsync(WeakHolder<AssociateCustomerActivity> context) {
-                Intrinsics.checkNotNullParameter(context, "$this$doAsync");
+                Intrinsics.checkNotNullParameter(context, "context");
                 AsyncKt.runIfAlive(context, new ShowMessageDialog(AssociateCustomerActivity.this, message));
             }
 
@@ -275,11 +276,11 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
         // this step fails.
         super.onActivityResult(requestCode, resultCode, data);
         // Pass the customer saved in CustomerActivity back to the caller
-        if (303 == requestCode && -1 == resultCode) {
+        if (303 == requestCode && RESULT_OK == resultCode) {
             Intent result = new Intent();
             Intrinsics.checkNotNull(data);
             result.putExtra("Customer", data.getStringExtra("Customer"));
-            this.setResult(-1, result);
+            this.setResult(RESULT_OK, result);
             this.finish();
         }
 
@@ -289,13 +290,13 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE: keep the screen out of screenshots and recents
-        this.getWindow().setFlags(8192, 8192);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         this.setContentView(R.layout.activity_associate_customer);
         // The title is cleared because the custom header layout below shows it instead.
         this.setTitle(null);
         ActionBar actionBar = this.getSupportActionBar();
         Intrinsics.checkNotNull(actionBar);
-        actionBar.setDisplayOptions(16);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar = this.getSupportActionBar();
         Intrinsics.checkNotNull(actionBar);
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -305,11 +306,10 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
         actionBar = this.getSupportActionBar();
         Intrinsics.checkNotNull(actionBar);
         ((TextView) actionBar.getCustomView().findViewById(R.id.title_text)).setText(this.getString(R.string.associate_customer));
-        Check.Companion companion = Check.Companion;
         // The caller must pass the check as JSON under "Check". The view model is built around it.
         String checkJson = this.getIntent().getStringExtra("Check");
         Intrinsics.checkNotNull(checkJson);
-        Check check = companion.fromString(checkJson);
+        Check check = Check.Companion.fromString(checkJson);
         this.viewManager = new LinearLayoutManager(this);
         String webService = this.getString(R.string.web_service);
         Intrinsics.checkNotNullExpressionValue(webService, "getString(R.string.web_service)");
@@ -320,11 +320,10 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026eckViewModel::class.java)");
         this.viewModel = (CheckViewModel) model;
         this.viewModel.setCallback(this);
-        AssociateCustomerActivity activity = this;
-        this.viewModel.getCustomers().observe(this, list -> updateCustomers(activity, list));
-        ((MaterialButtonToggleGroup) this.findCachedView(R.id.search_type)).addOnButtonCheckedListener((group, checkedId, isChecked) -> onSearchTypeChanged(activity, group, checkedId, isChecked));
+        this.viewModel.getCustomers().observe(this, list -> updateCustomers(this, list));
+        ((MaterialButtonToggleGroup) this.findCachedView(R.id.search_type)).addOnButtonCheckedListener((group, checkedId, isChecked) -> onSearchTypeChanged(this, group, checkedId, isChecked));
         ((MaterialButtonToggleGroup) this.findCachedView(R.id.search_type)).check(R.id.radio_name);
-        ((TextInputEditText) this.findCachedView(R.id.search_text)).setOnEditorActionListener((textView, actionId, keyEvent) -> onSearchEditorAction(activity, textView, actionId, keyEvent));
+        ((TextInputEditText) this.findCachedView(R.id.search_text)).setOnEditorActionListener((textView, actionId, keyEvent) -> onSearchEditorAction(this, textView, actionId, keyEvent));
         ((SwipeRefreshLayout) this.findCachedView(R.id.swiperefresh)).setOnRefreshListener(this);
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.findCachedView(R.id.swiperefresh);
         int[] colors = new int[]{R.color.primaryColor, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark};
@@ -375,8 +374,8 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
         private Function1<? super Customer, Unit> listener;
 
         private static final void onSelectButtonClicked(CustomersAdapter adapter, Customer customer, View view) {
-            Intrinsics.checkNotNullParameter(adapter, "this$0");
-            Intrinsics.checkNotNullParameter(customer, "$customer");
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
+            Intrinsics.checkNotNullParameter(customer, "customer");
             adapter.activity.openCustomer(customer);
         }
 
@@ -414,25 +413,24 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
             Intrinsics.checkNotNullParameter(holder, "holder");
             Customer customer = this.customers.get(position);
             TextView nameView = (TextView) holder.getItemView().findViewById(R.id.customer_names);
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             // Missing names become empty strings, so a first name "Ann" with no last name shows
             // "Ann ", never "null".
             Object[] args = (new Object[]{Objects.toString(customer.getFirstName(), ""), Objects.toString(customer.getLastName(), "")});
             String names = String.format("%s %s", Arrays.copyOf(args, args.length));
             Intrinsics.checkNotNullExpressionValue(names, "format(format, *args)");
             nameView.setText(names);
-            ((TextView) holder.getItemView().findViewById(R.id.other_names)).setVisibility(4);
+            ((TextView) holder.getItemView().findViewById(R.id.other_names)).setVisibility(View.INVISIBLE);
             // other_names is reset to invisible above on every bind because row views are
             // recycled. It only reappears for customers with a home banking id.
             if (!MobileRDC.Companion.isNullOrEmpty(customer.getHomeBankingId())) {
-                ((TextView) holder.getItemView().findViewById(R.id.other_names)).setVisibility(0);
+                ((TextView) holder.getItemView().findViewById(R.id.other_names)).setVisibility(View.VISIBLE);
                 ((TextView) holder.getItemView().findViewById(R.id.other_names)).setText(customer.getHomeBankingId());
             }
 
             // The select button is only ever made visible, never hidden. This holds because
             // showSelectButton is the same for every row of one adapter.
             if (this.showSelectButton) {
-                ((Button) holder.getItemView().findViewById(R.id.select_button)).setVisibility(0);
+                ((Button) holder.getItemView().findViewById(R.id.select_button)).setVisibility(View.VISIBLE);
                 ((Button) holder.getItemView().findViewById(R.id.select_button)).setOnClickListener(it -> onSelectButtonClicked(this, customer, it));
             }
 
@@ -457,8 +455,8 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
              * With no listener set, row taps do nothing.
              */
             private static final void onItemClicked(CustomersAdapter adapter, CustomerViewHolder holder, View view) {
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                Intrinsics.checkNotNullParameter(holder, "this$1");
+                Intrinsics.checkNotNullParameter(adapter, "adapter");
+                Intrinsics.checkNotNullParameter(holder, "holder");
                 Function1 listener = adapter.getListener();
                 if (listener != null) {
                     listener.invoke(CustomersAdapter.getCustomers(adapter).get(holder.getAdapterPosition()));
@@ -470,8 +468,7 @@ public final class AssociateCustomerActivity extends AppCompatActivity implement
                 super(view);
                 Intrinsics.checkNotNullParameter(view, "view");
                 this.view = view;
-                CustomerViewHolder holder = this;
-                itemView.setOnClickListener(it -> onItemClicked(CustomersAdapter.this, holder, it));
+                itemView.setOnClickListener(it -> onItemClicked(CustomersAdapter.this, this, it));
             }
         }
     }
