@@ -76,9 +76,9 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
             // The header title tells which page was opened
             CharSequence text = ((TextView) headerView.findViewById(R.id.title_text)).getText();
             if (Intrinsics.areEqual(text, activity.getString(R.string.about))) {
-                String html_about = merchantResourcesResponse.getAboutText();
-                String string = activity.getString(R.string.version);
-                content = StringsKt.replace(html_about, "[VERSION_INFO]", string, false);
+                String aboutHtml = merchantResourcesResponse.getAboutText();
+                String version = activity.getString(R.string.version);
+                content = StringsKt.replace(aboutHtml, "[VERSION_INFO]", version, false);
             } else if (Intrinsics.areEqual(text, activity.getString(R.string.help))) {
                 content = merchantResourcesResponse.getHelpText();
             } else if (Intrinsics.areEqual(text, activity.getString(R.string.privacy))) {
@@ -166,7 +166,7 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ActionBar _actionBar;
+        ActionBar actionBar;
         MerchantViewModelFactory homeViewModelFactory;
         super.onCreate(savedInstanceState);
         // 8192 is 0x2000. Passing the same value as both flags and mask sets only that bit and
@@ -180,15 +180,15 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
         // empty page.
         setTitle(null);
 
-        _actionBar = this.getSupportActionBar();
-        _actionBar.setDisplayOptions(16);
-        _actionBar = this.getSupportActionBar();
-        _actionBar.setDisplayHomeAsUpEnabled(true);
-        _actionBar = this.getSupportActionBar();
-        _actionBar.setCustomView(R.layout.header);
-        _actionBar = this.getSupportActionBar();
-        final View _view = _actionBar.getCustomView();
-        ((TextView) _view.findViewById(R.id.title_text)).setText(this.getIntent().getStringExtra("Title"));
+        actionBar = this.getSupportActionBar();
+        actionBar.setDisplayOptions(16);
+        actionBar = this.getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar = this.getSupportActionBar();
+        actionBar.setCustomView(R.layout.header);
+        actionBar = this.getSupportActionBar();
+        final View headerView = actionBar.getCustomView();
+        ((TextView) headerView.findViewById(R.id.title_text)).setText(this.getIntent().getStringExtra("Title"));
 
         // ViewModelProvider ties the view model to this activity, so it outlives configuration
         // changes and the factory is only used when no instance exists yet.
@@ -201,7 +201,7 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
         // The callback keeps the header view from this onCreate so it can read the title set
         // above.
         homeViewModel.getMerchantResources().observe(this,
-                merchantResourcesResponse -> AppInfoActivity.showResourceContent(_view, this, merchantResourcesResponse));
+                merchantResourcesResponse -> AppInfoActivity.showResourceContent(headerView, this, merchantResourcesResponse));
 
     }
 

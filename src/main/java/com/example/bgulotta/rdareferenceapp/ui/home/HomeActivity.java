@@ -74,10 +74,10 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
      * content. Each tap builds a new fragment instance, so tapping the current tab again replaces
      * that fragment and drops its state.
      */
-    private static final boolean handleNavigation(View headerView, HomeActivity activity, MenuItem it) {
+    private static final boolean handleNavigation(View headerView, HomeActivity activity, MenuItem item) {
         FragmentTransaction transaction;
         Fragment fragment;
-        switch (it.getItemId()) {
+        switch (item.getItemId()) {
             case R.id.nav_deposits:
                 ((TextView) headerView.findViewById(R.id.title_text)).setText(activity.getString(R.string.deposit_header_text));
                 transaction = activity.getSupportFragmentManager().beginTransaction();
@@ -197,15 +197,15 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
         // The visible title is the headerTitle TextView in the header layout, not the activity
         // title.
         this.setTitle(null);
-        ActionBar _actionBar = this.getSupportActionBar();
-        _actionBar.setDisplayOptions(16);
-        _actionBar = this.getSupportActionBar();
-        _actionBar.setDisplayHomeAsUpEnabled(true);
-        _actionBar = this.getSupportActionBar();
-        _actionBar.setCustomView(R.layout.header);
-        _actionBar = this.getSupportActionBar();
-        final View _view = _actionBar.getCustomView();
-        ((TextView) _view.findViewById(R.id.title_text)).setText(this.getString(R.string.deposit_header_text));
+        ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayOptions(16);
+        actionBar = this.getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar = this.getSupportActionBar();
+        actionBar.setCustomView(R.layout.header);
+        actionBar = this.getSupportActionBar();
+        final View headerView = actionBar.getCustomView();
+        ((TextView) headerView.findViewById(R.id.title_text)).setText(this.getString(R.string.deposit_header_text));
 
         // The field starts false and serves as the default, so the dialog appears only when the
         // launching intent carries "Success" set to true.
@@ -227,8 +227,8 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
         BottomNavigationView bottomNavigation = (BottomNavigationView) this.getCachedView(R.id.bottomNavigation);
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public final boolean onNavigationItemSelected(MenuItem it) {
-                return HomeActivity.handleNavigation(_view, HomeActivity.this, it);
+            public final boolean onNavigationItemSelected(MenuItem item) {
+                return HomeActivity.handleNavigation(headerView, HomeActivity.this, item);
             }
         });
         FragmentManager fragmentManager = this.getSupportFragmentManager();

@@ -22,7 +22,7 @@ final class AccountLockedAction extends Lambda implements Function1 {
 
     /** Handles the OK button of the account locked dialog by returning to the login screen. */
     private void onOkClicked(MFAActivity activity, DialogInterface dialog, int which) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         dialog.dismiss();
 
         // Same exit as MFAActivity.navigateToLogin. The task is cleared back to LoginActivity and

@@ -96,11 +96,11 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
      * The settings response is ignored; its arrival only triggers the switch. finish() right after
      * the start keeps the MFA screen out of the back stack.
      */
-    private static final void openHomeAndFinish(MFAActivity this$0, Intent $intent, GetSettingsResponse response) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($intent, "$intent");
-        this$0.startActivityForResult($intent, 404);
-        this$0.finish();
+    private static final void openHomeAndFinish(MFAActivity activity, Intent intent, GetSettingsResponse response) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        activity.startActivityForResult(intent, 404);
+        activity.finish();
     }
 
     /**
@@ -127,7 +127,7 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
             }
 
             public final void run(WeakHolder<MFAActivity> context) {
-                Intrinsics.checkNotNullParameter(context, "$this$doAsync");
+                Intrinsics.checkNotNullParameter(context, "context");
                 AsyncKt.runIfAlive(context, new AccountLockedAction(MFAActivity.this));
             }
 
@@ -144,11 +144,11 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
      * Only Blocked opens the dialog here; Failed and every other status are ignored. A null detail
      * throws at checkNotNull.
      */
-    private static final void handleBlockedStatus(MFAActivity this$0, MFADetail it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNull(it);
-        if (it.getStatus() == MFAStatus.Blocked) {
-            this$0.showAccountLockedDialog();
+    private static final void handleBlockedStatus(MFAActivity activity, MFADetail detail) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNull(detail);
+        if (detail.getStatus() == MFAStatus.Blocked) {
+            activity.showAccountLockedDialog();
         }
     }
 
@@ -156,11 +156,11 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
      * A null or empty message does nothing. Any other message sets RESULT_OK with an empty intent
      * and goes to navigateToHome. The activity closes only after settings load.
      */
-    private static final void finishIfNotEmpty(MFAActivity this$0, String errorMessage) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void finishIfNotEmpty(MFAActivity activity, String errorMessage) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (! (errorMessage == null || errorMessage.length() == 0)) {
-            this$0.setResult(RESULT_OK, new Intent());
-            this$0.navigateToHome();
+            activity.setResult(RESULT_OK, new Intent());
+            activity.navigateToHome();
         }
     }
 
@@ -178,7 +178,7 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
             }
 
             public final void run(WeakHolder<MFAActivity> context) {
-                Intrinsics.checkNotNullParameter(context, "$this$doAsync");
+                Intrinsics.checkNotNullParameter(context, "context");
                 AsyncKt.runIfAlive(context, new ForwardValidationToFragments(MFAActivity.this, error));
             }
 
@@ -203,7 +203,7 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
             }
 
             public final void run(WeakHolder<MFAActivity> context) {
-                Intrinsics.checkNotNullParameter(context, "$this$doAsync");
+                Intrinsics.checkNotNullParameter(context, "context");
                 AsyncKt.runIfAlive(context, new ForwardMessageToFragments(MFAActivity.this, message));
             }
 
@@ -229,18 +229,18 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
         Intrinsics.checkNotNull(supportActionBar);
 
         supportActionBar.setDisplayOptions(16);
-        ActionBar supportActionBar2 = getSupportActionBar();
-        Intrinsics.checkNotNull(supportActionBar2);
+        supportActionBar = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar);
 
-        supportActionBar2.setDisplayHomeAsUpEnabled(true);
-        ActionBar supportActionBar3 = getSupportActionBar();
-        Intrinsics.checkNotNull(supportActionBar3);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar);
 
-        supportActionBar3.setCustomView(R.layout.header);
-        ActionBar supportActionBar4 = getSupportActionBar();
-        Intrinsics.checkNotNull(supportActionBar4);
+        supportActionBar.setCustomView(R.layout.header);
+        supportActionBar = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar);
 
-        View customView = supportActionBar4.getCustomView();
+        View customView = supportActionBar.getCustomView();
         Intrinsics.checkNotNullExpressionValue(customView, "supportActionBar!!.customView");
         actionBarView = customView;
 
@@ -265,8 +265,8 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
-            viewModel.getMfaDetail().observe(this, (it) -> {
-                handleBlockedStatus(MFAActivity.this, it);
+            viewModel.getMfaDetail().observe(this, (detail) -> {
+                handleBlockedStatus(MFAActivity.this, detail);
             });
         }
 
