@@ -128,18 +128,18 @@ class MfaChallengeFragment : Fragment(), ErrorListener {
         })
     }
 
-    private fun onDetailChanged(mfaStatus: MFADetail) {
+    private fun onDetailChanged(detail: MFADetail) {
         // A new detail while submitting means the answers were rejected
         val btn = requireView().findViewById<Button>(R.id.action_button)
         // A Blocked status skips the invalid-answers dialog even during a submit and goes on to
         // rebind any questions it carries.
-        if (btn.isProgressActive() && mfaStatus.status != MFAStatus.Blocked) {
+        if (btn.isProgressActive() && detail.status != MFAStatus.Blocked) {
             requireView().findViewById<Button>(R.id.action_button).hideProgress(R.string.submit)
             showInvalidAnswersDialog()
             return
         }
 
-        val questions = mfaStatus.questions
+        val questions = detail.questions
         // Any non-empty list must hold at least two questions, because both index 0 and index 1
         // are read.
         if(!questions.isNullOrEmpty()) {

@@ -48,9 +48,9 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
     /**
      * Opens the change password screen.
      */
-    private fun startChangePasswordActivity(showIncorrectPasswordError : Boolean) {
+    private fun startChangePasswordActivity(expired : Boolean) {
         val intent = Intent(activity?.applicationContext, ChangePasswordActivity::class.java)
-        intent.putExtra("Expired", showIncorrectPasswordError)
+        intent.putExtra("Expired", expired)
         // The result returns under request code 403. The "Expired" extra carries the flag.
         startActivityForResult(intent, 403)
     }
@@ -148,12 +148,12 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
                 // stays unchanged, even though the server registration succeeded.
                 result.cryptoObject?.cipher?.apply {
                     val token = registerForAuthTokenResponse.newAuthToken
-                    val syntheticCiphertext = secureStore.encrypt(token, this)
+                    val ciphertextWrapper = secureStore.encrypt(token, this)
                     // The ciphertext is kept under the "biometric_prefs" file and the
                     // "ciphertext_wrapper" key, with mode 0. Reading it back depends on these same
                     // two names.
                     secureStore.saveCiphertext(
-                        syntheticCiphertext,
+                        ciphertextWrapper,
                         requireActivity(),
                         "biometric_prefs",
                         0,

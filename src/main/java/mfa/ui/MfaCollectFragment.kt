@@ -62,10 +62,10 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 		thirdSpinner.background = ContextCompat.getDrawable(requireContext(), R.drawable.abc_edit_text_material)
 
 		// The non-null assertion throws if the fragment was built without newInstance.
-		val json = Gson().fromJson(requireArguments().getString("MFA")!!, MFADetail::class.java)
+		val mfa = Gson().fromJson(requireArguments().getString("MFA")!!, MFADetail::class.java)
 		// The view model is scoped to the activity. The factory, and with it this fragment as
 		// ErrorListener, is used only when the activity has no MfaViewModel yet.
-		viewModel = ViewModelProvider(requireActivity(), MfaViewModelFactory(getString(R.string.web_service), json, this))
+		viewModel = ViewModelProvider(requireActivity(), MfaViewModelFactory(getString(R.string.web_service), mfa, this))
 			.get(MfaViewModel::class.java)
 
 		viewModel.detail.observe(viewLifecycleOwner) { showQuestionGroups(it) }
@@ -112,7 +112,7 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 				viewModel.setFirstQuestion(questions.first { it.question == spinner.selectedItem.toString() })
 			}
 
-			override fun onNothingSelected(p0: AdapterView<*>?) = Unit
+			override fun onNothingSelected(parent: AdapterView<*>?) = Unit
 		}
 
 		val txtAnswer = requireView().findViewById<TextInputEditText>(ViewIds.firstAnswer)
@@ -148,7 +148,7 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 				viewModel.setSecondQuestion(questions.first { it.question == spinner.selectedItem.toString() })
 			}
 
-			override fun onNothingSelected(p0: AdapterView<*>?) = Unit
+			override fun onNothingSelected(parent: AdapterView<*>?) = Unit
 		}
 
 		val txtAnswer = requireView().findViewById<TextInputEditText>(ViewIds.secondAnswer)
@@ -182,7 +182,7 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 				viewModel.setThirdQuestion(questions.first { it.question == spinner.selectedItem.toString() })
 			}
 
-			override fun onNothingSelected(p0: AdapterView<*>?) = Unit
+			override fun onNothingSelected(parent: AdapterView<*>?) = Unit
 		}
 
 		val txtAnswer = requireView().findViewById<TextInputEditText>(ViewIds.thirdAnswer)

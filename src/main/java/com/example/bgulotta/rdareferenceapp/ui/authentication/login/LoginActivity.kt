@@ -370,7 +370,7 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
         /* Clearing ".required" prompt after a control is populated. */
         val textWatcher = object : TextWatcher {
             // An edit in any one of the three fields clears the errors on all three.
-            override fun afterTextChanged(char: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 errorPresent = false
                 focusView = null
                 findViewById<TextInputLayout>(R.id.username_layout).error = null
@@ -378,8 +378,8 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
                 findViewById<TextInputLayout>(R.id.company_layout).error = null
             }
             // unused callbacks
-            override fun beforeTextChanged(char: CharSequence?, index: Int, words: Int, dex: Int) {}
-            override fun onTextChanged(char: CharSequence?, index: Int, words: Int, dex: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         }
 
         findViewById<TextInputEditText>(R.id.username_field).addTextChangedListener(textWatcher)

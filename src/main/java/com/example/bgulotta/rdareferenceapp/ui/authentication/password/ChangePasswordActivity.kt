@@ -96,8 +96,8 @@ class ChangePasswordActivity : AppCompatActivity(), ErrorListener {
         bindProgressButton(action_button)
         action_button.setOnClickListener { view -> onSubmitClicked(view) }
         et_password.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // The error is cleared first so that only an empty field leaves a message.
                 tf_password.error = null
                 if (charSequence.toString().isEmpty()) {
@@ -113,8 +113,8 @@ class ChangePasswordActivity : AppCompatActivity(), ErrorListener {
             }
         })
         et_new_password.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // The confirmation error is refreshed here too, because editing the new password
                 // can make a matching confirmation stale. Example: with new "secret1", confirm
                 // "secr" shows nothing and confirm "secret2" shows the mismatch.
@@ -136,8 +136,8 @@ class ChangePasswordActivity : AppCompatActivity(), ErrorListener {
             }
         })
         et_confirm.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 tf_confirm.error = null
                 if (et_confirm.text.toString().length >= et_new_password.text.toString().length
                     && et_confirm.text.toString() != et_new_password.text.toString())
