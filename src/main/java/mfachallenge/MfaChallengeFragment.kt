@@ -26,7 +26,7 @@ import telvatra.eps.mobile.rdc.models.MFAQuestion
 import telvatra.eps.mobile.rdc.models.MFAStatus
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import rdc.service.ErrorListener
-import viewmodel.MFAViewModel as MfaViewModel
+import viewmodel.MFAViewModel
 import viewmodel.MfaViewModelFactory
 
 class MfaChallengeFragment : Fragment(), ErrorListener {
@@ -41,7 +41,7 @@ class MfaChallengeFragment : Fragment(), ErrorListener {
         }
     }
 
-    private lateinit var viewModel : MfaViewModel
+    private lateinit var viewModel : MFAViewModel
 
     override fun showValidationError(error: ValidationResult) {
         submitTask(this, DEFAULT_ERROR_HANDLER) {
@@ -169,7 +169,7 @@ class MfaChallengeFragment : Fragment(), ErrorListener {
         val factory = MfaViewModelFactory(getString(R.string.web_service), mfa, this@MfaChallengeFragment)
         // The view model is scoped to the activity, so it outlives this fragment's view. The
         // factory, with this mfa and listener, is used only when no instance exists yet.
-        viewModel = ViewModelProvider(requireActivity(), factory).get(MfaViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), factory).get(MFAViewModel::class.java)
         viewModel.mfaDetail.observe(viewLifecycleOwner) {
             onDetailChanged(it)
         }

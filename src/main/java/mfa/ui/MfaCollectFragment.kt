@@ -28,9 +28,8 @@ import app.thread.AsyncKt.DEFAULT_ERROR_HANDLER
 import app.thread.AsyncKt.submitTask
 import app.thread.AsyncKt.runIfAlive
 import rdc.service.ErrorListener
-import viewmodel.MFAViewModel as MfaViewModel
+import viewmodel.MFAViewModel
 import viewmodel.MfaViewModelFactory
-import com.oconeestatebankga.rdc.R.id as ViewIds
 
 class MfaCollectFragment : Fragment(), ErrorListener {
 	companion object {
@@ -45,7 +44,7 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 		}
 	}
 
-	private lateinit var viewModel: MfaViewModel
+	private lateinit var viewModel: MFAViewModel
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
 		inflater.inflate(R.layout.fragment_mfa_collect, container, false)
@@ -53,9 +52,9 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)
 
-		val firstSpinner = requireView().findViewById<AppCompatSpinner>(ViewIds.firstSpinner)
-		val secondSpinner = requireView().findViewById<AppCompatSpinner>(ViewIds.secondSpinner)
-		val thirdSpinner = requireView().findViewById<AppCompatSpinner>(ViewIds.thirdSpinner)
+		val firstSpinner = requireView().findViewById<AppCompatSpinner>(R.id.firstSpinner)
+		val secondSpinner = requireView().findViewById<AppCompatSpinner>(R.id.secondSpinner)
+		val thirdSpinner = requireView().findViewById<AppCompatSpinner>(R.id.thirdSpinner)
 
 		firstSpinner.background = ContextCompat.getDrawable(requireContext(), R.drawable.abc_edit_text_material)
 		secondSpinner.background = ContextCompat.getDrawable(requireContext(), R.drawable.abc_edit_text_material)
@@ -64,13 +63,13 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 		// The non-null assertion throws if the fragment was built without newInstance.
 		val mfa = Gson().fromJson(requireArguments().getString("MFA")!!, MFADetail::class.java)
 		// The view model is scoped to the activity. The factory, and with it this fragment as
-		// ErrorListener, is used only when the activity has no MfaViewModel yet.
+		// ErrorListener, is used only when the activity has no MFAViewModel yet.
 		viewModel = ViewModelProvider(requireActivity(), MfaViewModelFactory(getString(R.string.web_service), mfa, this))
-			.get(MfaViewModel::class.java)
+			.get(MFAViewModel::class.java)
 
 		viewModel.detail.observe(viewLifecycleOwner) { showQuestionGroups(it) }
 
-		val submit = requireView().findViewById<Button>(ViewIds.actionButton)
+		val submit = requireView().findViewById<Button>(R.id.actionButton)
 
 		bindProgressButton(submit)
 		submit.setOnClickListener { onSubmitClicked(it) }
@@ -102,7 +101,7 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 
 		adapter.setDropDownViewResource(R.layout.custom_multi_line_spinner_item)
 
-		val spinner = requireView().findViewById<AppCompatSpinner>(ViewIds.firstSpinner)
+		val spinner = requireView().findViewById<AppCompatSpinner>(R.id.firstSpinner)
 		spinner.adapter = adapter
 
 		spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -115,7 +114,7 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 			override fun onNothingSelected(parent: AdapterView<*>?) = Unit
 		}
 
-		val txtAnswer = requireView().findViewById<TextInputEditText>(ViewIds.firstAnswer)
+		val txtAnswer = requireView().findViewById<TextInputEditText>(R.id.firstAnswer)
 
 		txtAnswer.addTextChangedListener(object : TextWatcher {
 			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -127,7 +126,7 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 
 				// Re-evaluated after every keystroke, so the button tracks the combined state of
 				// all three answers.
-				requireView().findViewById<Button>(ViewIds.actionButton).isEnabled = viewModel.isValid()
+				requireView().findViewById<Button>(R.id.actionButton).isEnabled = viewModel.isValid()
 			}
 		})
 	}
@@ -140,7 +139,7 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 
 		adapter.setDropDownViewResource(R.layout.custom_multi_line_spinner_item)
 
-		val spinner = requireView().findViewById<AppCompatSpinner>(ViewIds.secondSpinner)
+		val spinner = requireView().findViewById<AppCompatSpinner>(R.id.secondSpinner)
 		spinner.adapter = adapter
 
 		spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -151,7 +150,7 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 			override fun onNothingSelected(parent: AdapterView<*>?) = Unit
 		}
 
-		val txtAnswer = requireView().findViewById<TextInputEditText>(ViewIds.secondAnswer)
+		val txtAnswer = requireView().findViewById<TextInputEditText>(R.id.secondAnswer)
 
 		txtAnswer.addTextChangedListener(object : TextWatcher {
 			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -161,7 +160,7 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 			override fun afterTextChanged(s: Editable?) {
 				viewModel.setSecondAnswer(s.toString())
 
-				requireView().findViewById<Button>(ViewIds.actionButton).isEnabled = viewModel.isValid()
+				requireView().findViewById<Button>(R.id.actionButton).isEnabled = viewModel.isValid()
 			}
 		})
 	}
@@ -174,7 +173,7 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 
 		adapter.setDropDownViewResource(R.layout.custom_multi_line_spinner_item)
 
-		val spinner = requireView().findViewById<AppCompatSpinner>(ViewIds.thirdSpinner)
+		val spinner = requireView().findViewById<AppCompatSpinner>(R.id.thirdSpinner)
 		spinner.adapter = adapter
 
 		spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -185,7 +184,7 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 			override fun onNothingSelected(parent: AdapterView<*>?) = Unit
 		}
 
-		val txtAnswer = requireView().findViewById<TextInputEditText>(ViewIds.thirdAnswer)
+		val txtAnswer = requireView().findViewById<TextInputEditText>(R.id.thirdAnswer)
 
 		txtAnswer.addTextChangedListener(object : TextWatcher {
 			override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -195,7 +194,7 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 			override fun afterTextChanged(s: Editable?) {
 				viewModel.setThirdAnswer(s.toString())
 
-				requireView().findViewById<Button>(ViewIds.actionButton).isEnabled = viewModel.isValid()
+				requireView().findViewById<Button>(R.id.actionButton).isEnabled = viewModel.isValid()
 			}
 		})
 	}
@@ -205,7 +204,7 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 		// with uiThread.
 		submitTask(this, DEFAULT_ERROR_HANDLER) {
 			runIfAlive(it) {
-				val submit = requireView().findViewById<Button>(ViewIds.actionButton)
+				val submit = requireView().findViewById<Button>(R.id.actionButton)
 
 				// A dialog appears only while a submit is in progress. An error reported at any
 				// other time changes nothing on screen.
@@ -235,7 +234,7 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 	override fun showError(message: String?) {
 		submitTask(this, DEFAULT_ERROR_HANDLER) {
 			runIfAlive(it) {
-				val submit = requireView().findViewById<Button>(ViewIds.actionButton)
+				val submit = requireView().findViewById<Button>(R.id.actionButton)
 
 				if (submit.isProgressActive()) {
 					submit.hideProgress(R.string.submit)
@@ -252,7 +251,7 @@ class MfaCollectFragment : Fragment(), ErrorListener {
 	}
 
 	private fun onSubmitClicked(view: View) {
-		val submit = requireView().findViewById<Button>(ViewIds.actionButton)
+		val submit = requireView().findViewById<Button>(R.id.actionButton)
 
 		submit.showProgress {
 			buttonText = getString(R.string.submitting_question_and_answers)

@@ -48,8 +48,8 @@ import app.thread.AsyncKt.runIfAlive
 import rdc.service.ErrorListener
 import rdc.service.RdcApiClient
 import session.SessionGuard
-import app.settings.MerchantViewModel as HomeViewModel
-import app.settings.MerchantViewModelFactory as HomeViewModelFactory
+import app.settings.MerchantViewModel
+import app.settings.MerchantViewModelFactory
 import java.util.UUID
 import java.util.Date
 
@@ -62,7 +62,7 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
      * Assigned in onCreate. Every call that uses it must run after that.
      */
     private lateinit var webService: RdcApiClient
-    private lateinit var viewModel: HomeViewModel
+    private lateinit var viewModel: MerchantViewModel
 
     private val cryptoManager: CipherStorage = SecureStorageFactory.create()
     private val logTag = LoginActivity::class.simpleName
@@ -82,8 +82,8 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
 
         val homeActivity = Intent(this, HomeActivity::class.java)
         val webServiceHost = getString(R.string.web_service)
-        val factory = HomeViewModelFactory(webServiceHost, this)
-        viewModel = ViewModelProvider(this, factory).get(HomeViewModel::class.java)
+        val factory = MerchantViewModelFactory(webServiceHost, this)
+        viewModel = ViewModelProvider(this, factory).get(MerchantViewModel::class.java)
 
         /* Starting the home screen once the settings are available. */
         viewModel.getSettings().observe(this) { _ ->

@@ -80,7 +80,7 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
         Intrinsics.checkNotNullExpressionValue(server, "getString(R.string.web_service)");
         MerchantViewModelFactory homeFactory = new MerchantViewModelFactory(server, this);
         // The provider is scoped to this activity, so a repeated call returns the same
-        // HomeViewModel rather than a new one.
+        // MerchantViewModel rather than a new one.
         ViewModel model = new ViewModelProvider(this, homeFactory).get(MerchantViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026omeViewModel::class.java)");
         homeViewModel = (MerchantViewModel) model;
