@@ -131,7 +131,7 @@ internal class KeystoreCipherStorage : CipherStorage {
       return try {
           // A dedicated key is created once under its own alias and reused on later checks.
           val key = getOrCreateSecretKey(hardwareCheckAlias)
-          val factory = SecretKeyFactory.getInstance(key.algorithm, "AndroidKeyStore")
+          val factory = SecretKeyFactory.getInstance(key.algorithm, keyStoreProvider)
           val keyInfo = factory.getKeySpec(key, KeyInfo::class.java) as KeyInfo
 
           return keyInfo.isInsideSecureHardware || MobileRDC.isHardwareBackingOverridden

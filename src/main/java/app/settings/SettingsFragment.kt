@@ -1,5 +1,6 @@
 package app.settings
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -79,7 +80,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
             // The local token and flag are cleared only after the server confirms. On a failed or
             // null response, the switch is set back on because the device is still registered.
             if (clearTokenResponse?.result == ResponseResultType.Success) {
-                secureStore.clearCiphertext(requireActivity(), "biometric_prefs", 0, "ciphertext_wrapper")
+                secureStore.clearCiphertext(requireActivity(), "biometric_prefs", Context.MODE_PRIVATE, "ciphertext_wrapper")
                 MobileRDC.clearBiometricToken()
                 MobileRDC.biometricsEnabled = false
             } else {
@@ -156,7 +157,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
                         ciphertextWrapper,
                         requireActivity(),
                         "biometric_prefs",
-                        0,
+                        Context.MODE_PRIVATE,
                         "ciphertext_wrapper",
                     )
 

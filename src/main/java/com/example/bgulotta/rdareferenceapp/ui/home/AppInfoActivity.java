@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -50,16 +51,13 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
     private final void logout() {
-        // The flag value below is 0x10000000 | 0x04000000 = 0x14000000, which is 335544320 in
-        // decimal.
         Intent startMain = new Intent(this, LoginActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-        startMain.addFlags(335544320);
+        startMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startMain.putExtra("Logout", true);
         // setResult must come before finish(), because an activity's result is delivered when it
         // finishes. A caller that started this screen for a result gets RESULT_OK (-1) with the
         // "Logout" extra.
-        setResult(-1, startMain);
+        setResult(RESULT_OK, startMain);
         startActivity(startMain);
         finish();
     }
@@ -169,11 +167,11 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
         ActionBar actionBar;
         MerchantViewModelFactory homeViewModelFactory;
         super.onCreate(savedInstanceState);
-        // 8192 is 0x2000. Passing the same value as both flags and mask sets only that bit and
-        // leaves the other window flags as they were.
+        // Passing the same value as both flags and mask sets only that bit and leaves the other
+        // window flags as they were.
         Window window = this.getWindow();
         // FLAG_SECURE: keeps the window content out of screenshots
-        window.setFlags(8192, 8192);
+        window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView((int) R.layout.activity_app_info);
         // The visible title is the headerTitle TextView in the header layout, filled from the
         // "Title" extra. A missing extra leaves it blank, and showResourceContent then loads an
@@ -181,7 +179,7 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
         setTitle(null);
 
         actionBar = this.getSupportActionBar();
-        actionBar.setDisplayOptions(16);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar = this.getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar = this.getSupportActionBar();

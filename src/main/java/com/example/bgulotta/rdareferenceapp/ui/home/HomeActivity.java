@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -51,15 +52,12 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
     private final void logout() {
-        // The flag value below is 0x10000000 | 0x04000000 = 0x14000000, which is 335544320 in
-        // decimal.
         Intent startMain = new Intent(this, LoginActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-        startMain.addFlags(335544320);
+        startMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startMain.putExtra("Logout", true);
         // setResult must come before finish(), because the result is delivered when the activity
         // finishes. A caller receives RESULT_OK (-1) with the "Logout" extra.
-        setResult(-1, startMain);
+        setResult(RESULT_OK, startMain);
         startActivity(startMain);
         finish();
     }
@@ -188,17 +186,17 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // 8192 below is 0x2000. Passing it as both flags and mask sets only that bit and leaves
-        // the other window flags as they were.
+        // Passing FLAG_SECURE as both flags and mask sets only that bit and leaves the other
+        // window flags as they were.
         super.onCreate(savedInstanceState);
         // FLAG_SECURE: keeps the window content out of screenshots
-        this.getWindow().setFlags(8192, 8192);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         this.setContentView(R.layout.activity_main);
         // The visible title is the headerTitle TextView in the header layout, not the activity
         // title.
         this.setTitle(null);
         ActionBar actionBar = this.getSupportActionBar();
-        actionBar.setDisplayOptions(16);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar = this.getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar = this.getSupportActionBar();

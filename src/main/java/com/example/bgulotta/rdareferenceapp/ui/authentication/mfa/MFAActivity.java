@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -219,16 +220,15 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE. The MFA form is kept out of screenshots
-        // and non-secure displays.
-        getWindow().setFlags(8192, 8192);
+        // The MFA form is kept out of screenshots and non-secure displays.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_mfa);
         setTitle(null);
         ActionBar supportActionBar = getSupportActionBar();
         // This screen requires the theme to provide an action bar; without one, this check throws.
         Intrinsics.checkNotNull(supportActionBar);
 
-        supportActionBar.setDisplayOptions(16);
+        supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         supportActionBar = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
 
