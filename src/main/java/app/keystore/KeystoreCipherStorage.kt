@@ -136,7 +136,6 @@ internal class KeystoreCipherStorage : CipherStorage {
 
           return keyInfo.isInsideSecureHardware || MobileRDC.isHardwareBackingOverridden
       } catch (e: Exception) {
-          e.message
           false
       }
   }
@@ -225,7 +224,6 @@ internal class KeystoreCipherStorage : CipherStorage {
             ""
         }
       } catch (e: Exception) {
-        e.message
           ""
       }
   }

@@ -39,24 +39,24 @@ public final class MerchantViewModel extends ViewModel {
       super();
       this.webService = webService;
       // Creating each holder starts loading its data in the background.
-      this.settingsDataLazy = LazyKt.lazy((Function0)(new Function0() {
+      this.settingsDataLazy = LazyKt.lazy(new Function0() {
          public final Object invoke() {
             MutableLiveData<GetSettingsResponse> data = new MutableLiveData<>();
             MerchantViewModel.fetchSettingsOnInit(MerchantViewModel.this);
             return data;
          }
-      }));
-      this.merchantResourcesDataLazy = LazyKt.lazy((Function0)(new Function0() {
+      });
+      this.merchantResourcesDataLazy = LazyKt.lazy(new Function0() {
          public final Object invoke() {
             MutableLiveData<GetMerchantResourcesResponse> data = new MutableLiveData<>();
             MerchantViewModel.fetchMerchantResourcesOnInit(MerchantViewModel.this);
             return data;
          }
-      }));
+      });
    }
 
    private final void fetchMerchantResources() {
-      AsyncKt.submitTask((Object)this, null, (Function1)(new Function1() {
+      AsyncKt.submitTask(this, null, new Function1() {
          public final void invoke(WeakHolder<MerchantViewModel> holder) {
             if (MerchantViewModel.this.getMerchantResourcesData().getValue() == null) {
                // The resources are fetched for the company of the user who signed in.
@@ -65,7 +65,7 @@ public final class MerchantViewModel extends ViewModel {
                );
                // LiveData.setValue must run on the main thread, so the result is handed back
                // through uiThread rather than set here.
-               AsyncKt.runIfAlive(holder, (Function1)(new MerchantResourcesUpdater(MerchantViewModel.this, response)));
+               AsyncKt.runIfAlive(holder, new MerchantResourcesUpdater(MerchantViewModel.this, response));
             }
          }
 
@@ -73,11 +73,11 @@ public final class MerchantViewModel extends ViewModel {
             this.invoke((WeakHolder<MerchantViewModel>)o);
             return Unit.INSTANCE;
          }
-      }), 1, (Object)null);
+      }, 1, null);
    }
 
    private final void fetchSettings() {
-      AsyncKt.submitTask((Object)this, null, (Function1)(new Function1() {
+      AsyncKt.submitTask(this, null, new Function1() {
          public final void invoke(WeakHolder<MerchantViewModel> holder) {
             // The network call is skipped once a settings value is already held.
             if (MerchantViewModel.this.getSettingsData().getValue() == null) {
@@ -88,7 +88,7 @@ public final class MerchantViewModel extends ViewModel {
                   new GetSettingsRequest(requestId, null, new TokenCredentials(MobileRDC.Companion.getToken()), 2, null)
                );
                // The updater only publishes a successful response, on the main thread.
-               AsyncKt.runIfAlive(holder, (Function1)(new SettingsUpdater(response, MerchantViewModel.this)));
+               AsyncKt.runIfAlive(holder, new SettingsUpdater(response, MerchantViewModel.this));
             }
          }
 
@@ -96,7 +96,7 @@ public final class MerchantViewModel extends ViewModel {
             this.invoke((WeakHolder<MerchantViewModel>)o);
             return Unit.INSTANCE;
          }
-      }), 1, (Object)null);
+      }, 1, null);
    }
 
    /**

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.example.bgulotta.rdareferenceapp.ui.authentication.login.LoginActivity;
@@ -92,17 +91,15 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
         AsyncKt.submitTask(this, null, new Function1() {
             @Override
             public final Object invoke(Object context) {
-                final AppInfoActivity appInfoActivity = AppInfoActivity.this;
-                final ValidationResult validationResult = error;
                 AsyncKt.runIfAlive((WeakHolder) context, new Function1() {
                     @Override
                     public final Object invoke(Object it) {
                         // Every fragment here is cast to ErrorListener, so each fragment attached
                         // to this activity must implement it.
-                        for (Fragment fragment : appInfoActivity.getSupportFragmentManager().getFragments()) {
+                        for (Fragment fragment : AppInfoActivity.this.getSupportFragmentManager().getFragments()) {
                             ErrorListener errorListener = (ErrorListener) fragment;
                             if (errorListener != null) {
-                                errorListener.showValidationError(validationResult);
+                                errorListener.showValidationError(error);
                             }
                         }
                         return Unit.INSTANCE;
@@ -143,15 +140,13 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
         AsyncKt.submitTask(this, null, new Function1() {
             @Override
             public final Object invoke(Object context) {
-                final AppInfoActivity appInfoActivity = AppInfoActivity.this;
-                final String str = message;
                 AsyncKt.runIfAlive((WeakHolder) context, new Function1() {
                     @Override
                     public final Object invoke(Object it) {
-                        for (Fragment fragment : appInfoActivity.getSupportFragmentManager().getFragments()) {
+                        for (Fragment fragment : AppInfoActivity.this.getSupportFragmentManager().getFragments()) {
                             ErrorListener errorListener = (ErrorListener) fragment;
                             if (errorListener != null) {
-                                errorListener.showError(str);
+                                errorListener.showError(message);
                             }
                         }
                         return Unit.INSTANCE;
@@ -172,7 +167,7 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
         Window window = this.getWindow();
         // FLAG_SECURE: keeps the window content out of screenshots
         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView((int) R.layout.activity_app_info);
+        setContentView(R.layout.activity_app_info);
         // The visible title is the headerTitle TextView in the header layout, filled from the
         // "Title" extra. A missing extra leaves it blank, and showResourceContent then loads an
         // empty page.
@@ -191,14 +186,12 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
         // ViewModelProvider ties the view model to this activity, so it outlives configuration
         // changes and the factory is only used when no instance exists yet.
         homeViewModelFactory = new MerchantViewModelFactory(this.getString(R.string.web_service), this);
-        ViewModel homeViewModelVar = (new ViewModelProvider(this, homeViewModelFactory)).get(MerchantViewModel.class);
-        this.homeViewModel = (MerchantViewModel) homeViewModelVar;
+        this.homeViewModel = (new ViewModelProvider(this, homeViewModelFactory)).get(MerchantViewModel.class);
         this.homeViewModel.setCallback(this);
-        MerchantViewModel homeViewModel = this.homeViewModel;
 
         // The callback keeps the header view from this onCreate so it can read the title set
         // above.
-        homeViewModel.getMerchantResources().observe(this,
+        this.homeViewModel.getMerchantResources().observe(this,
                 merchantResourcesResponse -> AppInfoActivity.showResourceContent(headerView, this, merchantResourcesResponse));
 
     }

@@ -99,17 +99,15 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
         AsyncKt.submitTask(this, null, new Function1() {
             @Override
             public final Object invoke(Object context) {
-                final HomeActivity homeActivity = HomeActivity.this;
-                final ValidationResult validationResult = error;
                 AsyncKt.runIfAlive((WeakHolder) context, new Function1() {
                     @Override
                     public final Object invoke(Object it) {
                         // Every fragment here is cast to ErrorListener, so each fragment put in
                         // fragment_container must implement it.
-                        for (Fragment fragment : homeActivity.getSupportFragmentManager().getFragments()) {
+                        for (Fragment fragment : HomeActivity.this.getSupportFragmentManager().getFragments()) {
                             ErrorListener errorListener = (ErrorListener) fragment;
                             if (errorListener != null) {
-                                errorListener.showValidationError(validationResult);
+                                errorListener.showValidationError(error);
                             }
                         }
                         return Unit.INSTANCE;
@@ -131,15 +129,13 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
         AsyncKt.submitTask(this, null, new Function1() {
             @Override
             public final Object invoke(Object context) {
-                final HomeActivity homeActivity = HomeActivity.this;
-                final String str = message;
                 AsyncKt.runIfAlive((WeakHolder) context, new Function1() {
                     @Override
                     public final Object invoke(Object it) {
-                        for (Fragment fragment : homeActivity.getSupportFragmentManager().getFragments()) {
+                        for (Fragment fragment : HomeActivity.this.getSupportFragmentManager().getFragments()) {
                             ErrorListener errorListener = (ErrorListener) fragment;
                             if (errorListener != null) {
-                                errorListener.showError(str);
+                                errorListener.showError(message);
                             }
                         }
                         return Unit.INSTANCE;
@@ -170,8 +166,6 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String.valueOf(requestCode);
-        String.valueOf(resultCode);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -255,10 +249,6 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
                 result = super.onOptionsItemSelected(item);
                 return result;
         }
-    }
-
-    static {
-        new HomeActivity.Companion((DefaultConstructorMarker) null);
     }
 
     public static final class Companion {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.example.bgulotta.rdareferenceapp.ui.authentication.login.LoginActivity;
@@ -27,8 +26,6 @@ import telvatra.eps.mobile.rdc.models.GetSettingsResponse;
 import telvatra.eps.mobile.rdc.models.MFADetail;
 import telvatra.eps.mobile.rdc.models.MFAStatus;
 import telvatra.eps.mobile.rdc.models.ValidationResult;
-
-import java.util.LinkedHashMap;
 
 import mfachallenge.MfaChallengeFragment;
 import viewmodel.MFAViewModel;
@@ -65,7 +62,6 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
 
     public MFAActivity() {
         super();
-        new LinkedHashMap();
     }
 
     /**
@@ -82,14 +78,13 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
         MerchantViewModelFactory homeFactory = new MerchantViewModelFactory(server, this);
         // The provider is scoped to this activity, so a repeated call returns the same
         // MerchantViewModel rather than a new one.
-        ViewModel model = new ViewModelProvider(this, homeFactory).get(MerchantViewModel.class);
+        MerchantViewModel model = new ViewModelProvider(this, homeFactory).get(MerchantViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026omeViewModel::class.java)");
-        homeViewModel = (MerchantViewModel) model;
+        homeViewModel = model;
         homeViewModel.setCallback(this);
         MerchantViewModel homeModel = homeViewModel;
-        String str = "homeViewModel";
         if (homeModel == null)
-            Intrinsics.throwUninitializedPropertyAccessException(str);
+            Intrinsics.throwUninitializedPropertyAccessException("homeViewModel");
         homeModel.getSettings().observe(this, response -> openHomeAndFinish(MFAActivity.this, intent, response));
     }
 
@@ -252,9 +247,9 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
         String server = this.getString(R.string.web_service);
         Intrinsics.checkNotNullExpressionValue(server, "getString(R.string.web_service)");
         Intrinsics.checkNotNullExpressionValue(mfa, "mfa");
-        ViewModel model = new ViewModelProvider(this, new MfaViewModelFactory(server, mfa, this)).get(MFAViewModel.class);
+        MFAViewModel model = new ViewModelProvider(this, new MfaViewModelFactory(server, mfa, this)).get(MFAViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026MFAViewModel::class.java)");
-        this.mfaViewModel = (MFAViewModel) model;
+        this.mfaViewModel = model;
         this.mfaViewModel.setCallback(this);
         MFAViewModel viewModel;
         // Blocked and Failed already show the dialog at the end of onCreate. The status callback
