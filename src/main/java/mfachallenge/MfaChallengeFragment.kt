@@ -26,7 +26,7 @@ import telvatra.eps.mobile.rdc.models.MFAQuestion
 import telvatra.eps.mobile.rdc.models.MFAStatus
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import rdc.service.ErrorListener
-import viewmodel.MFAViewModel as MfaViewModel
+import viewmodel.MFAViewModel
 import viewmodel.MfaViewModelFactory
 
 class MfaChallengeFragment : Fragment(), ErrorListener {
@@ -41,7 +41,7 @@ class MfaChallengeFragment : Fragment(), ErrorListener {
         }
     }
 
-    private lateinit var viewModel : MfaViewModel
+    private lateinit var viewModel : MFAViewModel
 
     override fun showValidationError(error: ValidationResult) {
         submitTask(this, DEFAULT_ERROR_HANDLER) {
@@ -128,18 +128,18 @@ class MfaChallengeFragment : Fragment(), ErrorListener {
         })
     }
 
-    private fun onDetailChanged(mfaStatus: MFADetail) {
+    private fun onDetailChanged(detail: MFADetail) {
         // A new detail while submitting means the answers were rejected
         val btn = requireView().findViewById<Button>(R.id.action_button)
         // A Blocked status skips the invalid-answers dialog even during a submit and goes on to
         // rebind any questions it carries.
-        if (btn.isProgressActive() && mfaStatus.status != MFAStatus.Blocked) {
+        if (btn.isProgressActive() && detail.status != MFAStatus.Blocked) {
             requireView().findViewById<Button>(R.id.action_button).hideProgress(R.string.submit)
             showInvalidAnswersDialog()
             return
         }
 
-        val questions = mfaStatus.questions
+        val questions = detail.questions
         // Any non-empty list must hold at least two questions, because both index 0 and index 1
         // are read.
         if(!questions.isNullOrEmpty()) {
@@ -169,7 +169,7 @@ class MfaChallengeFragment : Fragment(), ErrorListener {
         val factory = MfaViewModelFactory(getString(R.string.web_service), mfa, this@MfaChallengeFragment)
         // The view model is scoped to the activity, so it outlives this fragment's view. The
         // factory, with this mfa and listener, is used only when no instance exists yet.
-        viewModel = ViewModelProvider(requireActivity(), factory).get(MfaViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), factory).get(MFAViewModel::class.java)
         viewModel.mfaDetail.observe(viewLifecycleOwner) {
             onDetailChanged(it)
         }

@@ -131,12 +131,11 @@ internal class KeystoreCipherStorage : CipherStorage {
       return try {
           // A dedicated key is created once under its own alias and reused on later checks.
           val key = getOrCreateSecretKey(hardwareCheckAlias)
-          val factory = SecretKeyFactory.getInstance(key.algorithm, "AndroidKeyStore")
+          val factory = SecretKeyFactory.getInstance(key.algorithm, keyStoreProvider)
           val keyInfo = factory.getKeySpec(key, KeyInfo::class.java) as KeyInfo
 
           return keyInfo.isInsideSecureHardware || MobileRDC.isHardwareBackingOverridden
       } catch (e: Exception) {
-          e.message
           false
       }
   }
@@ -225,7 +224,6 @@ internal class KeystoreCipherStorage : CipherStorage {
             ""
         }
       } catch (e: Exception) {
-        e.message
           ""
       }
   }

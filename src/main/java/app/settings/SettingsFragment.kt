@@ -1,5 +1,6 @@
 package app.settings
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -48,9 +49,9 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
     /**
      * Opens the change password screen.
      */
-    private fun startChangePasswordActivity(showIncorrectPasswordError : Boolean) {
+    private fun startChangePasswordActivity(expired : Boolean) {
         val intent = Intent(activity?.applicationContext, ChangePasswordActivity::class.java)
-        intent.putExtra("Expired", showIncorrectPasswordError)
+        intent.putExtra("Expired", expired)
         // The result returns under request code 403. The "Expired" extra carries the flag.
         startActivityForResult(intent, 403)
     }
@@ -79,7 +80,7 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
             // The local token and flag are cleared only after the server confirms. On a failed or
             // null response, the switch is set back on because the device is still registered.
             if (clearTokenResponse?.result == ResponseResultType.Success) {
-                secureStore.clearCiphertext(requireActivity(), "biometric_prefs", 0, "ciphertext_wrapper")
+                secureStore.clearCiphertext(requireActivity(), "biometric_prefs", Context.MODE_PRIVATE, "ciphertext_wrapper")
                 MobileRDC.clearBiometricToken()
                 MobileRDC.biometricsEnabled = false
             } else {
@@ -148,15 +149,15 @@ class SettingsFragment : PreferenceFragmentCompat(), ErrorListener {
                 // stays unchanged, even though the server registration succeeded.
                 result.cryptoObject?.cipher?.apply {
                     val token = registerForAuthTokenResponse.newAuthToken
-                    val syntheticCiphertext = secureStore.encrypt(token, this)
+                    val ciphertextWrapper = secureStore.encrypt(token, this)
                     // The ciphertext is kept under the "biometric_prefs" file and the
                     // "ciphertext_wrapper" key, with mode 0. Reading it back depends on these same
                     // two names.
                     secureStore.saveCiphertext(
-                        syntheticCiphertext,
+                        ciphertextWrapper,
                         requireActivity(),
                         "biometric_prefs",
-                        0,
+                        Context.MODE_PRIVATE,
                         "ciphertext_wrapper",
                     )
 

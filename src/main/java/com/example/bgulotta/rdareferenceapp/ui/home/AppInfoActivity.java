@@ -6,13 +6,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.example.bgulotta.rdareferenceapp.ui.authentication.login.LoginActivity;
@@ -50,16 +50,13 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
     private final void logout() {
-        // The flag value below is 0x10000000 | 0x04000000 = 0x14000000, which is 335544320 in
-        // decimal.
         Intent startMain = new Intent(this, LoginActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-        startMain.addFlags(335544320);
+        startMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startMain.putExtra("Logout", true);
         // setResult must come before finish(), because an activity's result is delivered when it
         // finishes. A caller that started this screen for a result gets RESULT_OK (-1) with the
         // "Logout" extra.
-        setResult(-1, startMain);
+        setResult(RESULT_OK, startMain);
         startActivity(startMain);
         finish();
     }
@@ -76,9 +73,9 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
             // The header title tells which page was opened
             CharSequence text = ((TextView) headerView.findViewById(R.id.title_text)).getText();
             if (Intrinsics.areEqual(text, activity.getString(R.string.about))) {
-                String html_about = merchantResourcesResponse.getAboutText();
-                String string = activity.getString(R.string.version);
-                content = StringsKt.replace(html_about, "[VERSION_INFO]", string, false);
+                String aboutHtml = merchantResourcesResponse.getAboutText();
+                String version = activity.getString(R.string.version);
+                content = StringsKt.replace(aboutHtml, "[VERSION_INFO]", version, false);
             } else if (Intrinsics.areEqual(text, activity.getString(R.string.help))) {
                 content = merchantResourcesResponse.getHelpText();
             } else if (Intrinsics.areEqual(text, activity.getString(R.string.privacy))) {
@@ -94,17 +91,15 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
         AsyncKt.submitTask(this, null, new Function1() {
             @Override
             public final Object invoke(Object context) {
-                final AppInfoActivity appInfoActivity = AppInfoActivity.this;
-                final ValidationResult validationResult = error;
                 AsyncKt.runIfAlive((WeakHolder) context, new Function1() {
                     @Override
                     public final Object invoke(Object it) {
                         // Every fragment here is cast to ErrorListener, so each fragment attached
                         // to this activity must implement it.
-                        for (Fragment fragment : appInfoActivity.getSupportFragmentManager().getFragments()) {
+                        for (Fragment fragment : AppInfoActivity.this.getSupportFragmentManager().getFragments()) {
                             ErrorListener errorListener = (ErrorListener) fragment;
                             if (errorListener != null) {
-                                errorListener.showValidationError(validationResult);
+                                errorListener.showValidationError(error);
                             }
                         }
                         return Unit.INSTANCE;
@@ -145,15 +140,13 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
         AsyncKt.submitTask(this, null, new Function1() {
             @Override
             public final Object invoke(Object context) {
-                final AppInfoActivity appInfoActivity = AppInfoActivity.this;
-                final String str = message;
                 AsyncKt.runIfAlive((WeakHolder) context, new Function1() {
                     @Override
                     public final Object invoke(Object it) {
-                        for (Fragment fragment : appInfoActivity.getSupportFragmentManager().getFragments()) {
+                        for (Fragment fragment : AppInfoActivity.this.getSupportFragmentManager().getFragments()) {
                             ErrorListener errorListener = (ErrorListener) fragment;
                             if (errorListener != null) {
-                                errorListener.showError(str);
+                                errorListener.showError(message);
                             }
                         }
                         return Unit.INSTANCE;
@@ -166,42 +159,40 @@ public final class AppInfoActivity extends AppCompatActivity implements ErrorLis
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ActionBar _actionBar;
+        ActionBar actionBar;
         MerchantViewModelFactory homeViewModelFactory;
         super.onCreate(savedInstanceState);
-        // 8192 is 0x2000. Passing the same value as both flags and mask sets only that bit and
-        // leaves the other window flags as they were.
+        // Passing the same value as both flags and mask sets only that bit and leaves the other
+        // window flags as they were.
         Window window = this.getWindow();
         // FLAG_SECURE: keeps the window content out of screenshots
-        window.setFlags(8192, 8192);
-        setContentView((int) R.layout.activity_app_info);
+        window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        setContentView(R.layout.activity_app_info);
         // The visible title is the headerTitle TextView in the header layout, filled from the
         // "Title" extra. A missing extra leaves it blank, and showResourceContent then loads an
         // empty page.
         setTitle(null);
 
-        _actionBar = this.getSupportActionBar();
-        _actionBar.setDisplayOptions(16);
-        _actionBar = this.getSupportActionBar();
-        _actionBar.setDisplayHomeAsUpEnabled(true);
-        _actionBar = this.getSupportActionBar();
-        _actionBar.setCustomView(R.layout.header);
-        _actionBar = this.getSupportActionBar();
-        final View _view = _actionBar.getCustomView();
-        ((TextView) _view.findViewById(R.id.title_text)).setText(this.getIntent().getStringExtra("Title"));
+        actionBar = this.getSupportActionBar();
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar = this.getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar = this.getSupportActionBar();
+        actionBar.setCustomView(R.layout.header);
+        actionBar = this.getSupportActionBar();
+        final View headerView = actionBar.getCustomView();
+        ((TextView) headerView.findViewById(R.id.title_text)).setText(this.getIntent().getStringExtra("Title"));
 
         // ViewModelProvider ties the view model to this activity, so it outlives configuration
         // changes and the factory is only used when no instance exists yet.
         homeViewModelFactory = new MerchantViewModelFactory(this.getString(R.string.web_service), this);
-        ViewModel homeViewModelVar = (new ViewModelProvider(this, homeViewModelFactory)).get(MerchantViewModel.class);
-        this.homeViewModel = (MerchantViewModel) homeViewModelVar;
+        this.homeViewModel = (new ViewModelProvider(this, homeViewModelFactory)).get(MerchantViewModel.class);
         this.homeViewModel.setCallback(this);
-        MerchantViewModel homeViewModel = this.homeViewModel;
 
         // The callback keeps the header view from this onCreate so it can read the title set
         // above.
-        homeViewModel.getMerchantResources().observe(this,
-                merchantResourcesResponse -> AppInfoActivity.showResourceContent(_view, this, merchantResourcesResponse));
+        this.homeViewModel.getMerchantResources().observe(this,
+                merchantResourcesResponse -> AppInfoActivity.showResourceContent(headerView, this, merchantResourcesResponse));
 
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -51,15 +52,12 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
     private final void logout() {
-        // The flag value below is 0x10000000 | 0x04000000 = 0x14000000, which is 335544320 in
-        // decimal.
         Intent startMain = new Intent(this, LoginActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-        startMain.addFlags(335544320);
+        startMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startMain.putExtra("Logout", true);
         // setResult must come before finish(), because the result is delivered when the activity
         // finishes. A caller receives RESULT_OK (-1) with the "Logout" extra.
-        setResult(-1, startMain);
+        setResult(RESULT_OK, startMain);
         startActivity(startMain);
         finish();
     }
@@ -74,10 +72,10 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
      * content. Each tap builds a new fragment instance, so tapping the current tab again replaces
      * that fragment and drops its state.
      */
-    private static final boolean handleNavigation(View headerView, HomeActivity activity, MenuItem it) {
+    private static final boolean handleNavigation(View headerView, HomeActivity activity, MenuItem item) {
         FragmentTransaction transaction;
         Fragment fragment;
-        switch (it.getItemId()) {
+        switch (item.getItemId()) {
             case R.id.nav_deposits:
                 ((TextView) headerView.findViewById(R.id.title_text)).setText(activity.getString(R.string.deposit_header_text));
                 transaction = activity.getSupportFragmentManager().beginTransaction();
@@ -101,17 +99,15 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
         AsyncKt.submitTask(this, null, new Function1() {
             @Override
             public final Object invoke(Object context) {
-                final HomeActivity homeActivity = HomeActivity.this;
-                final ValidationResult validationResult = error;
                 AsyncKt.runIfAlive((WeakHolder) context, new Function1() {
                     @Override
                     public final Object invoke(Object it) {
                         // Every fragment here is cast to ErrorListener, so each fragment put in
                         // fragment_container must implement it.
-                        for (Fragment fragment : homeActivity.getSupportFragmentManager().getFragments()) {
+                        for (Fragment fragment : HomeActivity.this.getSupportFragmentManager().getFragments()) {
                             ErrorListener errorListener = (ErrorListener) fragment;
                             if (errorListener != null) {
-                                errorListener.showValidationError(validationResult);
+                                errorListener.showValidationError(error);
                             }
                         }
                         return Unit.INSTANCE;
@@ -133,15 +129,13 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
         AsyncKt.submitTask(this, null, new Function1() {
             @Override
             public final Object invoke(Object context) {
-                final HomeActivity homeActivity = HomeActivity.this;
-                final String str = message;
                 AsyncKt.runIfAlive((WeakHolder) context, new Function1() {
                     @Override
                     public final Object invoke(Object it) {
-                        for (Fragment fragment : homeActivity.getSupportFragmentManager().getFragments()) {
+                        for (Fragment fragment : HomeActivity.this.getSupportFragmentManager().getFragments()) {
                             ErrorListener errorListener = (ErrorListener) fragment;
                             if (errorListener != null) {
-                                errorListener.showError(str);
+                                errorListener.showError(message);
                             }
                         }
                         return Unit.INSTANCE;
@@ -172,8 +166,6 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String.valueOf(requestCode);
-        String.valueOf(resultCode);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -188,24 +180,24 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // 8192 below is 0x2000. Passing it as both flags and mask sets only that bit and leaves
-        // the other window flags as they were.
+        // Passing FLAG_SECURE as both flags and mask sets only that bit and leaves the other
+        // window flags as they were.
         super.onCreate(savedInstanceState);
         // FLAG_SECURE: keeps the window content out of screenshots
-        this.getWindow().setFlags(8192, 8192);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         this.setContentView(R.layout.activity_main);
         // The visible title is the headerTitle TextView in the header layout, not the activity
         // title.
         this.setTitle(null);
-        ActionBar _actionBar = this.getSupportActionBar();
-        _actionBar.setDisplayOptions(16);
-        _actionBar = this.getSupportActionBar();
-        _actionBar.setDisplayHomeAsUpEnabled(true);
-        _actionBar = this.getSupportActionBar();
-        _actionBar.setCustomView(R.layout.header);
-        _actionBar = this.getSupportActionBar();
-        final View _view = _actionBar.getCustomView();
-        ((TextView) _view.findViewById(R.id.title_text)).setText(this.getString(R.string.deposit_header_text));
+        ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar = this.getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar = this.getSupportActionBar();
+        actionBar.setCustomView(R.layout.header);
+        actionBar = this.getSupportActionBar();
+        final View headerView = actionBar.getCustomView();
+        ((TextView) headerView.findViewById(R.id.title_text)).setText(this.getString(R.string.deposit_header_text));
 
         // The field starts false and serves as the default, so the dialog appears only when the
         // launching intent carries "Success" set to true.
@@ -227,8 +219,8 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
         BottomNavigationView bottomNavigation = (BottomNavigationView) this.getCachedView(R.id.bottomNavigation);
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public final boolean onNavigationItemSelected(MenuItem it) {
-                return HomeActivity.handleNavigation(_view, HomeActivity.this, it);
+            public final boolean onNavigationItemSelected(MenuItem item) {
+                return HomeActivity.handleNavigation(headerView, HomeActivity.this, item);
             }
         });
         FragmentManager fragmentManager = this.getSupportFragmentManager();
@@ -257,10 +249,6 @@ public final class HomeActivity extends AppCompatActivity implements ErrorListen
                 result = super.onOptionsItemSelected(item);
                 return result;
         }
-    }
-
-    static {
-        new HomeActivity.Companion((DefaultConstructorMarker) null);
     }
 
     public static final class Companion {

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.example.bgulotta.rdareferenceapp.ui.authentication.login.LoginActivity;
@@ -26,8 +26,6 @@ import telvatra.eps.mobile.rdc.models.GetSettingsResponse;
 import telvatra.eps.mobile.rdc.models.MFADetail;
 import telvatra.eps.mobile.rdc.models.MFAStatus;
 import telvatra.eps.mobile.rdc.models.ValidationResult;
-
-import java.util.LinkedHashMap;
 
 import mfachallenge.MfaChallengeFragment;
 import viewmodel.MFAViewModel;
@@ -64,7 +62,6 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
 
     public MFAActivity() {
         super();
-        new LinkedHashMap();
     }
 
     /**
@@ -80,15 +77,14 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
         Intrinsics.checkNotNullExpressionValue(server, "getString(R.string.web_service)");
         MerchantViewModelFactory homeFactory = new MerchantViewModelFactory(server, this);
         // The provider is scoped to this activity, so a repeated call returns the same
-        // HomeViewModel rather than a new one.
-        ViewModel model = new ViewModelProvider(this, homeFactory).get(MerchantViewModel.class);
+        // MerchantViewModel rather than a new one.
+        MerchantViewModel model = new ViewModelProvider(this, homeFactory).get(MerchantViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026omeViewModel::class.java)");
-        homeViewModel = (MerchantViewModel) model;
+        homeViewModel = model;
         homeViewModel.setCallback(this);
         MerchantViewModel homeModel = homeViewModel;
-        String str = "homeViewModel";
         if (homeModel == null)
-            Intrinsics.throwUninitializedPropertyAccessException(str);
+            Intrinsics.throwUninitializedPropertyAccessException("homeViewModel");
         homeModel.getSettings().observe(this, response -> openHomeAndFinish(MFAActivity.this, intent, response));
     }
 
@@ -96,11 +92,11 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
      * The settings response is ignored; its arrival only triggers the switch. finish() right after
      * the start keeps the MFA screen out of the back stack.
      */
-    private static final void openHomeAndFinish(MFAActivity this$0, Intent $intent, GetSettingsResponse response) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($intent, "$intent");
-        this$0.startActivityForResult($intent, 404);
-        this$0.finish();
+    private static final void openHomeAndFinish(MFAActivity activity, Intent intent, GetSettingsResponse response) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        activity.startActivityForResult(intent, 404);
+        activity.finish();
     }
 
     /**
@@ -127,7 +123,7 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
             }
 
             public final void run(WeakHolder<MFAActivity> context) {
-                Intrinsics.checkNotNullParameter(context, "$this$doAsync");
+                Intrinsics.checkNotNullParameter(context, "context");
                 AsyncKt.runIfAlive(context, new AccountLockedAction(MFAActivity.this));
             }
 
@@ -144,11 +140,11 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
      * Only Blocked opens the dialog here; Failed and every other status are ignored. A null detail
      * throws at checkNotNull.
      */
-    private static final void handleBlockedStatus(MFAActivity this$0, MFADetail it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNull(it);
-        if (it.getStatus() == MFAStatus.Blocked) {
-            this$0.showAccountLockedDialog();
+    private static final void handleBlockedStatus(MFAActivity activity, MFADetail detail) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNull(detail);
+        if (detail.getStatus() == MFAStatus.Blocked) {
+            activity.showAccountLockedDialog();
         }
     }
 
@@ -156,11 +152,11 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
      * A null or empty message does nothing. Any other message sets RESULT_OK with an empty intent
      * and goes to navigateToHome. The activity closes only after settings load.
      */
-    private static final void finishIfNotEmpty(MFAActivity this$0, String errorMessage) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void finishIfNotEmpty(MFAActivity activity, String errorMessage) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (! (errorMessage == null || errorMessage.length() == 0)) {
-            this$0.setResult(RESULT_OK, new Intent());
-            this$0.navigateToHome();
+            activity.setResult(RESULT_OK, new Intent());
+            activity.navigateToHome();
         }
     }
 
@@ -178,7 +174,7 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
             }
 
             public final void run(WeakHolder<MFAActivity> context) {
-                Intrinsics.checkNotNullParameter(context, "$this$doAsync");
+                Intrinsics.checkNotNullParameter(context, "context");
                 AsyncKt.runIfAlive(context, new ForwardValidationToFragments(MFAActivity.this, error));
             }
 
@@ -203,7 +199,7 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
             }
 
             public final void run(WeakHolder<MFAActivity> context) {
-                Intrinsics.checkNotNullParameter(context, "$this$doAsync");
+                Intrinsics.checkNotNullParameter(context, "context");
                 AsyncKt.runIfAlive(context, new ForwardMessageToFragments(MFAActivity.this, message));
             }
 
@@ -219,28 +215,27 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE. The MFA form is kept out of screenshots
-        // and non-secure displays.
-        getWindow().setFlags(8192, 8192);
+        // The MFA form is kept out of screenshots and non-secure displays.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_mfa);
         setTitle(null);
         ActionBar supportActionBar = getSupportActionBar();
         // This screen requires the theme to provide an action bar; without one, this check throws.
         Intrinsics.checkNotNull(supportActionBar);
 
-        supportActionBar.setDisplayOptions(16);
-        ActionBar supportActionBar2 = getSupportActionBar();
-        Intrinsics.checkNotNull(supportActionBar2);
+        supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        supportActionBar = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar);
 
-        supportActionBar2.setDisplayHomeAsUpEnabled(true);
-        ActionBar supportActionBar3 = getSupportActionBar();
-        Intrinsics.checkNotNull(supportActionBar3);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar);
 
-        supportActionBar3.setCustomView(R.layout.header);
-        ActionBar supportActionBar4 = getSupportActionBar();
-        Intrinsics.checkNotNull(supportActionBar4);
+        supportActionBar.setCustomView(R.layout.header);
+        supportActionBar = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar);
 
-        View customView = supportActionBar4.getCustomView();
+        View customView = supportActionBar.getCustomView();
         Intrinsics.checkNotNullExpressionValue(customView, "supportActionBar!!.customView");
         actionBarView = customView;
 
@@ -252,9 +247,9 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
         String server = this.getString(R.string.web_service);
         Intrinsics.checkNotNullExpressionValue(server, "getString(R.string.web_service)");
         Intrinsics.checkNotNullExpressionValue(mfa, "mfa");
-        ViewModel model = new ViewModelProvider(this, new MfaViewModelFactory(server, mfa, this)).get(MFAViewModel.class);
+        MFAViewModel model = new ViewModelProvider(this, new MfaViewModelFactory(server, mfa, this)).get(MFAViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026MFAViewModel::class.java)");
-        this.mfaViewModel = (MFAViewModel) model;
+        this.mfaViewModel = model;
         this.mfaViewModel.setCallback(this);
         MFAViewModel viewModel;
         // Blocked and Failed already show the dialog at the end of onCreate. The status callback
@@ -265,8 +260,8 @@ public final class MFAActivity extends AppCompatActivity implements ErrorListene
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
-            viewModel.getMfaDetail().observe(this, (it) -> {
-                handleBlockedStatus(MFAActivity.this, it);
+            viewModel.getMfaDetail().observe(this, (detail) -> {
+                handleBlockedStatus(MFAActivity.this, detail);
             });
         }
 
