@@ -178,55 +178,55 @@ public final class RdcApiClient {
 		}
 		// Each call builds its request on the "/AddItem" path with this client's connectTimeout.
 		// The body is the request serialized by the shared gson.
-		final Request message = FuelKt.httpPost("/AddItem", null).timeout(connectTimeout);
-		String message_body = gson.toJson(request);
-		Intrinsics.checkNotNullExpressionValue(message_body, "gson.toJson(request)");
-		final Triple parsed = JsonBodyKt.jsonBody(message,message_body,
+		final Request httpRequest = FuelKt.httpPost("/AddItem", null).timeout(connectTimeout);
+		String json = gson.toJson(request);
+		Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(request)");
+		final Triple parsed = JsonBodyKt.jsonBody(httpRequest,json,
 				Charsets.UTF_8).responseObject(new AddItemResponse.Deserializer());
 
-		final Request response = (Request) parsed.getFirst();
+		final Request sentRequest = (Request) parsed.getFirst();
 		final Result result = (Result) parsed.getThird();
-		System.out.println(response);
+		System.out.println(sentRequest);
 
-		// A Failure result reports a fixed "Service is unavailable" message, whatever err_response
+		// A Failure result reports a fixed "Service is unavailable" message, whatever error
 		// holds. This is the only path here that returns null.
 		if (result instanceof Result.Failure) {
 
-			final FuelError err_response = (FuelError) ((Result.Failure) result).getError();
-			System.out.println(err_response);
+			final FuelError error = (FuelError) ((Result.Failure) result).getError();
+			System.out.println(error);
 			callback.showError("Service is unavailable. Check your connection and try again.");
 			return null;
 		} else if (!(result instanceof Result.Success)) {
 			// A result that is neither Failure nor Success throws instead of returning.
 			throw new NoWhenBranchMatchedException();
 		} else {
-			final AddItemResponse add_response = (AddItemResponse) result.get();
-			System.out.println(add_response);
+			final AddItemResponse addItemResponse = (AddItemResponse) result.get();
+			System.out.println(addItemResponse);
 
 			// Only Success returns without a callback. Error calls showError with the service's own
 			// message, ValidationError calls showValidationError, and any other non-Success type
 			// only prints a line. In all three cases the response is still returned, not null.
-			if (add_response.getResult() == ResponseResultType.Success) {
+			if (addItemResponse.getResult() == ResponseResultType.Success) {
 
 				// This reads getItem() on every Success response. A null or empty data field
 				// collection is replaced before returning, and a non-empty one is kept as is.
-				Collection dataFields = add_response.getItem().getDataFields();
+				Collection dataFields = addItemResponse.getItem().getDataFields();
 				if (dataFields == null || dataFields.isEmpty()) {
-					add_response.getItem().setDataFields(CollectionsKt.emptyList());
+					addItemResponse.getItem().setDataFields(CollectionsKt.emptyList());
 				}
 
-				return add_response;
+				return addItemResponse;
 			} else {
 				System.out.println("Failed to AddItem");
-				if (add_response.getResult() == ResponseResultType.Error) {
-					callback.showError(add_response.getResultMessage());
+				if (addItemResponse.getResult() == ResponseResultType.Error) {
+					callback.showError(addItemResponse.getResultMessage());
 				}
-				if (add_response.getResult() == ResponseResultType.ValidationError) {
+				if (addItemResponse.getResult() == ResponseResultType.ValidationError) {
 					callback.showValidationError(
-							CollectionsKt.first(add_response.getValidationResults()));
+							CollectionsKt.first(addItemResponse.getValidationResults()));
 				}
 
-				return add_response;
+				return addItemResponse;
 			}
 		}
 	}
@@ -378,45 +378,45 @@ public final class RdcApiClient {
 					return null;
 				}
 		}
-		final Request message = FuelKt.httpPost("/Authenticate", null).timeout(connectTimeout);
-		String message_body = gson.toJson(request);
-		Intrinsics.checkNotNullExpressionValue(message_body, "gson.toJson(request)");
-		final Triple parsed = JsonBodyKt.jsonBody(message,message_body,
+		final Request httpRequest = FuelKt.httpPost("/Authenticate", null).timeout(connectTimeout);
+		String json = gson.toJson(request);
+		Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(request)");
+		final Triple parsed = JsonBodyKt.jsonBody(httpRequest,json,
 				Charsets.UTF_8).responseObject(new AuthenticateResponse.Deserializer());
 
-		final Request response = (Request) parsed.getFirst();
+		final Request sentRequest = (Request) parsed.getFirst();
 		final Result result = (Result) parsed.getThird();
-		System.out.println(response);
+		System.out.println(sentRequest);
 
 		// This is handled the same way as in addItem: null on Failure, a throw on any other unknown
 		// result, and the response returned with a callback for Error or ValidationError.
 		if (result instanceof Result.Failure) {
 
-			final FuelError err_response = (FuelError) ((Result.Failure) result).getError();
-			System.out.println(err_response);
+			final FuelError error = (FuelError) ((Result.Failure) result).getError();
+			System.out.println(error);
 			callback.showError("Service is unavailable. Check your connection and try again.");
 			return null;
 		} else if (!(result instanceof Result.Success)) {
 			throw new NoWhenBranchMatchedException();
 		} else {
-			final AuthenticateResponse add_response = (AuthenticateResponse) result.get();
-			System.out.println(add_response);
+			final AuthenticateResponse authenticateResponse = (AuthenticateResponse) result.get();
+			System.out.println(authenticateResponse);
 
 			// Unlike addItem, a Success response is returned without touching any of its fields.
-			if (add_response.getResult() == ResponseResultType.Success) {
+			if (authenticateResponse.getResult() == ResponseResultType.Success) {
 
-				return add_response;
+				return authenticateResponse;
 			} else {
 				System.out.println("Failed to Authenticate");
-				if (add_response.getResult() == ResponseResultType.Error) {
-					callback.showError(add_response.getResultMessage());
+				if (authenticateResponse.getResult() == ResponseResultType.Error) {
+					callback.showError(authenticateResponse.getResultMessage());
 				}
-				if (add_response.getResult() == ResponseResultType.ValidationError) {
+				if (authenticateResponse.getResult() == ResponseResultType.ValidationError) {
 					callback.showValidationError(
-							CollectionsKt.first(add_response.getValidationResults()));
+							CollectionsKt.first(authenticateResponse.getValidationResults()));
 				}
 
-				return add_response;
+				return authenticateResponse;
 			}
 		}
 	}
@@ -438,42 +438,42 @@ public final class RdcApiClient {
 					new TokenCredentials("MyToken"),
 					CollectionsKt.emptyList());
 		}
-		final Request message = FuelKt.httpPost("/ClearAuthToken", null).timeout(connectTimeout);
-		String message_body = gson.toJson(request);
-		Intrinsics.checkNotNullExpressionValue(message_body, "gson.toJson(request)");
-		final Triple parsed = JsonBodyKt.jsonBody(message,message_body,
+		final Request httpRequest = FuelKt.httpPost("/ClearAuthToken", null).timeout(connectTimeout);
+		String json = gson.toJson(request);
+		Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(request)");
+		final Triple parsed = JsonBodyKt.jsonBody(httpRequest,json,
 				Charsets.UTF_8).responseObject(new ClearAuthTokenResponse.Deserializer());
 
-		final Request response = (Request) parsed.getFirst();
+		final Request sentRequest = (Request) parsed.getFirst();
 		final Result result = (Result) parsed.getThird();
-		System.out.println(response);
+		System.out.println(sentRequest);
 
 		if (result instanceof Result.Failure) {
 
-			final FuelError err_response = (FuelError) ((Result.Failure) result).getError();
-			System.out.println(err_response);
+			final FuelError error = (FuelError) ((Result.Failure) result).getError();
+			System.out.println(error);
 			callback.showError("Service is unavailable. Check your connection and try again.");
 			return null;
 		} else if (!(result instanceof Result.Success)) {
 			throw new NoWhenBranchMatchedException();
 		} else {
-			final ClearAuthTokenResponse add_response = (ClearAuthTokenResponse) result.get();
-			System.out.println(add_response);
+			final ClearAuthTokenResponse clearAuthTokenResponse = (ClearAuthTokenResponse) result.get();
+			System.out.println(clearAuthTokenResponse);
 
-			if (add_response.getResult() == ResponseResultType.Success) {
+			if (clearAuthTokenResponse.getResult() == ResponseResultType.Success) {
 
-				return add_response;
+				return clearAuthTokenResponse;
 			} else {
 				System.out.println("Failed to ClearAuthToken");
-				if (add_response.getResult() == ResponseResultType.Error) {
-					callback.showError(add_response.getResultMessage());
+				if (clearAuthTokenResponse.getResult() == ResponseResultType.Error) {
+					callback.showError(clearAuthTokenResponse.getResultMessage());
 				}
-				if (add_response.getResult() == ResponseResultType.ValidationError) {
+				if (clearAuthTokenResponse.getResult() == ResponseResultType.ValidationError) {
 					callback.showValidationError(
-							CollectionsKt.first(add_response.getValidationResults()));
+							CollectionsKt.first(clearAuthTokenResponse.getValidationResults()));
 				}
 
-				return add_response;
+				return clearAuthTokenResponse;
 			}
 		}
 	}
@@ -501,9 +501,9 @@ public final class RdcApiClient {
     // The JSON body is sent and the reply is parsed with the response type's own Deserializer. The
     // parsed value holds both the raw HTTP message and the call result.
     Triple parsed = JsonBodyKt.jsonBody(httpRequest, json, Charsets.UTF_8).responseObject(new CreateBatchResponse.Deserializer());
-    Request httpResponse = (Request)parsed.getFirst();
+    Request sentRequest = (Request)parsed.getFirst();
     Result result = (Result)parsed.getThird();
-    System.out.println(httpResponse);
+    System.out.println(sentRequest);
     // A failed call shows one generic message and returns null, so the user has already been told
     // by the time the caller sees null.
     if (result instanceof Result.Failure) {
@@ -553,9 +553,9 @@ public final class RdcApiClient {
     Request httpRequest = FuelKt.httpPost("/CreateCustomer", null).timeout(this.connectTimeout);
     String json = RdcApiClient.gson.toJson(request);
     Triple parsed = JsonBodyKt.jsonBody(httpRequest, json, Charsets.UTF_8).responseObject(new CreateCustomerResponse.Deserializer());
-    Request httpResponse = (Request)parsed.getFirst();
+    Request sentRequest = (Request)parsed.getFirst();
     Result result = (Result)parsed.getThird();
-    System.out.println(httpResponse);
+    System.out.println(sentRequest);
     if (result instanceof Result.Failure) {
       FuelError error = (FuelError)((Result.Failure)result).getError();
       System.out.println(error);
@@ -602,9 +602,9 @@ public final class RdcApiClient {
     Request httpRequest = FuelKt.httpPost("/GetBatches", null).timeout(this.connectTimeout);
     String json = RdcApiClient.gson.toJson(request);
     Triple parsed = JsonBodyKt.jsonBody(httpRequest, json, Charsets.UTF_8).responseObject(new GetBatchesResponse.Deserializer());
-    Request httpResponse = (Request)parsed.getFirst();
+    Request sentRequest = (Request)parsed.getFirst();
     Result result = (Result)parsed.getThird();
-    System.out.println(httpResponse);
+    System.out.println(sentRequest);
     if (result instanceof Result.Failure) {
       FuelError error = (FuelError)((Result.Failure)result).getError();
       System.out.println(error);
@@ -644,9 +644,9 @@ public final class RdcApiClient {
     Request httpRequest = FuelKt.httpPost("/GetCustomerFields", null).timeout(this.connectTimeout);
     String json = RdcApiClient.gson.toJson(request);
     Triple parsed = JsonBodyKt.jsonBody(httpRequest, json, Charsets.UTF_8).responseObject(new GetCustomerFieldsResponse.Deserializer());
-    Request httpResponse = (Request)parsed.getFirst();
+    Request sentRequest = (Request)parsed.getFirst();
     Result result = (Result)parsed.getThird();
-    System.out.println(httpResponse);
+    System.out.println(sentRequest);
     if (result instanceof Result.Failure) {
       FuelError error = (FuelError)((Result.Failure)result).getError();
       System.out.println(error);
@@ -686,9 +686,9 @@ public final class RdcApiClient {
     Request httpRequest = FuelKt.httpPost("/GetCustomers", null).timeout(this.connectTimeout);
     String json = RdcApiClient.gson.toJson(request);
     Triple parsed = JsonBodyKt.jsonBody(httpRequest, json, Charsets.UTF_8).responseObject(new GetCustomersResponse.Deserializer());
-    Request httpResponse = (Request)parsed.getFirst();
+    Request sentRequest = (Request)parsed.getFirst();
     Result result = (Result)parsed.getThird();
-    System.out.println(httpResponse);
+    System.out.println(sentRequest);
     if (result instanceof Result.Failure) {
       FuelError error = (FuelError)((Result.Failure)result).getError();
       System.out.println(error);
@@ -727,9 +727,9 @@ public final class RdcApiClient {
     Request httpRequest = FuelKt.httpPost("/GetDataFields", null).timeout(this.connectTimeout);
     String json = RdcApiClient.gson.toJson(request);
     Triple parsed = JsonBodyKt.jsonBody(httpRequest, json, Charsets.UTF_8).responseObject(new GetDataFieldsResponse.Deserializer());
-    Request httpResponse = (Request)parsed.getFirst();
+    Request sentRequest = (Request)parsed.getFirst();
     Result result = (Result)parsed.getThird();
-    System.out.println(httpResponse);
+    System.out.println(sentRequest);
     if (result instanceof Result.Failure) {
       FuelError error = (FuelError)((Result.Failure)result).getError();
       System.out.println(error);
@@ -769,42 +769,42 @@ public final class RdcApiClient {
 					CollectionsKt.emptyList(),
 					new Image(image, image, "I:7PKFSC3"));
 		}
-		final Request message = FuelKt.httpPost("/GetItemImages", null).timeout(connectTimeout);
-		String message_body = gson.toJson(request);
-		Intrinsics.checkNotNullExpressionValue(message_body, "gson.toJson(request)");
-		final Triple parsed = JsonBodyKt.jsonBody(message,message_body,
+		final Request httpRequest = FuelKt.httpPost("/GetItemImages", null).timeout(connectTimeout);
+		String json = gson.toJson(request);
+		Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(request)");
+		final Triple parsed = JsonBodyKt.jsonBody(httpRequest,json,
 				Charsets.UTF_8).responseObject(new GetItemImagesResponse.Deserializer());
 
-		final Request response = (Request) parsed.getFirst();
+		final Request sentRequest = (Request) parsed.getFirst();
 		final Result result = (Result) parsed.getThird();
-		System.out.println(response);
+		System.out.println(sentRequest);
 
 		if (result instanceof Result.Failure) {
 
-			final FuelError err_response = (FuelError) ((Result.Failure) result).getError();
-			System.out.println(err_response);
+			final FuelError error = (FuelError) ((Result.Failure) result).getError();
+			System.out.println(error);
 			callback.showError("Service is unavailable. Check your connection and try again.");
 			return null;
 		} else if (!(result instanceof Result.Success)) {
 			throw new NoWhenBranchMatchedException();
 		} else {
-			final GetItemImagesResponse images_response = (GetItemImagesResponse) result.get();
-			System.out.println(images_response);
+			final GetItemImagesResponse itemImagesResponse = (GetItemImagesResponse) result.get();
+			System.out.println(itemImagesResponse);
 
-			if (images_response.getResult() == ResponseResultType.Success) {
+			if (itemImagesResponse.getResult() == ResponseResultType.Success) {
 
-				return images_response;
+				return itemImagesResponse;
 			} else {
 				System.out.println("Failed to GetItemImages");
-				if (images_response.getResult() == ResponseResultType.Error) {
-					callback.showError(images_response.getResultMessage());
+				if (itemImagesResponse.getResult() == ResponseResultType.Error) {
+					callback.showError(itemImagesResponse.getResultMessage());
 				}
-				if (images_response.getResult() == ResponseResultType.ValidationError) {
+				if (itemImagesResponse.getResult() == ResponseResultType.ValidationError) {
 					callback.showValidationError(
-							CollectionsKt.first(images_response.getValidationResults()));
+							CollectionsKt.first(itemImagesResponse.getValidationResults()));
 				}
 
-				return images_response;
+				return itemImagesResponse;
 			}
 		}
 	}
@@ -918,11 +918,11 @@ public final class RdcApiClient {
              */
             Triple parsedResponse = JsonBodyKt.jsonBody(httpRequest, gson.toJson(request), Charsets.UTF_8).responseObject(new GetItemsResponse.Deserializer());
 
-            Request responseMessage = (Request) parsedResponse.getFirst();
+            Request sentRequest = (Request) parsedResponse.getFirst();
             Result responseResult = (Result) parsedResponse.getThird();
 
             // Diagnostic output only; it does not affect what is returned.
-            System.out.println(responseMessage);
+            System.out.println(sentRequest);
 
             /**
              * Verify that the request was successful. If an error has occurred handle the error as necessary for the
@@ -1035,10 +1035,10 @@ public final class RdcApiClient {
              */
             Triple parsedResponse = JsonBodyKt.jsonBody(httpRequest, gson.toJson(request), Charsets.UTF_8).responseObject(new GetLocationsResponse.Deserializer());
 
-            Request responseMessage = (Request) parsedResponse.getFirst();
+            Request sentRequest = (Request) parsedResponse.getFirst();
             Result responseResult = (Result) parsedResponse.getThird();
 
-            System.out.println(responseMessage);
+            System.out.println(sentRequest);
 
             /**
              * Verify that the request was successful. If an error has occurred handle the error as necessary for the
@@ -1135,10 +1135,10 @@ public final class RdcApiClient {
             // baseUrl starts empty and must hold the full template before the first non-mock call.
             Triple parsedResponse = FuelKt.httpGet(StringsKt.replace(baseUrl, "{company}", request.getCompany(), false), null)
                     .responseObject(new GetMerchantResourcesResponse.Deserializer());
-            Request responseMessage = (Request) parsedResponse.getFirst();
+            Request sentRequest = (Request) parsedResponse.getFirst();
             Result responseResult = (Result) parsedResponse.getThird();
 
-            System.out.println(responseMessage);
+            System.out.println(sentRequest);
 
             GetMerchantResourcesResponse responseModel;
             // Transport failure is handled as in the other calls: the message is shown and null is
@@ -1196,10 +1196,10 @@ public final class RdcApiClient {
              */
             Triple parsedResponse = JsonBodyKt.jsonBody(httpRequest, gson.toJson(request), Charsets.UTF_8).responseObject(new GetSettingsResponse.Deserializer());
 
-            Request responseMessage = (Request) parsedResponse.getFirst();
+            Request sentRequest = (Request) parsedResponse.getFirst();
             Result responseResult = (Result) parsedResponse.getThird();
 
-            System.out.println(responseMessage);
+            System.out.println(sentRequest);
 
             /**
              * Verify that the request was successful. If an error has occurred handle the error as necessary for the
@@ -1273,10 +1273,10 @@ public final class RdcApiClient {
              */
             Triple parsedResponse = JsonBodyKt.jsonBody(httpRequest, gson.toJson(request), Charsets.UTF_8).responseObject(new LogoutResponse.Deserializer());
 
-            Request responseMessage = (Request) parsedResponse.getFirst();
+            Request sentRequest = (Request) parsedResponse.getFirst();
             Result responseResult = (Result) parsedResponse.getThird();
 
-            System.out.println(responseMessage);
+            System.out.println(sentRequest);
 
             /**
              * Verify that the request was successful. If an error has occurred handle the error as necessary for the
@@ -1352,10 +1352,10 @@ public final class RdcApiClient {
              */
             Triple parsedResponse = JsonBodyKt.jsonBody(httpRequest, gson.toJson(request), Charsets.UTF_8).responseObject(new RegisterForAuthTokenResponse.Deserializer());
 
-            Request responseMessage = (Request) parsedResponse.getFirst();
+            Request sentRequest = (Request) parsedResponse.getFirst();
             Result responseResult = (Result) parsedResponse.getThird();
 
-            System.out.println(responseMessage);
+            System.out.println(sentRequest);
 
             /**
              * Verify that the request was successful. If an error has occurred handle the error as necessary for the
