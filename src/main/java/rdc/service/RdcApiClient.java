@@ -153,11 +153,9 @@ public final class RdcApiClient {
 		// Mock mode sends nothing and never calls the callback. batchReference and amount are
 		// copied from the request, and both events are stamped with the current time.
 		if (isMock) {
-			ResponseResultType addResultType = ResponseResultType.Success;
-
 			return new AddItemResponse(
 					"",
-					addResultType,
+					ResponseResultType.Success,
 					"",
 					"",
 					new TokenCredentials("MyToken"),
@@ -429,10 +427,9 @@ public final class RdcApiClient {
 
 		// Mock mode always returns Success without contacting the service.
 		if (isMock) {
-			ResponseResultType addResultType = ResponseResultType.Success;
 			return new ClearAuthTokenResponse(
 					"",
-					addResultType,
+					ResponseResultType.Success,
 					"",
 					"",
 					new TokenCredentials("MyToken"),
@@ -1092,7 +1089,7 @@ public final class RdcApiClient {
         if(this.isMock) {
             // The sample strings contain HTML line breaks and character entities, so they read
             // correctly only where HTML is rendered.
-            final GetMerchantResourcesResponse response = new GetMerchantResourcesResponse(
+            return new GetMerchantResourcesResponse(
 
                     "Taking high-quality photos of the check is the best way to make " +
                             "Mobile Deposit quick and easy.  Here are some hints to keep in mind: " +
@@ -1129,8 +1126,6 @@ public final class RdcApiClient {
                             "to your use of the financial institution&#39;s services and products. " +
                             "A copy of that privacy policy is available from your financial institution."
             );
-
-            return response;
         } else {
             // baseUrl starts empty and must hold the full template before the first non-mock call.
             Triple parsedResponse = FuelKt.httpGet(StringsKt.replace(baseUrl, "{company}", request.getCompany(), false), null)
