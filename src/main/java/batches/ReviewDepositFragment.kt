@@ -28,7 +28,6 @@ import telvatra.eps.mobile.rdc.models.Event
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import app.thread.AsyncKt
 import rdc.service.ErrorListener
-import com.oconeestatebankga.rdc.R.id as ViewIds
 import java.math.RoundingMode
 import java.text.DateFormat
 import java.text.NumberFormat
@@ -77,14 +76,14 @@ class ReviewDepositFragment : Fragment(), ErrorListener
         viewModel.busy.observe(viewLifecycleOwner) { onDepositUpdated(it) }
         viewModel.batch.observe(viewLifecycleOwner) { bindDeposit(it) }
 
-        val closeButton = findCachedViewById(ViewIds.closeButton) as Button
+        val closeButton = findCachedViewById(R.id.closeButton) as Button
         bindProgressButton(closeButton)
 
-        val deleteButton = findCachedViewById(ViewIds.deleteButton) as Button
+        val deleteButton = findCachedViewById(R.id.deleteButton) as Button
         bindProgressButton(deleteButton)
 
-        (findCachedViewById(ViewIds.closeButton) as Button).setOnClickListener { onCloseClick(it) }
-        (findCachedViewById(ViewIds.deleteButton) as Button).setOnClickListener { onDeleteClick(it) }
+        (findCachedViewById(R.id.closeButton) as Button).setOnClickListener { onCloseClick(it) }
+        (findCachedViewById(R.id.deleteButton) as Button).setOnClickListener { onDeleteClick(it) }
 
         childFragmentManager.beginTransaction().apply {
             replace(
@@ -154,12 +153,12 @@ class ReviewDepositFragment : Fragment(), ErrorListener
                 {
                     // A dialog is shown only when a button was showing progress, meaning the error
                     // answers a pending close or delete. Otherwise the error is dropped silently.
-                    if ((findCachedViewById(ViewIds.deleteButton) as Button?)?.isProgressActive() == true || (findCachedViewById(ViewIds.closeButton) as Button?)?.isProgressActive() == true)
+                    if ((findCachedViewById(R.id.deleteButton) as Button?)?.isProgressActive() == true || (findCachedViewById(R.id.closeButton) as Button?)?.isProgressActive() == true)
                     {
-                        (findCachedViewById(ViewIds.deleteButton) as Button?)?.hideProgress(R.string.delete_deposit)
-                        (findCachedViewById(ViewIds.closeButton) as Button?)?.hideProgress(R.string.submitting_deposit)
-                        (findCachedViewById(ViewIds.deleteButton) as Button?)?.setClickable(true)
-                        (findCachedViewById(ViewIds.closeButton) as Button?)?.setClickable(true)
+                        (findCachedViewById(R.id.deleteButton) as Button?)?.hideProgress(R.string.delete_deposit)
+                        (findCachedViewById(R.id.closeButton) as Button?)?.hideProgress(R.string.submitting_deposit)
+                        (findCachedViewById(R.id.deleteButton) as Button?)?.setClickable(true)
+                        (findCachedViewById(R.id.closeButton) as Button?)?.setClickable(true)
                     }
                     else
                     {
@@ -183,12 +182,12 @@ class ReviewDepositFragment : Fragment(), ErrorListener
             AsyncKt.runIfAlive(holder) uiThread@{
                 // Buttons are restored first. Unlike validation errors, the dialog below is shown
                 // even when nothing was in progress.
-                if ((findCachedViewById(ViewIds.deleteButton) as Button?)?.isProgressActive() == true || (findCachedViewById(ViewIds.closeButton) as Button?)?.isProgressActive() == true)
+                if ((findCachedViewById(R.id.deleteButton) as Button?)?.isProgressActive() == true || (findCachedViewById(R.id.closeButton) as Button?)?.isProgressActive() == true)
                 {
-                    (findCachedViewById(ViewIds.deleteButton) as Button?)?.hideProgress(R.string.delete_deposit)
-                    (findCachedViewById(ViewIds.closeButton) as Button?)?.hideProgress(R.string.submitting_deposit)
-                    (findCachedViewById(ViewIds.deleteButton) as Button?)?.setClickable(true)
-                    (findCachedViewById(ViewIds.closeButton) as Button?)?.setClickable(true)
+                    (findCachedViewById(R.id.deleteButton) as Button?)?.hideProgress(R.string.delete_deposit)
+                    (findCachedViewById(R.id.closeButton) as Button?)?.hideProgress(R.string.submitting_deposit)
+                    (findCachedViewById(R.id.deleteButton) as Button?)?.setClickable(true)
+                    (findCachedViewById(R.id.closeButton) as Button?)?.setClickable(true)
                 }
 
                 var dialog: MaterialAlertDialogBuilder
@@ -252,7 +251,7 @@ class ReviewDepositFragment : Fragment(), ErrorListener
         // error callback hides it.
         button.setClickable(false)
 
-        (findCachedViewById(ViewIds.closeButton) as Button).showProgress {
+        (findCachedViewById(R.id.closeButton) as Button).showProgress {
             progressColor = button.currentTextColor
             buttonText = getString(R.string.submitting_deposit)
             textMarginPx = 30
@@ -267,7 +266,7 @@ class ReviewDepositFragment : Fragment(), ErrorListener
         // Progress starts before the confirmation. A "No" answer undoes it in onDeleteCancelled.
         button.setClickable(false)
 
-        (findCachedViewById(ViewIds.deleteButton) as Button).showProgress {
+        (findCachedViewById(R.id.deleteButton) as Button).showProgress {
             progressColor = button.currentTextColor
             buttonText = getString(R.string.delete_deposit)
             textMarginPx = 30
@@ -278,11 +277,11 @@ class ReviewDepositFragment : Fragment(), ErrorListener
 
     private fun bindDeposit(deposit: Deposit)
     {
-        val deleteButton = findCachedViewById(ViewIds.deleteButton) as Button
+        val deleteButton = findCachedViewById(R.id.deleteButton) as Button
         deleteButton.hideProgress(R.string.delete_deposit)
         deleteButton.isClickable = true
 
-        val closeButton = findCachedViewById(ViewIds.closeButton) as Button
+        val closeButton = findCachedViewById(R.id.closeButton) as Button
         closeButton.hideProgress(R.string.submitting_deposit)
         closeButton.isClickable = true
 
@@ -291,20 +290,20 @@ class ReviewDepositFragment : Fragment(), ErrorListener
         if (deposit.details().errorMessage().isNotEmpty() &&
             !isValidUuid(deposit.details().errorMessage()))
         {
-            (findCachedViewById(ViewIds.errorLayout) as RelativeLayout).visibility = View.VISIBLE
-            (findCachedViewById(ViewIds.errorText) as TextView).text = deposit.details().errorMessage()
+            (findCachedViewById(R.id.errorLayout) as RelativeLayout).visibility = View.VISIBLE
+            (findCachedViewById(R.id.errorText) as TextView).text = deposit.details().errorMessage()
         }
         else
         {
-            (findCachedViewById(ViewIds.errorLayout) as RelativeLayout).visibility = View.GONE
+            (findCachedViewById(R.id.errorLayout) as RelativeLayout).visibility = View.GONE
         }
 
-        (findCachedViewById(ViewIds.amountText) as TextView).text = NumberFormat.getCurrencyInstance().format(deposit.details().amount())
-        (findCachedViewById(ViewIds.totalText) as TextView).text = deposit.details().total().setScale(0, RoundingMode.UP).toString()
-        (findCachedViewById(ViewIds.payerText) as TextView).text = deposit.details().payer()
-        (findCachedViewById(ViewIds.memoText) as TextView).text = deposit.details().memo()
+        (findCachedViewById(R.id.amountText) as TextView).text = NumberFormat.getCurrencyInstance().format(deposit.details().amount())
+        (findCachedViewById(R.id.totalText) as TextView).text = deposit.details().total().setScale(0, RoundingMode.UP).toString()
+        (findCachedViewById(R.id.payerText) as TextView).text = deposit.details().payer()
+        (findCachedViewById(R.id.memoText) as TextView).text = deposit.details().memo()
 
-        (findCachedViewById(ViewIds.dateText) as TextView).text = DateFormat.getDateTimeInstance().format(deposit.details().events().find { x: Event -> x.description == "Opened" }!!.date)
+        (findCachedViewById(R.id.dateText) as TextView).text = DateFormat.getDateTimeInstance().format(deposit.details().events().find { x: Event -> x.description == "Opened" }!!.date)
 
         // Both actions are hidden when the deposit can no longer be modified.
         if (deposit.details().canModify())
@@ -376,13 +375,13 @@ class ReviewDepositFragment : Fragment(), ErrorListener
     {
         dialog.dismiss()
 
-        val deleteButton = findCachedViewById(ViewIds.deleteButton) as Button
+        val deleteButton = findCachedViewById(R.id.deleteButton) as Button
         val isShowingProgress = deleteButton.isProgressActive()
 
         if (isShowingProgress)
         {
-            (findCachedViewById(ViewIds.deleteButton) as Button).hideProgress(R.string.delete_deposit)
-            (findCachedViewById(ViewIds.deleteButton) as Button).setClickable(true)
+            (findCachedViewById(R.id.deleteButton) as Button).hideProgress(R.string.delete_deposit)
+            (findCachedViewById(R.id.deleteButton) as Button).setClickable(true)
         }
     }
 }

@@ -28,7 +28,6 @@ import telvatra.eps.mobile.rdc.models.GetSettingsResponse
 import telvatra.eps.mobile.rdc.models.Location
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import rdc.service.ErrorListener
-import com.oconeestatebankga.rdc.R.id as ViewIds
 import host.DepositHost
 import com.oconeestatebankga.rdc.R
 
@@ -50,7 +49,7 @@ class CreateDepositFragment : Fragment(), ErrorListener {
         val adapter = ArrayAdapter(requireContext(),
             R.layout.custom_simple_spinner_item,
             locations.map { it.name }.toMutableList())
-        val locationsInput = requireView().findViewById<AutoCompleteTextView>(ViewIds.locationsInput)
+        val locationsInput = requireView().findViewById<AutoCompleteTextView>(R.id.locationsInput)
         locationsInput.setAdapter(adapter)
 
         locationsInput.addTextChangedListener(object : TextWatcher {
@@ -61,9 +60,9 @@ class CreateDepositFragment : Fragment(), ErrorListener {
             // Selects a location only when the text equals a location name exactly. Partial text
             // leaves the previous selection unchanged.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val i = locations.find { it.name == s.toString() }
-                if (i != null) {
-                    viewModel.selectLocation(i)
+                val location = locations.find { it.name == s.toString() }
+                if (location != null) {
+                    viewModel.selectLocation(location)
                 }
             }
         })
@@ -80,13 +79,13 @@ class CreateDepositFragment : Fragment(), ErrorListener {
         }
 
         // Locations have arrived, so the placeholder button stops spinning and stays disabled.
-        val loading = requireView().findViewById<Button>(ViewIds.locationsLoading)
+        val loading = requireView().findViewById<Button>(R.id.locationsLoading)
         loading.hideProgress(R.string.empty)
         loading.isEnabled = false
     }
 
     private fun bindSettings(settings: GetSettingsResponse) {
-        val customBatchIdLayout = requireView().findViewById<TextInputLayout>(ViewIds.customBatchIdLayout)
+        val customBatchIdLayout = requireView().findViewById<TextInputLayout>(R.id.customBatchIdLayout)
         customBatchIdLayout.visibility = if (settings.isShowCustomBatchId) {
             View.VISIBLE
         } else {
@@ -101,7 +100,7 @@ class CreateDepositFragment : Fragment(), ErrorListener {
 
     private fun onActionClicked(view: View) {
         (view as Button).isClickable = false
-        val action = requireView().findViewById<Button>(ViewIds.actionButton)
+        val action = requireView().findViewById<Button>(R.id.actionButton)
         action.showProgress {
             buttonText = getString(R.string.creating_deposit)
             progressRadiusPx = 30
@@ -114,10 +113,10 @@ class CreateDepositFragment : Fragment(), ErrorListener {
     private fun updateActionState(deposit: Deposit) {
         // While the deposit is ready, the progress spinner started by a click is left running.
         if (!deposit.isReady()) {
-            requireView().findViewById<Button>(ViewIds.actionButton).hideProgress(R.string.create_deposit)
+            requireView().findViewById<Button>(R.id.actionButton).hideProgress(R.string.create_deposit)
         }
 
-        val customBatchIdLayout = requireView().findViewById<TextInputLayout>(ViewIds.customBatchIdLayout)
+        val customBatchIdLayout = requireView().findViewById<TextInputLayout>(R.id.customBatchIdLayout)
         val details = deposit.details()
         val customBatchEmpty = details.customBatchId() == null || details.customBatchId().isEmpty()
 
@@ -127,7 +126,7 @@ class CreateDepositFragment : Fragment(), ErrorListener {
 
         // Enabled only with a non-empty batch number and, when the custom field is visible, a
         // non-empty custom batch id.
-        requireView().findViewById<Button>(ViewIds.actionButton).isEnabled =
+        requireView().findViewById<Button>(R.id.actionButton).isEnabled =
             !(details.batchNumber() == null || details.batchNumber().isEmpty()) &&
                     !(customBatchIdLayout.visibility == View.VISIBLE && customBatchEmpty)
     }
@@ -137,7 +136,7 @@ class CreateDepositFragment : Fragment(), ErrorListener {
         // reported the error.
         AsyncKt.submitTask(this, AsyncKt.DEFAULT_ERROR_HANDLER) { holder ->
             AsyncKt.runIfAlive(holder) uiThread@{
-                val action = requireView().findViewById<Button>(ViewIds.actionButton)
+                val action = requireView().findViewById<Button>(R.id.actionButton)
                 // Restores the label and clickability that onActionClicked took away, so the user
                 // can retry.
                 if (action.isProgressActive()) {
@@ -197,7 +196,7 @@ class CreateDepositFragment : Fragment(), ErrorListener {
                 } else {
                     // Non-auth validation errors produce a dialog only while a create request is
                     // showing progress. Otherwise they are dropped without any message.
-                    val action = view?.findViewById<Button>(ViewIds.actionButton)
+                    val action = view?.findViewById<Button>(R.id.actionButton)
                     if (action == null || !action.isProgressActive()) {
                         return@uiThread
                     }
@@ -219,7 +218,7 @@ class CreateDepositFragment : Fragment(), ErrorListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val loading = requireView().findViewById<Button>(ViewIds.locationsLoading)
+        val loading = requireView().findViewById<Button>(R.id.locationsLoading)
         bindProgressButton(loading)
         loading.showProgress {
             progressRadiusPx = 30
@@ -231,11 +230,11 @@ class CreateDepositFragment : Fragment(), ErrorListener {
         deposit = Deposit.deserialize(requireArguments().getString("Deposit")!!)
         val baseUrl = getString(R.string.web_service)
         val factory = BatchViewModelFactory(baseUrl, this, deposit)
-        val frag = requireActivity()
+        val activity = requireActivity()
         // The view model is scoped to the activity, so the factory (with this fragment as error
         // listener and this deposit) is used only when no instance exists yet. A later fragment
         // gets the existing one.
-        viewModel = ViewModelProvider(frag, factory).get(
+        viewModel = ViewModelProvider(activity, factory).get(
             BatchViewModel::class.java)
 
         viewModel.locations.observe(
@@ -247,7 +246,7 @@ class CreateDepositFragment : Fragment(), ErrorListener {
             bindSettings(settings)
         })
 
-        val action = requireView().findViewById<Button>(ViewIds.actionButton)
+        val action = requireView().findViewById<Button>(R.id.actionButton)
         bindProgressButton(action)
         action.setOnClickListener { view -> onActionClicked(view) }
 
@@ -255,7 +254,7 @@ class CreateDepositFragment : Fragment(), ErrorListener {
             updateActionState(deposit)
         })
 
-        requireView().findViewById<TextInputEditText>(ViewIds.batchNumberInput).addTextChangedListener(
+        requireView().findViewById<TextInputEditText>(R.id.batchNumberInput).addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) { }
 
