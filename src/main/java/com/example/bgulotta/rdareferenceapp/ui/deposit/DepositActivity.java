@@ -89,8 +89,8 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
      * happens once.
      */
     private static final void onDepositChanged(Deposit deposit, DepositActivity depositActivity, Deposit deposit2) {
-        Intrinsics.checkNotNullParameter(deposit, "$dep");
-        Intrinsics.checkNotNullParameter(depositActivity, "this$0");
+        Intrinsics.checkNotNullParameter(deposit, "deposit");
+        Intrinsics.checkNotNullParameter(depositActivity, "depositActivity");
         if (deposit.isNew()) {
             // The batch stream must not emit null; checkNotNull throws on it.
             Intrinsics.checkNotNull(deposit2);
@@ -117,8 +117,8 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
      * do nothing, yet true is returned for every item, so each is shown as selected.
      */
     private static final boolean onNavigationItemSelected(DepositActivity depositActivity, MenuItem menuItem) {
-        Intrinsics.checkNotNullParameter(depositActivity, "this$0");
-        Intrinsics.checkNotNullParameter(menuItem, "it");
+        Intrinsics.checkNotNullParameter(depositActivity, "depositActivity");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         ActionBar supportActionBar = depositActivity.getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
         View customView = supportActionBar.getCustomView();
@@ -161,7 +161,7 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
         }
 
         public final void forwardMessage(WeakHolder<DepositActivity> asyncContext) {
-            Intrinsics.checkNotNullParameter(asyncContext, "$this$doAsync");
+            Intrinsics.checkNotNullParameter(asyncContext, "asyncContext");
             AsyncKt.runIfAlive(asyncContext, new DepositMessageForwarder(DepositActivity.this, message));
         }
 
@@ -321,7 +321,7 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
         }
 
         public final void forwardValidationError(WeakHolder<DepositActivity> asyncContext) {
-            Intrinsics.checkNotNullParameter(asyncContext, "$this$doAsync");
+            Intrinsics.checkNotNullParameter(asyncContext, "asyncContext");
             AsyncKt.runIfAlive(asyncContext, new DepositErrorForwarder(DepositActivity.this, error));
         }
 
