@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -63,8 +64,7 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
      * Goes to home and finishes this screen, so it is not left on the back stack.
      */
     private final void openHome() {
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-        Intent intent = new Intent(this, HomeActivity.class).addFlags(335544320);
+        Intent intent = new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Intrinsics.checkNotNullExpressionValue(intent, "Intent(this@DepositActiv\u2026t.FLAG_ACTIVITY_NEW_TASK)");
         startActivityForResult(intent, 404);
         finish();
@@ -72,11 +72,11 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
 
     private final void logout() {
         Intent newIntent = new Intent(this, LoginActivity.class);
-        // Uses the same flags as openHome. The intent is also the RESULT_OK (-1) result, so a
+        // Uses the same flags as openHome. The intent is also the RESULT_OK result, so a
         // caller waiting on this screen learns of the logout.
-        newIntent.addFlags(335544320);
+        newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         newIntent.putExtra("Logout", true);
-        setResult(-1, newIntent);
+        setResult(RESULT_OK, newIntent);
         startActivity(newIntent);
         finish();
     }
@@ -206,7 +206,7 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
         Object batch = depositViewModel.getBatch().getValue();
         Intrinsics.checkNotNull(batch);
         intent.putExtra("Deposit", ((Deposit) batch).serialize());
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
 
@@ -214,12 +214,12 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE: keep the screen out of screenshots
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_deposit);
         setTitle((CharSequence) null);
         ActionBar supportActionBar = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
-        supportActionBar.setDisplayOptions(16);
+        supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         ActionBar supportActionBar2 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar2);
         supportActionBar2.setDisplayHomeAsUpEnabled(true);
