@@ -177,18 +177,17 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
      * the next call. A cached view stays until the map is cleared.
      */
     public View findViewCached(int id) {
-        Map<Integer, View> viewCache = this.viewCache;
-        View callback = viewCache.get(Integer.valueOf(id));
-        if (callback == null) {
+        View view = viewCache.get(Integer.valueOf(id));
+        if (view == null) {
             View newValue = findViewById(id);
             if (newValue != null) {
                 viewCache.put(Integer.valueOf(id), newValue);
-                callback = newValue;
+                view = newValue;
             } else {
-                callback = null;
+                view = null;
             }
         }
-        return callback;
+        return view;
     }
 
     /**
@@ -203,9 +202,9 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             depositViewModel = null;
         }
-        Object batch = depositViewModel.getBatch().getValue();
-        Intrinsics.checkNotNull(batch);
-        intent.putExtra("Deposit", ((Deposit) batch).serialize());
+        Deposit deposit = depositViewModel.getBatch().getValue();
+        Intrinsics.checkNotNull(deposit);
+        intent.putExtra("Deposit", deposit.serialize());
         setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
@@ -216,7 +215,7 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
         // FLAG_SECURE: keep the screen out of screenshots
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_deposit);
-        setTitle((CharSequence) null);
+        setTitle(null);
         ActionBar supportActionBar = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
         supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -231,17 +230,16 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
         View customView = supportActionBar4.getCustomView();
         Intrinsics.checkNotNullExpressionValue(customView, "supportActionBar!!.customView");
         this.actionBarView = customView;
-        Deposit.Companion companion = Deposit.Companion;
         String stringExtra = getIntent().getStringExtra("Deposit");
         // The "Deposit" extra is required. Without it, checkNotNull throws before any view model
         // is built.
         Intrinsics.checkNotNull(stringExtra);
         // dep is captured by the batch observer below, and each update is compared against it.
-        final Deposit dep = companion.deserialize(stringExtra);
-        String string = getString(R.string.web_service);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.web_service)");
-        BatchViewModelFactory fac = new BatchViewModelFactory(string, this, dep);
-        ViewModel viewModelInstance = new ViewModelProvider(this, fac).get(BatchViewModel.class);
+        final Deposit dep = Deposit.Companion.deserialize(stringExtra);
+        String webService = getString(R.string.web_service);
+        Intrinsics.checkNotNullExpressionValue(webService, "getString(R.string.web_service)");
+        BatchViewModelFactory factory = new BatchViewModelFactory(webService, this, dep);
+        ViewModel viewModelInstance = new ViewModelProvider(this, factory).get(BatchViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModelInstance, "ViewModelProvider(this, \u2026sitViewModel::class.java)");
         BatchViewModel depositViewModel = (BatchViewModel) viewModelInstance;
         this.viewModel = depositViewModel;
@@ -266,12 +264,12 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
             ((TextView) view.findViewById(R.id.title_text)).setText(getString(R.string.create_deposit));
         } else {
             beginTransaction.replace(R.id.fragment_container, ReviewDepositFragment.Companion.newInstance(dep));
-            View view2 = this.actionBarView;
-            if (view2 == null) {
+            View view = this.actionBarView;
+            if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("actionBarView");
-                view2 = null;
+                view = null;
             }
-            ((TextView) view2.findViewById(R.id.title_text)).setText(getString(R.string.review_deposit));
+            ((TextView) view.findViewById(R.id.title_text)).setText(getString(R.string.review_deposit));
         }
         Intrinsics.checkNotNullExpressionValue(beginTransaction, "supportFragmentManager.b\u2026}\n            }\n        }");
         beginTransaction.commit();
