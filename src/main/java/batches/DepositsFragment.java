@@ -393,12 +393,12 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
                         break;
                     case -429903185:
                         if(status.equals("BatchStatus03")) {
-                            color = -16776961;
+                            color = Color.BLUE;
                         }
                         break;
                     case -429903184:
                         if(status.equals("BatchStatus04")) {
-                            color = -256;
+                            color = Color.YELLOW;
                         }
                         break;
                     case -429903183:
@@ -408,12 +408,12 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
                         break;
                     case -429903182:
                         if(status.equals("BatchStatus06")) {
-                            color = -256;
+                            color = Color.YELLOW;
                         }
                         break;
                     case -429903181:
                         if(status.equals("BatchStatus07")) {
-                            color = -256;
+                            color = Color.YELLOW;
                         }
                         break;
                     case -429903180:
@@ -423,12 +423,12 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
                         break;
                     case -429903179:
                         if(status.equals("BatchStatus09")) {
-                            color = -16776961;
+                            color = Color.BLUE;
                         }
                         break;
                     case -429903187:
                         if(status.equals("BatchStatus01")) {
-                            color = -65536;
+                            color = Color.RED;
                         }
                 }
 
