@@ -215,7 +215,7 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
         findViewCached(R.id.opendeposit_card).setClickable(false);
         ((Button)findViewCached(R.id.button_newdeposit)).setEnabled(true);
         ((Button)findViewCached(R.id.button_newdeposit)).setVisibility(View.VISIBLE);
-        ((Button)findViewCached(R.id.button_newdeposit)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((Button)findViewCached(R.id.button_newdeposit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ((Button)findViewCached(R.id.button_newdeposit)).setEnabled(false);
@@ -226,14 +226,14 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
                 intent.putExtra("Deposit", deposit.serialize());
                 startActivityForResult(intent, 102);
                 Handler handler = new Handler();
-                handler.postDelayed((Runnable) (new Runnable() {
+                handler.postDelayed(new Runnable() {
                     // The button tapped, which stays even if the fragment's view is gone by then.
                     public final void run() {
                         it.setEnabled(true);
                     }
-                }), 1000L);
+                }, 1000L);
             }
-        }));
+        });
     }
 
     /**
@@ -274,7 +274,7 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
         ((TextView)findViewCached(R.id.opendeposit_card).findViewById(R.id.opendeposit_date)).setText(DateFormat.format("MM/dd/yyyy", opendate));
         // The card is disabled for 1000 ms after a tap so that repeated taps do not open the
         // deposit twice.
-        findViewCached(R.id.opendeposit_card).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        findViewCached(R.id.opendeposit_card).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 View card = findViewCached(R.id.opendeposit_card);
                 card.setEnabled(false);
@@ -282,14 +282,14 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
                 intent.putExtra("Deposit", depositinfo.serialize());
                 startActivityForResult(intent, 102);
                 Handler handler = new Handler();
-                handler.postDelayed((Runnable)(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     // The card tapped, which stays even if the fragment's view is gone by then.
                     public final void run() {
                         card.setEnabled(true);
                     }
-                }), 1000L);
+                }, 1000L);
             }
-        }));
+        });
     }
 
 
@@ -298,7 +298,7 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
      * here.
      */
     public static final class DepositAdapter extends RecyclerView.Adapter<DepositAdapter.DepositViewHolder> {
-        public static final DepositAdapter.StatusStyle Companion = new DepositAdapter.StatusStyle((DefaultConstructorMarker)null);
+        public static final DepositAdapter.StatusStyle Companion = new DepositAdapter.StatusStyle(null);
 
         private final List<Deposit> dataSource;
         private Context context;
@@ -312,7 +312,7 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
             // colors.
             this.context = parent.getContext();
             DepositsFragment.DepositAdapter.DepositViewHolder vh = new DepositsFragment.DepositAdapter.DepositViewHolder(
-                    (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.deposit_list_item, parent, false));
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.deposit_list_item, parent, false));
             return vh;
         }
 
@@ -331,7 +331,7 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
 
         @Override
         public void onBindViewHolder(@NotNull DepositViewHolder holder, int position) {
-            Deposit deposit = (Deposit)this.dataSource.get(position);
+            Deposit deposit = this.dataSource.get(position);
 
             ((TextView)holder.getItemView().findViewById(R.id.opendeposit_value)).setText(NumberFormat.getCurrencyInstance().format(deposit.getBatch().getTotalAmount()));
             ((TextView)holder.getItemView().findViewById(R.id.opendeposit_checkcount)).setText(holder.getItemView().getResources().getString(R.string.deposit_check_count_format, deposit.getBatch().getTotalCount().setScale(0, RoundingMode.UP).toString(), (!Intrinsics.areEqual(deposit.getBatch().getTotalCount(), BigDecimal.ONE)? "s" : "")));
@@ -512,18 +512,17 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
             public DepositViewHolder(@NotNull View view) {
                 super(view);
                 this.view = view;
-                final Object holder = this;
-                this.itemView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                this.itemView.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View it) {
                         Function1 listener = getItemClickListener();
                         if(listener != null) {
                             // The position is read when the click happens rather than when the row
                             // was bound.
-                            listener.invoke(dataSource.get(((DepositsFragment.DepositAdapter.DepositViewHolder)holder).getAdapterPosition()));
+                            listener.invoke(dataSource.get(getAdapterPosition()));
                         }
 
                     }
-                }));
+                });
             }
         }
     }
@@ -532,7 +531,7 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
      * Looks up a view in the current view hierarchy and caches it by id.
      */
     public View findViewCached(int resId) {
-        View view = (View) this.viewCache.get(resId);
+        View view = this.viewCache.get(resId);
         // Only found views are cached, so an id that is missing now is looked up again on the next
         // call.
         if (view == null) {
@@ -579,20 +578,20 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
         String webService = getString(R.string.web_service);
         // The ViewModel is scoped to the activity, so it outlives this fragment's views. The
         // factory is given this fragment as its ErrorListener, and a recreated fragment sets itself.
-        BatchViewModel viewModel1 = (BatchViewModel)(new ViewModelProvider(activity, new BatchViewModelFactory(webService, this))).get(BatchViewModel.class);
+        BatchViewModel viewModel1 = new ViewModelProvider(activity, new BatchViewModelFactory(webService, this)).get(BatchViewModel.class);
 
         viewModel = viewModel1;
         viewModel1.setCallback(this);
         final DepositsFragment fragment = this;
         // The observer is bound to the view lifecycle, so it stops at onDestroyView, the same
         // point where the view cache is cleared.
-        fragment.viewModel.getBatches().observe(getViewLifecycleOwner(), (Observer) (new Observer() {
+        fragment.viewModel.getBatches().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object it) {
                 fragment.onDepositsLoaded((List)it);
             }
-        }));
-        ((SwipeRefreshLayout)findViewCached(R.id.deposits_swiperefresh)).setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) fragment);
+        });
+        ((SwipeRefreshLayout)findViewCached(R.id.deposits_swiperefresh)).setOnRefreshListener(fragment);
         ((SwipeRefreshLayout)findViewCached(R.id.deposits_swiperefresh)).setColorSchemeResources(new int[]{R.color.primaryColor, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark});
     }
 
@@ -648,7 +647,7 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
         viewCache.clear();
     }
 
-    public static final DepositsFragment.Companion Companion = new DepositsFragment.Companion((DefaultConstructorMarker)null);
+    public static final DepositsFragment.Companion Companion = new DepositsFragment.Companion(null);
 
     public static final class Companion {
         @NotNull
