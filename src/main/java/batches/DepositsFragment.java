@@ -125,9 +125,9 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
         Deposit openDeposit = null;
         Iterator<Deposit> iterator = deposits.iterator();
         while(iterator.hasNext()) {
-            Deposit o = iterator.next();
-            if ( o.getBatch().isBatchStatus05()) {
-                openDeposit = o;
+            Deposit candidate = iterator.next();
+            if ( candidate.getBatch().isBatchStatus05()) {
+                openDeposit = candidate;
                 break;
             }
 
@@ -146,7 +146,6 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
                 list.add(deposit);
             }
         }
-        final Deposit finalOpenDeposit = openDeposit;
         // A fresh adapter is built on every load. The click listener must be set before the
         // adapter is attached, which happens in the last step of this method.
         depositsAdapter = new DepositAdapter(list);
@@ -163,8 +162,8 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
             }
 
             @Override
-            public Unit invoke(Deposit o) {
-                openDeposit(o);
+            public Unit invoke(Deposit deposit) {
+                openDeposit(deposit);
                 return Unit.INSTANCE;
             }
         });
@@ -181,9 +180,9 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
         // Requires a non-null batch number. Empty numbers and UUID-shaped numbers are not shown.
         // The card's number is hidden first, as the list rows do, so a previous one never stays.
         ((TextView)findViewCached(R.id.batch_number)).setVisibility(View.INVISIBLE);
-        if(finalOpenDeposit != null && finalOpenDeposit.getBatch().getBatchNumber().length() > 0 && !isUuid(finalOpenDeposit.getBatch().getBatchNumber())){
+        if(openDeposit != null && openDeposit.getBatch().getBatchNumber().length() > 0 && !isUuid(openDeposit.getBatch().getBatchNumber())){
             ((TextView)findViewCached(R.id.batch_number)).setVisibility(View.VISIBLE);
-            ((TextView)findViewCached(R.id.batch_number)).setText(finalOpenDeposit.getBatch().getBatchNumber());
+            ((TextView)findViewCached(R.id.batch_number)).setText(openDeposit.getBatch().getBatchNumber());
         }
 
 
@@ -535,18 +534,15 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
         // Only found views are cached, so an id that is missing now is looked up again on the next
         // call.
         if (view == null) {
-            View view2 = this.getView();
+            View root = this.getView();
             // Returns null before onCreateView and after onDestroyView. Most callers cast and
             // dereference the result, so they must run only while the view exists.
-            if (view2 == null) {
+            if (root == null) {
                 return null;
             } else {
-                view = view2.findViewById(resId);
+                view = root.findViewById(resId);
                 if (view != null) {
-                    Map<Integer, View> cache = this.viewCache;
-                    Integer key = resId;
-                    View value = view;
-                    cache.put(key, value);
+                    this.viewCache.put(resId, view);
                 }
                 return view;
             }
@@ -578,10 +574,9 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
         String webService = getString(R.string.web_service);
         // The ViewModel is scoped to the activity, so it outlives this fragment's views. The
         // factory is given this fragment as its ErrorListener, and a recreated fragment sets itself.
-        BatchViewModel viewModel1 = new ViewModelProvider(activity, new BatchViewModelFactory(webService, this)).get(BatchViewModel.class);
+        viewModel = new ViewModelProvider(activity, new BatchViewModelFactory(webService, this)).get(BatchViewModel.class);
 
-        viewModel = viewModel1;
-        viewModel1.setCallback(this);
+        viewModel.setCallback(this);
         final DepositsFragment fragment = this;
         // The observer is bound to the view lifecycle, so it stops at onDestroyView, the same
         // point where the view cache is cleared.
@@ -604,14 +599,12 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
         if(condition) {
             condition = resultCode == Activity.RESULT_OK;
             if(condition) {
-                BatchViewModel viewModel1 = viewModel;
-                Deposit.Companion companion = Deposit.Companion;
                 // A successful result must carry the serialized deposit under "Deposit";
                 // a result without it (the logout result) is ignored.
                 String serialized = data.getStringExtra("Deposit");
                 if (serialized == null) return;
-                Deposit newdeposit = companion.deserialize(serialized);
-                viewModel1.updateDeposit(newdeposit);
+                Deposit newdeposit = Deposit.Companion.deserialize(serialized);
+                viewModel.updateDeposit(newdeposit);
                 return;
             }
         }
@@ -621,8 +614,7 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
     @Nullable
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view= inflater.inflate(R.layout.fragment_deposits, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_deposits, container, false);
     }
 
     @Override
