@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.os.Build;
+import android.view.View;
 
 import com.google.android.material.R;
 import com.google.android.material.internal.ThemeEnforcement;
@@ -22,8 +23,8 @@ public class DialogInsets {
         // Recycle the typed array right after the last read; it must not be used afterwards.
         attributes.recycle();
         // Swap the horizontal insets for right-to-left layouts
-        if (Build.VERSION.SDK_INT >= 17 && context.getResources().getConfiguration().getLayoutDirection() == 1) {
-            // Layout direction 1 is right-to-left. getLayoutDirection needs API 17, so older
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+            // getLayoutDirection needs API 17, so older
             // devices keep left and right as read.
             int swap = right;
             right = left;

@@ -56,12 +56,11 @@ public class RoundedAlertDialogBuilder extends AlertDialog.Builder {
         background.setFillColor(ColorStateList.valueOf(backgroundColor));
         // dialogCornerRadius exists only from API 28. On older devices the background keeps its
         // default corners.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             final TypedValue typedValue = new TypedValue();
             theme.resolveAttribute(android.R.attr.dialogCornerRadius, typedValue, true);
             final float dimension = typedValue.getDimension(this.getContext().getResources().getDisplayMetrics());
-            // Type 5 is a dimension value
-            if (typedValue.type == 5 && dimension >= 0.0f) {
+            if (typedValue.type == TypedValue.TYPE_DIMENSION && dimension >= 0.0f) {
                 // Applied only for a non-negative dimension. Other value types leave the default
                 // in place.
                 background.setCornerSize(dimension);
