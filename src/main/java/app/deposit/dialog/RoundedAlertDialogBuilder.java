@@ -90,8 +90,8 @@ public class RoundedAlertDialogBuilder extends AlertDialog.Builder {
     public AlertDialog create() {
         // After the superclass builds the dialog, its window background and touch handling are
         // replaced here.
-        final AlertDialog show = super.create();
-        final Window window = show.getWindow();
+        final AlertDialog dialog = super.create();
+        final Window window = dialog.getWindow();
         final View decorView = window.getDecorView();
         final Drawable background = this.background;
         // The field is typed Drawable, so the call is made only when it holds a MaterialShapeDrawable.
@@ -101,8 +101,8 @@ public class RoundedAlertDialogBuilder extends AlertDialog.Builder {
         // The window background becomes the inset drawable. The touch listener gets the same Rect,
         // so both use the same margins.
         window.setBackgroundDrawable(DialogInsets.createInsetDrawable(this.background, this.insets));
-        decorView.setOnTouchListener(new InsetDialogOnTouchListener(show, this.insets));
-        return show;
+        decorView.setOnTouchListener(new InsetDialogOnTouchListener(dialog, this.insets));
+        return dialog;
     }
 
     /**

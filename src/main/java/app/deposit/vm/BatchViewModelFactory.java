@@ -22,7 +22,7 @@ public final class BatchViewModelFactory extends ViewModelProvider.NewInstanceFa
     private final ErrorListener callback;
 
     /** The initial deposit data to use. */
-    private final Deposit dep;
+    private final Deposit deposit;
 
     /**
      * Create a new BatchViewModelFactory with the given web service name and callback.
@@ -30,11 +30,11 @@ public final class BatchViewModelFactory extends ViewModelProvider.NewInstanceFa
      * @param webService The name of the web service to use.
      * @param callback The callback passed to the web service client.
      */
-    public BatchViewModelFactory(@NotNull String webService, @NotNull ErrorListener callback, @NotNull Deposit dep) {
+    public BatchViewModelFactory(@NotNull String webService, @NotNull ErrorListener callback, @NotNull Deposit deposit) {
         // The webService string becomes the first argument of the RdcApiClient built in create().
         this.webService = webService;
         this.callback = callback;
-        this.dep = dep;
+        this.deposit = deposit;
     }
 
 
@@ -44,7 +44,7 @@ public final class BatchViewModelFactory extends ViewModelProvider.NewInstanceFa
         // Ignores modelClass and always builds a BatchViewModel, so the unchecked cast holds only
         // when that class is requested. Each call makes a new RdcApiClient with the mock flag
         // read at that moment, and every model gets the same Deposit instance.
-        return (T) new BatchViewModel(new RdcApiClient(webService, callback, 0, MobileRDC.Companion.getMockMode(), 4, null), dep);
+        return (T) new BatchViewModel(new RdcApiClient(webService, callback, 0, MobileRDC.Companion.getMockMode(), 4, null), deposit);
     }
 
 }

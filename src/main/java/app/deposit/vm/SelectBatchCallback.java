@@ -41,7 +41,7 @@ final class SelectBatchCallback extends Lambda<Unit> implements Function1<BatchV
         // Objects.equals lets null match null. If nothing matches (the mock's canned list), the
         // deposit keeps its batch.
         viewModel.getBatchStateField().setValue(Deposit.copy$default(deposit, response.getBatches().stream()
-                .filter(it2 -> Objects.equals(it2.getBatchReference(), batchReference)).findFirst()
+                .filter(batch -> Objects.equals(batch.getBatchReference(), batchReference)).findFirst()
                 .orElse(deposit.getBatch()), null, 2, null));
         return Unit.INSTANCE;
     }
