@@ -109,9 +109,9 @@ public final class BatchViewModel extends ViewModel {
                         } else {
                             // After a failure the value is null, and updateDeposit then throws
                             // until a later fetch succeeds.
-                            MutableLiveData<List<Deposit>> live_data = vm.getBatchesLiveData();
+                            MutableLiveData<List<Deposit>> liveData = vm.getBatchesLiveData();
                             // Indicate failure condition.
-                            live_data.setValue(null);
+                            liveData.setValue(null);
                         }
                     }
 

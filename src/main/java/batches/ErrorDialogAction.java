@@ -34,7 +34,7 @@ final class ErrorDialogAction extends Lambda implements Function1 {
      * the fragment passed on the UI thread
      */
     public void showErrorOnUi(@NotNull DepositsFragment target) {
-        MaterialAlertDialogBuilder b = null;
+        MaterialAlertDialogBuilder builder = null;
         // The spinner is stopped whatever the message is.
         if (fragment.findViewCached(R.id.deposits_swiperefresh) != null && ((SwipeRefreshLayout) fragment.findViewCached(R.id.deposits_swiperefresh)).isRefreshing()) {
             ((SwipeRefreshLayout) fragment.findViewCached(R.id.deposits_swiperefresh)).setRefreshing(false);
@@ -43,25 +43,25 @@ final class ErrorDialogAction extends Lambda implements Function1 {
         // This is an exact, case-insensitive match; only this text leads to logout when OK is
         // tapped.
         if (StringsKt.equals(message, "Service is unavailable. Check your connection and try again.", true)) {
-            FragmentActivity myactivity = fragment.getActivity();
+            FragmentActivity activity = fragment.getActivity();
             // Without an activity that is a DepositHost, nothing is shown at all, not even the
             // message.
-            if (null == myactivity) {
+            if (null == activity) {
                 return;
             }
-            if (!(myactivity instanceof DepositHost)) {
+            if (!(activity instanceof DepositHost)) {
                 return;
             }
 
-            b = new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.AlertDialogTheme)
+            builder = new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.AlertDialogTheme)
                     .setCancelable(false)
                     .setMessage(message)
                     .setPositiveButton("OK", (dialog, which) -> {
                         dialog.dismiss();
-                        ((DepositHost) myactivity).onLogoutRequested();
+                        ((DepositHost) activity).onLogoutRequested();
                     });
         } else {
-            b = new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.AlertDialogTheme)
+            builder = new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.AlertDialogTheme)
                     .setCancelable(false)
                     .setMessage(message)
                     .setPositiveButton("OK", (dialog, which) -> {
@@ -70,8 +70,8 @@ final class ErrorDialogAction extends Lambda implements Function1 {
 
         }
 
-        // b is set on every path that reaches here.
-        Dialog alertDialog = b.create();
+        // builder is set on every path that reaches here.
+        Dialog alertDialog = builder.create();
         alertDialog.show();
     }
 

@@ -32,33 +32,33 @@ final class ValidationErrorDialogAction extends Lambda implements Function1 {
      * the fragment passed on the UI thread
      */
     public void showValidationErrorOnUi(@NotNull DepositsFragment target) {
-        MaterialAlertDialogBuilder b = null;
+        MaterialAlertDialogBuilder builder = null;
         // Code "Auth-5201" shows the message and logs out when OK is tapped, whatever the spinner
         // state.
         if ("Auth-5201".equals(result.getCode())) {
 
             // No dialog appears unless the activity exists and is a DepositHost.
-            FragmentActivity myactivity = fragment.getActivity();
-            if (null == myactivity) {
+            FragmentActivity activity = fragment.getActivity();
+            if (null == activity) {
                 return;
             }
-            if (!(myactivity instanceof DepositHost)) {
+            if (!(activity instanceof DepositHost)) {
                 return;
             }
 
-            b = (new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.AlertDialogTheme))
+            builder = (new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.AlertDialogTheme))
                     .setCancelable(false)
                     .setMessage(result.getMessage())
                     .setPositiveButton("OK", (dialog, which) -> {
                         dialog.dismiss();
-                        ((DepositHost) myactivity).onLogoutRequested();
+                        ((DepositHost) activity).onLogoutRequested();
                     });
         } else {
             // For any other code, the message is shown only while the spinner is refreshing;
             // otherwise it is dropped without a dialog.
             if (fragment.findViewCached(R.id.deposits_swiperefresh) != null && ((SwipeRefreshLayout) fragment.findViewCached(R.id.deposits_swiperefresh)).isRefreshing()) {
                 ((SwipeRefreshLayout) fragment.findViewCached(R.id.deposits_swiperefresh)).setRefreshing(false);
-                b = (new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.AlertDialogTheme))
+                builder = (new MaterialAlertDialogBuilder(fragment.requireContext(), R.style.AlertDialogTheme))
                         .setCancelable(false)
                         .setMessage(result.getMessage())
                         .setPositiveButton("OK", (dialog, which) -> {
@@ -69,7 +69,7 @@ final class ValidationErrorDialogAction extends Lambda implements Function1 {
                 return;
             }
         }
-        Dialog alertDialog = b.create();
+        Dialog alertDialog = builder.create();
 
         alertDialog.show();
     }
