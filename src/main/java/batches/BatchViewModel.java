@@ -75,13 +75,10 @@ public final class BatchViewModel extends ViewModel {
     private final void fetchBatches() {
         AsyncKt.submitTask(this, null, new Function1() {
             public final void run(final WeakHolder<BatchViewModel> asyncContext) {
-                RdcApiClient service = webService;
                 // Each request gets a fresh random id.
                 String requestId = UUID.randomUUID().toString();
 
-                String token = MobileRDC.Companion.getToken();
-                TokenCredentials tokenCredentials = new TokenCredentials(token);
-                final GetBatchesResponse response = service.getBatches(new GetBatchesRequest(requestId, null, tokenCredentials, 2, null));
+                final GetBatchesResponse response = webService.getBatches(new GetBatchesRequest(requestId, null, new TokenCredentials(MobileRDC.Companion.getToken()), 2, null));
                 final BatchViewModel vm = BatchViewModel.this;
 
                 AsyncKt.runIfAlive(asyncContext, new Function1() {
@@ -93,10 +90,10 @@ public final class BatchViewModel extends ViewModel {
                             // one, so the next request uses it.
                             MobileRDC.Companion.setToken(response.getCredentials().getToken());
                             MutableLiveData<List<Deposit>> list = vm.getBatchesLiveData();
-                            Iterable<Batch> batches = (Iterable) response.getBatches();
+                            Iterable<Batch> batches = response.getBatches();
                             // Presized to the batch count when the batches are a Collection,
                             // otherwise to 10.
-                            Collection newDeposits = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(batches, 10)));
+                            Collection newDeposits = new ArrayList(CollectionsKt.collectionSizeOrDefault(batches, 10));
                             Iterator batchIterator = batches.iterator();
                             while(batchIterator.hasNext()) {
                                 Batch batch = (Batch) batchIterator.next();
@@ -154,8 +151,7 @@ public final class BatchViewModel extends ViewModel {
 
         // Find existing matching deposit, if any.
         int indexOf = -1;
-        List<Deposit> candidates = existingBatches;
-        Iterator<Deposit> iterator = candidates.iterator();
+        Iterator<Deposit> iterator = existingBatches.iterator();
         int index = 0;
         while(true) {
             if(!iterator.hasNext()) {
