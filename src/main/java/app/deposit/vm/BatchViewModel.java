@@ -103,11 +103,9 @@ public final class BatchViewModel extends ViewModel {
 
             @Override
             public Unit invoke(@NotNull WeakHolder<BatchViewModel> doAsync) {
-                GetBatchesResponse response = null;
-
                 // Each request carries a fresh random UUID string. The token is read when the
                 // request is built, so it is whatever the last successful callback stored.
-                response = webService.getBatches(new GetBatchesRequest(UUID.randomUUID().toString(),
+                GetBatchesResponse response = webService.getBatches(new GetBatchesRequest(UUID.randomUUID().toString(),
                         null, new TokenCredentials(MobileRDC.Companion.getToken()), 2, null));
 
                 // Null or unsuccessful responses are dropped, and both the batch state and the
@@ -136,9 +134,7 @@ public final class BatchViewModel extends ViewModel {
                 if (locationsLiveData().getValue() == null || locationsLiveData().getValue().isEmpty()) {
                     // Skipped when a non-empty list is already held; an empty list counts as not
                     // loaded.
-                    GetLocationsResponse response = null;
-
-                    response = webService.getLocations(
+                    GetLocationsResponse response = webService.getLocations(
                             new GetLocationsRequest(UUID.randomUUID().toString(),
                                     null, new TokenCredentials(MobileRDC.Companion.getToken()), 2, null));
 
@@ -160,9 +156,7 @@ public final class BatchViewModel extends ViewModel {
                 // Once a settings value is held, no request is made. A failed response leaves the
                 // value null.
                 if (settingsLiveData().getValue() != null) return Unit.INSTANCE;
-                GetSettingsResponse response = null;
-
-                response = webService.getSettings(new GetSettingsRequest(UUID.randomUUID().toString(),
+                GetSettingsResponse response = webService.getSettings(new GetSettingsRequest(UUID.randomUUID().toString(),
                         null, new TokenCredentials(MobileRDC.Companion.getToken()), 2, null));
 
                 AsyncKt.runIfAlive(doAsync, new LoadSettingsCallback(response, BatchViewModel.this));
@@ -221,11 +215,9 @@ public final class BatchViewModel extends ViewModel {
 
             @Override
             public Unit invoke(@NotNull WeakHolder<BatchViewModel> doAsync) {
-                UpdateBatchResponse response = null;
-
                 // Uses the batch reference current when the background task runs, not the one
                 // current when closeBatch was called.
-                response = webService.updateBatch(new UpdateBatchRequest(UUID.randomUUID().toString(),
+                UpdateBatchResponse response = webService.updateBatch(new UpdateBatchRequest(UUID.randomUUID().toString(),
                         null, new TokenCredentials(MobileRDC.Companion.getToken()),
                         new UpdateBatchCriteriaCloseBatch(batchState.getValue().getBatch().getBatchReference()), 2, null));
 
@@ -243,11 +235,9 @@ public final class BatchViewModel extends ViewModel {
 
             @Override
             public Unit invoke(@NotNull WeakHolder<BatchViewModel> doAsync) {
-                CreateBatchResponse response = null;
-
                 // The number and location come from state set through updateBatchNumber and
                 // selectLocation.
-                response = webService.createBatch(new CreateBatchRequest(UUID.randomUUID().toString(),
+                CreateBatchResponse response = webService.createBatch(new CreateBatchRequest(UUID.randomUUID().toString(),
                         null, new TokenCredentials(MobileRDC.Companion.getToken()),
                             batchState.getValue().getBatch().getBatchNumber(),
                             batchState.getValue().getBatch().getLocationReference(), 2, null));
@@ -266,10 +256,8 @@ public final class BatchViewModel extends ViewModel {
 
             @Override
             public Unit invoke(@NotNull WeakHolder<BatchViewModel> doAsync) {
-                UpdateBatchResponse response = null;
-
                 // Same flow as closeBatch with delete criteria; on success busy also turns true.
-                response = webService.updateBatch(new UpdateBatchRequest(UUID.randomUUID().toString(),
+                UpdateBatchResponse response = webService.updateBatch(new UpdateBatchRequest(UUID.randomUUID().toString(),
                         null, new TokenCredentials(MobileRDC.Companion.getToken()),
                         new UpdateBatchCriteriaDeleteBatch(batchState.getValue().getBatch().getBatchReference()), 2, null));
 
