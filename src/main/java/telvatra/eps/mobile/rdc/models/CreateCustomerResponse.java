@@ -61,8 +61,8 @@ public final class CreateCustomerResponse {
         }
 
         @Override
-        public CreateCustomerResponse deserialize(Response jsonReader) {
-            return ResponseDeserializable.DefaultImpls.deserialize(this, jsonReader);
+        public CreateCustomerResponse deserialize(Response response) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, response);
         }
 
         @Override

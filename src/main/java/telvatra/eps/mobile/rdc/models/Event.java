@@ -45,8 +45,8 @@ public final class Event {
         }
 
         @Override
-        public Event deserialize(Response jsonReader) {
-            return ResponseDeserializable.DefaultImpls.deserialize(this, jsonReader);
+        public Event deserialize(Response response) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, response);
         }
 
         @Override

@@ -143,8 +143,8 @@ public final class GetBatchesResponse {
      */
     public static final class Deserializer implements ResponseDeserializable<GetBatchesResponse> {
         @Override
-        public GetBatchesResponse deserialize(Response reader) {
-            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
+        public GetBatchesResponse deserialize(Response response) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, response);
         }
 
         @Override

@@ -143,14 +143,14 @@ public final class GetCustomerFieldsResponse {
         // A multiply-by-31 chain runs over all seven fields in declaration order. It must read the
         // same fields equals compares, so objects that are equal hash equal. With field hashes 1,
         // 2, 3 the first three steps give 1026, and later steps wrap on int overflow.
-        int result2 = this.requestId.hashCode();
-        result2 = result2 * 31 + this.result.hashCode();
-        result2 = result2 * 31 + this.resultCode.hashCode();
-        result2 = result2 * 31 + this.resultMessage.hashCode();
-        result2 = result2 * 31 + this.credentials.hashCode();
-        result2 = result2 * 31 + this.validationResults.hashCode();
-        result2 = result2 * 31 + this.customerFields.hashCode();
-        return result2;
+        int hash = this.requestId.hashCode();
+        hash = hash * 31 + this.result.hashCode();
+        hash = hash * 31 + this.resultCode.hashCode();
+        hash = hash * 31 + this.resultMessage.hashCode();
+        hash = hash * 31 + this.credentials.hashCode();
+        hash = hash * 31 + this.validationResults.hashCode();
+        hash = hash * 31 + this.customerFields.hashCode();
+        return hash;
     }
 
     @Override
@@ -164,8 +164,8 @@ public final class GetCustomerFieldsResponse {
      */
     public static final class Deserializer implements ResponseDeserializable<GetCustomerFieldsResponse> {
         @Override
-        public GetCustomerFieldsResponse deserialize(Response reader) {
-            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
+        public GetCustomerFieldsResponse deserialize(Response response) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, response);
         }
 
         @Override

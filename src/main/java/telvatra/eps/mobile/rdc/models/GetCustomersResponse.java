@@ -128,8 +128,8 @@ public final class GetCustomersResponse {
      */
     public static final class Deserializer implements ResponseDeserializable<GetCustomersResponse> {
         @Override
-        public GetCustomersResponse deserialize(Response reader) {
-            return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
+        public GetCustomersResponse deserialize(Response response) {
+            return ResponseDeserializable.DefaultImpls.deserialize(this, response);
         }
 
         @Override

@@ -55,13 +55,13 @@ public final class Item {
         this.customer = customer;
     }
 
-    // Each set bit in i takes the item's current value instead of the given argument.
-    public static Item copy$default(Item item, String itemReference, String batchReference, String transactionReferenceNumber, String status, String statusDescription, String processingStatus, String processingStatusDescription, String accountName, BigDecimal amount, String iqaStatus, List events, List dataFields, Customer customer, int i, Object obj) {
+    // Each set bit in mask takes the item's current value instead of the given argument.
+    public static Item copy$default(Item item, String itemReference, String batchReference, String transactionReferenceNumber, String status, String statusDescription, String processingStatus, String processingStatusDescription, String accountName, BigDecimal amount, String iqaStatus, List events, List dataFields, Customer customer, int mask, Object marker) {
         // The bits follow parameter order, from 1 for itemReference up to 4096 for customer.
-        // Example: i = 257 (1 + 256) keeps the item's itemReference and amount and takes the other
-        // eleven values from the arguments. i = 8191 sets all thirteen bits and returns a copy
+        // Example: mask = 257 (1 + 256) keeps the item's itemReference and amount and takes the other
+        // eleven values from the arguments. mask = 8191 sets all thirteen bits and returns a copy
         // equal to item.
-        return item.copy((i & 1) != 0 ? item.itemReference : itemReference, (i & 2) != 0 ? item.batchReference : batchReference, (i & 4) != 0 ? item.transactionReferenceNumber : transactionReferenceNumber, (i & 8) != 0 ? item.status : status, (i & 16) != 0 ? item.statusDescription : statusDescription, (i & 32) != 0 ? item.processingStatus : processingStatus, (i & 64) != 0 ? item.processingStatusDescription : processingStatusDescription, (i & 128) != 0 ? item.accountName : accountName, (i & 256) != 0 ? item.amount : amount, (i & 512) != 0 ? item.iqaStatus : iqaStatus, (i & 1024) != 0 ? item.events : events, (i & 2048) != 0 ? item.dataFields : dataFields, (i & 4096) != 0 ? item.customer : customer);
+        return item.copy((mask & 1) != 0 ? item.itemReference : itemReference, (mask & 2) != 0 ? item.batchReference : batchReference, (mask & 4) != 0 ? item.transactionReferenceNumber : transactionReferenceNumber, (mask & 8) != 0 ? item.status : status, (mask & 16) != 0 ? item.statusDescription : statusDescription, (mask & 32) != 0 ? item.processingStatus : processingStatus, (mask & 64) != 0 ? item.processingStatusDescription : processingStatusDescription, (mask & 128) != 0 ? item.accountName : accountName, (mask & 256) != 0 ? item.amount : amount, (mask & 512) != 0 ? item.iqaStatus : iqaStatus, (mask & 1024) != 0 ? item.events : events, (mask & 2048) != 0 ? item.dataFields : dataFields, (mask & 4096) != 0 ? item.customer : customer);
     }
 
     /**
@@ -151,9 +151,9 @@ public final class Item {
         // customer is the only field allowed to be null here; any other null field throws
         // NullPointerException. BigDecimal's hash depends on scale, so amounts of 10.0 and 10.00
         // give different hashes.
-        int i = ((((((((((((((((((((((this.itemReference.hashCode() * 31) + this.batchReference.hashCode()) * 31) + this.transactionReferenceNumber.hashCode()) * 31) + this.status.hashCode()) * 31) + this.statusDescription.hashCode()) * 31) + this.processingStatus.hashCode()) * 31) + this.processingStatusDescription.hashCode()) * 31) + this.accountName.hashCode()) * 31) + this.amount.hashCode()) * 31) + this.iqaStatus.hashCode()) * 31) + this.events.hashCode()) * 31) + this.dataFields.hashCode()) * 31;
+        int hash = ((((((((((((((((((((((this.itemReference.hashCode() * 31) + this.batchReference.hashCode()) * 31) + this.transactionReferenceNumber.hashCode()) * 31) + this.status.hashCode()) * 31) + this.statusDescription.hashCode()) * 31) + this.processingStatus.hashCode()) * 31) + this.processingStatusDescription.hashCode()) * 31) + this.accountName.hashCode()) * 31) + this.amount.hashCode()) * 31) + this.iqaStatus.hashCode()) * 31) + this.events.hashCode()) * 31) + this.dataFields.hashCode()) * 31;
         Customer customer = this.customer;
-        return i + (customer == null ? 0 : customer.hashCode());
+        return hash + (customer == null ? 0 : customer.hashCode());
     }
 
     public final String getStatus() {

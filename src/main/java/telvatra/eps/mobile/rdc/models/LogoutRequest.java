@@ -25,12 +25,12 @@ public final class LogoutRequest {
         this.credentials = credentials;
     }
 
-    // Bit 2 of i makes the request date default to the current time.
-    public LogoutRequest(String requestId, Date requestDate, TokenCredentials credentials, int i, DefaultConstructorMarker marker) {
-        // Only bit 2 of i is read; with it clear, the given requestDate is kept. The default Date
+    // Bit 2 of mask makes the request date default to the current time.
+    public LogoutRequest(String requestId, Date requestDate, TokenCredentials credentials, int mask, DefaultConstructorMarker marker) {
+        // Only bit 2 of mask is read; with it clear, the given requestDate is kept. The default Date
         // is taken at construction, so two requests built moments apart can differ in requestDate
         // and compare unequal.
-        this(requestId, (i & 2) != 0 ? new Date() : requestDate, credentials);
+        this(requestId, (mask & 2) != 0 ? new Date() : requestDate, credentials);
     }
 
     @Override

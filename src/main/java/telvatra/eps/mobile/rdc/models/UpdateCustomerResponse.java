@@ -136,23 +136,23 @@ public final class UpdateCustomerResponse {
 		}
 
 		@Override
-		public UpdateCustomerResponse deserialize(Response input) {
-			return ResponseDeserializable.DefaultImpls.deserialize(this, input);
+		public UpdateCustomerResponse deserialize(Response response) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, response);
 		}
 
 		@Override
-		public UpdateCustomerResponse deserialize(InputStream it) {
-			return ResponseDeserializable.DefaultImpls.deserialize(this, it);
+		public UpdateCustomerResponse deserialize(InputStream inputStream) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, inputStream);
 		}
 
 		@Override
-		public UpdateCustomerResponse deserialize(Reader it) {
-			return ResponseDeserializable.DefaultImpls.deserialize(this, it);
+		public UpdateCustomerResponse deserialize(Reader reader) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
 		}
 
 		@Override
-		public UpdateCustomerResponse deserialize(byte[] it) {
-			return ResponseDeserializable.DefaultImpls.deserialize(this, it);
+		public UpdateCustomerResponse deserialize(byte[] bytes) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
 		}
 	}
 }

@@ -136,23 +136,23 @@ public final class UpdateItemResponse {
 		}
 
 		@Override
-		public UpdateItemResponse deserialize(Response input) {
-			return ResponseDeserializable.DefaultImpls.deserialize(this, input);
+		public UpdateItemResponse deserialize(Response response) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, response);
 		}
 
 		@Override
-		public UpdateItemResponse deserialize(InputStream it) {
-			return ResponseDeserializable.DefaultImpls.deserialize(this, it);
+		public UpdateItemResponse deserialize(InputStream inputStream) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, inputStream);
 		}
 
 		@Override
-		public UpdateItemResponse deserialize(Reader it) {
-			return ResponseDeserializable.DefaultImpls.deserialize(this, it);
+		public UpdateItemResponse deserialize(Reader reader) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
 		}
 
 		@Override
-		public UpdateItemResponse deserialize(byte[] it) {
-			return ResponseDeserializable.DefaultImpls.deserialize(this, it);
+		public UpdateItemResponse deserialize(byte[] bytes) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
 		}
 	}
 }

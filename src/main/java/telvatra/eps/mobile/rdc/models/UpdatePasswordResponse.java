@@ -125,23 +125,23 @@ public final class UpdatePasswordResponse {
 		}
 
 		@Override
-		public UpdatePasswordResponse deserialize(Response input) {
-			return ResponseDeserializable.DefaultImpls.deserialize(this, input);
+		public UpdatePasswordResponse deserialize(Response response) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, response);
 		}
 
 		@Override
-		public UpdatePasswordResponse deserialize(InputStream it) {
-			return ResponseDeserializable.DefaultImpls.deserialize(this, it);
+		public UpdatePasswordResponse deserialize(InputStream inputStream) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, inputStream);
 		}
 
 		@Override
-		public UpdatePasswordResponse deserialize(Reader it) {
-			return ResponseDeserializable.DefaultImpls.deserialize(this, it);
+		public UpdatePasswordResponse deserialize(Reader reader) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, reader);
 		}
 
 		@Override
-		public UpdatePasswordResponse deserialize(byte[] it) {
-			return ResponseDeserializable.DefaultImpls.deserialize(this, it);
+		public UpdatePasswordResponse deserialize(byte[] bytes) {
+			return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
 		}
 	}
 }
