@@ -86,7 +86,7 @@ public final class UpdateCustomerRequest {
 				} else if (this.relationship != it.relationship) {
 					return false;
 				} else {
-					return Intrinsics.areEqual(this.customerFields, it.customerFields) ? true : false;
+					return Intrinsics.areEqual(this.customerFields, it.customerFields);
 				}
 			}
 		} else {

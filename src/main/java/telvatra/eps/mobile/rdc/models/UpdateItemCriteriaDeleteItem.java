@@ -34,7 +34,7 @@ public final class UpdateItemCriteriaDeleteItem {
 			return false;
 		} else {
 			UpdateItemCriteriaDeleteItem it = (UpdateItemCriteriaDeleteItem)obj;
-			return Intrinsics.areEqual(this.itemReference, it.itemReference)? true : false;
+			return Intrinsics.areEqual(this.itemReference, it.itemReference);
 		}
 	}
 

@@ -63,7 +63,7 @@ public final class UpdateItemRequest {
 			} else {
 				// Equality of criteria depends on the criteria class's own equals. For
 				// UpdateItemCriteriaDeleteItem, that compares itemReference.
-				return Intrinsics.areEqual(this.criteria, it.criteria)? true : false;
+				return Intrinsics.areEqual(this.criteria, it.criteria);
 			}
 		}
 	}

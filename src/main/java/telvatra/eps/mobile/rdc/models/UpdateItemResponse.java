@@ -99,7 +99,7 @@ public final class UpdateItemResponse {
 			} else if (!Intrinsics.areEqual(this.validationResults, it.validationResults)) {
 				return false;
 			} else {
-				return Intrinsics.areEqual(this.item, it.item)? true : false;
+				return Intrinsics.areEqual(this.item, it.item);
 			}
 		}
 	}

@@ -83,7 +83,7 @@ public final class UpdatePasswordRequest {
 			} else if (!Intrinsics.areEqual(this.phoneKey, it.phoneKey)) {
 				return false;
 			} else {
-				return Intrinsics.areEqual(this.userName, it.userName)? true : false;
+				return Intrinsics.areEqual(this.userName, it.userName);
 			}
 		}
 	}

@@ -89,7 +89,7 @@ public final class UpdatePasswordResponse {
 			} else if (!Intrinsics.areEqual(this.credentials, it.credentials)) {
 				return false;
 			} else {
-				return Intrinsics.areEqual(this.validationResults, it.validationResults)? true : false;
+				return Intrinsics.areEqual(this.validationResults, it.validationResults);
 			}
 		}
 	}

@@ -74,7 +74,7 @@ public final class UserCredentials {
 			} else if (!Intrinsics.areEqual(this.password, it.password)) {
 				return false;
 			} else {
-				return Intrinsics.areEqual(this.phoneKey, it.phoneKey)? true : false;
+				return Intrinsics.areEqual(this.phoneKey, it.phoneKey);
 			}
 		}
 	}

@@ -42,7 +42,7 @@ public final class ValidationResult {
             if (!Intrinsics.areEqual(this.code, it.code)) {
                 return false;
             } else {
-                return Intrinsics.areEqual(this.message, it.message)? true : false;
+                return Intrinsics.areEqual(this.message, it.message);
             }
         }
     }
