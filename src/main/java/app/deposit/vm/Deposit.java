@@ -171,9 +171,9 @@ public final class Deposit {
 
         public final Deposit deserialize(String json) {
             Intrinsics.checkNotNullParameter(json, "json");
-            Object deposit = RdcApiClient.Companion.getGson().fromJson(json, Deposit.class);
+            Deposit deposit = RdcApiClient.Companion.getGson().fromJson(json, Deposit.class);
             Intrinsics.checkNotNullExpressionValue(deposit, "fromJson(...)");
-            return (Deposit) deposit;
+            return deposit;
         }
     }
 }
