@@ -82,24 +82,24 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
     }
 
     /**
-     * deposit is the one this screen opened with; deposit2 is the latest value from the view
+     * deposit is the one this screen opened with; updated is the latest value from the view
      * model. Only a change from a new deposit to a not-new one swaps in the review screen. Every
      * other update is ignored here.
      * The opened-with deposit is then marked not pending, so it is no longer new: the swap
      * happens once.
      */
-    private static final void onDepositChanged(Deposit deposit, DepositActivity depositActivity, Deposit deposit2) {
+    private static final void onDepositChanged(Deposit deposit, DepositActivity depositActivity, Deposit updated) {
         Intrinsics.checkNotNullParameter(deposit, "deposit");
         Intrinsics.checkNotNullParameter(depositActivity, "depositActivity");
         if (deposit.isNew()) {
             // The batch stream must not emit null; checkNotNull throws on it.
-            Intrinsics.checkNotNull(deposit2);
-            if (!deposit2.isNew()) {
+            Intrinsics.checkNotNull(updated);
+            if (!updated.isNew()) {
                 deposit.setPending(false);
                 FragmentTransaction beginTransaction = depositActivity.getSupportFragmentManager().beginTransaction();
                 // The review fragment gets the updated deposit, not the one the screen opened
                 // with.
-                beginTransaction.replace(R.id.fragment_container, ReviewDepositFragment.Companion.newInstance(deposit2));
+                beginTransaction.replace(R.id.fragment_container, ReviewDepositFragment.Companion.newInstance(updated));
                 View view = depositActivity.actionBarView;
                 if (view == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("actionBarView");
