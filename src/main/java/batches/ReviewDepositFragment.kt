@@ -272,7 +272,7 @@ class ReviewDepositFragment : Fragment(), ErrorListener
             textMarginPx = 30
         }
 
-        showDeleteConfirmation();
+        showDeleteConfirmation()
     }
 
     private fun bindDeposit(deposit: Deposit)
