@@ -125,9 +125,9 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
         Deposit openDeposit = null;
         Iterator<Deposit> iterator = deposits.iterator();
         while(iterator.hasNext()) {
-            Deposit o = iterator.next();
-            if ( o.getBatch().isBatchStatus05()) {
-                openDeposit = o;
+            Deposit candidate = iterator.next();
+            if ( candidate.getBatch().isBatchStatus05()) {
+                openDeposit = candidate;
                 break;
             }
 
@@ -146,7 +146,6 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
                 list.add(deposit);
             }
         }
-        final Deposit finalOpenDeposit = openDeposit;
         // A fresh adapter is built on every load. The click listener must be set before the
         // adapter is attached, which happens in the last step of this method.
         depositsAdapter = new DepositAdapter(list);
@@ -163,8 +162,8 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
             }
 
             @Override
-            public Unit invoke(Deposit o) {
-                openDeposit(o);
+            public Unit invoke(Deposit deposit) {
+                openDeposit(deposit);
                 return Unit.INSTANCE;
             }
         });
@@ -181,9 +180,9 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
         // Requires a non-null batch number. Empty numbers and UUID-shaped numbers are not shown.
         // The card's number is hidden first, as the list rows do, so a previous one never stays.
         ((TextView)findViewCached(R.id.batch_number)).setVisibility(View.INVISIBLE);
-        if(finalOpenDeposit != null && finalOpenDeposit.getBatch().getBatchNumber().length() > 0 && !isUuid(finalOpenDeposit.getBatch().getBatchNumber())){
+        if(openDeposit != null && openDeposit.getBatch().getBatchNumber().length() > 0 && !isUuid(openDeposit.getBatch().getBatchNumber())){
             ((TextView)findViewCached(R.id.batch_number)).setVisibility(View.VISIBLE);
-            ((TextView)findViewCached(R.id.batch_number)).setText(finalOpenDeposit.getBatch().getBatchNumber());
+            ((TextView)findViewCached(R.id.batch_number)).setText(openDeposit.getBatch().getBatchNumber());
         }
 
 
@@ -215,7 +214,7 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
         findViewCached(R.id.opendeposit_card).setClickable(false);
         ((Button)findViewCached(R.id.button_newdeposit)).setEnabled(true);
         ((Button)findViewCached(R.id.button_newdeposit)).setVisibility(View.VISIBLE);
-        ((Button)findViewCached(R.id.button_newdeposit)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((Button)findViewCached(R.id.button_newdeposit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ((Button)findViewCached(R.id.button_newdeposit)).setEnabled(false);
@@ -226,14 +225,14 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
                 intent.putExtra("Deposit", deposit.serialize());
                 startActivityForResult(intent, 102);
                 Handler handler = new Handler();
-                handler.postDelayed((Runnable) (new Runnable() {
+                handler.postDelayed(new Runnable() {
                     // The button tapped, which stays even if the fragment's view is gone by then.
                     public final void run() {
                         it.setEnabled(true);
                     }
-                }), 1000L);
+                }, 1000L);
             }
-        }));
+        });
     }
 
     /**
@@ -274,7 +273,7 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
         ((TextView)findViewCached(R.id.opendeposit_card).findViewById(R.id.opendeposit_date)).setText(DateFormat.format("MM/dd/yyyy", opendate));
         // The card is disabled for 1000 ms after a tap so that repeated taps do not open the
         // deposit twice.
-        findViewCached(R.id.opendeposit_card).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        findViewCached(R.id.opendeposit_card).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 View card = findViewCached(R.id.opendeposit_card);
                 card.setEnabled(false);
@@ -282,14 +281,14 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
                 intent.putExtra("Deposit", depositinfo.serialize());
                 startActivityForResult(intent, 102);
                 Handler handler = new Handler();
-                handler.postDelayed((Runnable)(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     // The card tapped, which stays even if the fragment's view is gone by then.
                     public final void run() {
                         card.setEnabled(true);
                     }
-                }), 1000L);
+                }, 1000L);
             }
-        }));
+        });
     }
 
 
@@ -298,7 +297,7 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
      * here.
      */
     public static final class DepositAdapter extends RecyclerView.Adapter<DepositAdapter.DepositViewHolder> {
-        public static final DepositAdapter.StatusStyle Companion = new DepositAdapter.StatusStyle((DefaultConstructorMarker)null);
+        public static final DepositAdapter.StatusStyle Companion = new DepositAdapter.StatusStyle(null);
 
         private final List<Deposit> dataSource;
         private Context context;
@@ -312,7 +311,7 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
             // colors.
             this.context = parent.getContext();
             DepositsFragment.DepositAdapter.DepositViewHolder vh = new DepositsFragment.DepositAdapter.DepositViewHolder(
-                    (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.deposit_list_item, parent, false));
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.deposit_list_item, parent, false));
             return vh;
         }
 
@@ -331,7 +330,7 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
 
         @Override
         public void onBindViewHolder(@NotNull DepositViewHolder holder, int position) {
-            Deposit deposit = (Deposit)this.dataSource.get(position);
+            Deposit deposit = this.dataSource.get(position);
 
             ((TextView)holder.getItemView().findViewById(R.id.opendeposit_value)).setText(NumberFormat.getCurrencyInstance().format(deposit.getBatch().getTotalAmount()));
             ((TextView)holder.getItemView().findViewById(R.id.opendeposit_checkcount)).setText(holder.getItemView().getResources().getString(R.string.deposit_check_count_format, deposit.getBatch().getTotalCount().setScale(0, RoundingMode.UP).toString(), (!Intrinsics.areEqual(deposit.getBatch().getTotalCount(), BigDecimal.ONE)? "s" : "")));
@@ -393,12 +392,12 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
                         break;
                     case -429903185:
                         if(status.equals("BatchStatus03")) {
-                            color = -16776961;
+                            color = Color.BLUE;
                         }
                         break;
                     case -429903184:
                         if(status.equals("BatchStatus04")) {
-                            color = -256;
+                            color = Color.YELLOW;
                         }
                         break;
                     case -429903183:
@@ -408,12 +407,12 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
                         break;
                     case -429903182:
                         if(status.equals("BatchStatus06")) {
-                            color = -256;
+                            color = Color.YELLOW;
                         }
                         break;
                     case -429903181:
                         if(status.equals("BatchStatus07")) {
-                            color = -256;
+                            color = Color.YELLOW;
                         }
                         break;
                     case -429903180:
@@ -423,12 +422,12 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
                         break;
                     case -429903179:
                         if(status.equals("BatchStatus09")) {
-                            color = -16776961;
+                            color = Color.BLUE;
                         }
                         break;
                     case -429903187:
                         if(status.equals("BatchStatus01")) {
-                            color = -65536;
+                            color = Color.RED;
                         }
                 }
 
@@ -512,18 +511,17 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
             public DepositViewHolder(@NotNull View view) {
                 super(view);
                 this.view = view;
-                final Object holder = this;
-                this.itemView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                this.itemView.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View it) {
                         Function1 listener = getItemClickListener();
                         if(listener != null) {
                             // The position is read when the click happens rather than when the row
                             // was bound.
-                            listener.invoke(dataSource.get(((DepositsFragment.DepositAdapter.DepositViewHolder)holder).getAdapterPosition()));
+                            listener.invoke(dataSource.get(getAdapterPosition()));
                         }
 
                     }
-                }));
+                });
             }
         }
     }
@@ -532,22 +530,19 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
      * Looks up a view in the current view hierarchy and caches it by id.
      */
     public View findViewCached(int resId) {
-        View view = (View) this.viewCache.get(resId);
+        View view = this.viewCache.get(resId);
         // Only found views are cached, so an id that is missing now is looked up again on the next
         // call.
         if (view == null) {
-            View view2 = this.getView();
+            View root = this.getView();
             // Returns null before onCreateView and after onDestroyView. Most callers cast and
             // dereference the result, so they must run only while the view exists.
-            if (view2 == null) {
+            if (root == null) {
                 return null;
             } else {
-                view = view2.findViewById(resId);
+                view = root.findViewById(resId);
                 if (view != null) {
-                    Map<Integer, View> cache = this.viewCache;
-                    Integer key = resId;
-                    View value = view;
-                    cache.put(key, value);
+                    this.viewCache.put(resId, view);
                 }
                 return view;
             }
@@ -579,20 +574,19 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
         String webService = getString(R.string.web_service);
         // The ViewModel is scoped to the activity, so it outlives this fragment's views. The
         // factory is given this fragment as its ErrorListener, and a recreated fragment sets itself.
-        BatchViewModel viewModel1 = (BatchViewModel)(new ViewModelProvider(activity, new BatchViewModelFactory(webService, this))).get(BatchViewModel.class);
+        viewModel = new ViewModelProvider(activity, new BatchViewModelFactory(webService, this)).get(BatchViewModel.class);
 
-        viewModel = viewModel1;
-        viewModel1.setCallback(this);
+        viewModel.setCallback(this);
         final DepositsFragment fragment = this;
         // The observer is bound to the view lifecycle, so it stops at onDestroyView, the same
         // point where the view cache is cleared.
-        fragment.viewModel.getBatches().observe(getViewLifecycleOwner(), (Observer) (new Observer() {
+        fragment.viewModel.getBatches().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object it) {
                 fragment.onDepositsLoaded((List)it);
             }
-        }));
-        ((SwipeRefreshLayout)findViewCached(R.id.deposits_swiperefresh)).setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) fragment);
+        });
+        ((SwipeRefreshLayout)findViewCached(R.id.deposits_swiperefresh)).setOnRefreshListener(fragment);
         ((SwipeRefreshLayout)findViewCached(R.id.deposits_swiperefresh)).setColorSchemeResources(new int[]{R.color.primaryColor, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark});
     }
 
@@ -605,14 +599,12 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
         if(condition) {
             condition = resultCode == Activity.RESULT_OK;
             if(condition) {
-                BatchViewModel viewModel1 = viewModel;
-                Deposit.Companion companion = Deposit.Companion;
                 // A successful result must carry the serialized deposit under "Deposit";
                 // a result without it (the logout result) is ignored.
                 String serialized = data.getStringExtra("Deposit");
                 if (serialized == null) return;
-                Deposit newdeposit = companion.deserialize(serialized);
-                viewModel1.updateDeposit(newdeposit);
+                Deposit newdeposit = Deposit.Companion.deserialize(serialized);
+                viewModel.updateDeposit(newdeposit);
                 return;
             }
         }
@@ -622,8 +614,7 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
     @Nullable
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view= inflater.inflate(R.layout.fragment_deposits, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_deposits, container, false);
     }
 
     @Override
@@ -648,7 +639,7 @@ public final class DepositsFragment extends Fragment implements SwipeRefreshLayo
         viewCache.clear();
     }
 
-    public static final DepositsFragment.Companion Companion = new DepositsFragment.Companion((DefaultConstructorMarker)null);
+    public static final DepositsFragment.Companion Companion = new DepositsFragment.Companion(null);
 
     public static final class Companion {
         @NotNull

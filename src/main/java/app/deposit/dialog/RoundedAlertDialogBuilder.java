@@ -56,12 +56,11 @@ public class RoundedAlertDialogBuilder extends AlertDialog.Builder {
         background.setFillColor(ColorStateList.valueOf(backgroundColor));
         // dialogCornerRadius exists only from API 28. On older devices the background keeps its
         // default corners.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             final TypedValue typedValue = new TypedValue();
             theme.resolveAttribute(android.R.attr.dialogCornerRadius, typedValue, true);
             final float dimension = typedValue.getDimension(this.getContext().getResources().getDisplayMetrics());
-            // Type 5 is a dimension value
-            if (typedValue.type == 5 && dimension >= 0.0f) {
+            if (typedValue.type == TypedValue.TYPE_DIMENSION && dimension >= 0.0f) {
                 // Applied only for a non-negative dimension. Other value types leave the default
                 // in place.
                 background.setCornerSize(dimension);
@@ -91,8 +90,8 @@ public class RoundedAlertDialogBuilder extends AlertDialog.Builder {
     public AlertDialog create() {
         // After the superclass builds the dialog, its window background and touch handling are
         // replaced here.
-        final AlertDialog show = super.create();
-        final Window window = show.getWindow();
+        final AlertDialog dialog = super.create();
+        final Window window = dialog.getWindow();
         final View decorView = window.getDecorView();
         final Drawable background = this.background;
         // The field is typed Drawable, so the call is made only when it holds a MaterialShapeDrawable.
@@ -102,8 +101,8 @@ public class RoundedAlertDialogBuilder extends AlertDialog.Builder {
         // The window background becomes the inset drawable. The touch listener gets the same Rect,
         // so both use the same margins.
         window.setBackgroundDrawable(DialogInsets.createInsetDrawable(this.background, this.insets));
-        decorView.setOnTouchListener(new InsetDialogOnTouchListener(show, this.insets));
-        return show;
+        decorView.setOnTouchListener(new InsetDialogOnTouchListener(dialog, this.insets));
+        return dialog;
     }
 
     /**

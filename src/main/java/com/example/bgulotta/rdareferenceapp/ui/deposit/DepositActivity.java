@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -63,8 +64,7 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
      * Goes to home and finishes this screen, so it is not left on the back stack.
      */
     private final void openHome() {
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-        Intent intent = new Intent(this, HomeActivity.class).addFlags(335544320);
+        Intent intent = new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Intrinsics.checkNotNullExpressionValue(intent, "Intent(this@DepositActiv\u2026t.FLAG_ACTIVITY_NEW_TASK)");
         startActivityForResult(intent, 404);
         finish();
@@ -72,34 +72,34 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
 
     private final void logout() {
         Intent newIntent = new Intent(this, LoginActivity.class);
-        // Uses the same flags as openHome. The intent is also the RESULT_OK (-1) result, so a
+        // Uses the same flags as openHome. The intent is also the RESULT_OK result, so a
         // caller waiting on this screen learns of the logout.
-        newIntent.addFlags(335544320);
+        newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         newIntent.putExtra("Logout", true);
-        setResult(-1, newIntent);
+        setResult(RESULT_OK, newIntent);
         startActivity(newIntent);
         finish();
     }
 
     /**
-     * deposit is the one this screen opened with; deposit2 is the latest value from the view
+     * deposit is the one this screen opened with; updated is the latest value from the view
      * model. Only a change from a new deposit to a not-new one swaps in the review screen. Every
      * other update is ignored here.
      * The opened-with deposit is then marked not pending, so it is no longer new: the swap
      * happens once.
      */
-    private static final void onDepositChanged(Deposit deposit, DepositActivity depositActivity, Deposit deposit2) {
-        Intrinsics.checkNotNullParameter(deposit, "$dep");
-        Intrinsics.checkNotNullParameter(depositActivity, "this$0");
+    private static final void onDepositChanged(Deposit deposit, DepositActivity depositActivity, Deposit updated) {
+        Intrinsics.checkNotNullParameter(deposit, "deposit");
+        Intrinsics.checkNotNullParameter(depositActivity, "depositActivity");
         if (deposit.isNew()) {
             // The batch stream must not emit null; checkNotNull throws on it.
-            Intrinsics.checkNotNull(deposit2);
-            if (!deposit2.isNew()) {
+            Intrinsics.checkNotNull(updated);
+            if (!updated.isNew()) {
                 deposit.setPending(false);
                 FragmentTransaction beginTransaction = depositActivity.getSupportFragmentManager().beginTransaction();
                 // The review fragment gets the updated deposit, not the one the screen opened
                 // with.
-                beginTransaction.replace(R.id.fragment_container, ReviewDepositFragment.Companion.newInstance(deposit2));
+                beginTransaction.replace(R.id.fragment_container, ReviewDepositFragment.Companion.newInstance(updated));
                 View view = depositActivity.actionBarView;
                 if (view == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("actionBarView");
@@ -117,8 +117,8 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
      * do nothing, yet true is returned for every item, so each is shown as selected.
      */
     private static final boolean onNavigationItemSelected(DepositActivity depositActivity, MenuItem menuItem) {
-        Intrinsics.checkNotNullParameter(depositActivity, "this$0");
-        Intrinsics.checkNotNullParameter(menuItem, "it");
+        Intrinsics.checkNotNullParameter(depositActivity, "depositActivity");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         ActionBar supportActionBar = depositActivity.getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
         View customView = supportActionBar.getCustomView();
@@ -161,7 +161,7 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
         }
 
         public final void forwardMessage(WeakHolder<DepositActivity> asyncContext) {
-            Intrinsics.checkNotNullParameter(asyncContext, "$this$doAsync");
+            Intrinsics.checkNotNullParameter(asyncContext, "asyncContext");
             AsyncKt.runIfAlive(asyncContext, new DepositMessageForwarder(DepositActivity.this, message));
         }
 
@@ -177,18 +177,17 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
      * the next call. A cached view stays until the map is cleared.
      */
     public View findViewCached(int id) {
-        Map<Integer, View> viewCache = this.viewCache;
-        View callback = viewCache.get(Integer.valueOf(id));
-        if (callback == null) {
+        View view = viewCache.get(Integer.valueOf(id));
+        if (view == null) {
             View newValue = findViewById(id);
             if (newValue != null) {
                 viewCache.put(Integer.valueOf(id), newValue);
-                callback = newValue;
+                view = newValue;
             } else {
-                callback = null;
+                view = null;
             }
         }
-        return callback;
+        return view;
     }
 
     /**
@@ -203,10 +202,10 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             depositViewModel = null;
         }
-        Object batch = depositViewModel.getBatch().getValue();
-        Intrinsics.checkNotNull(batch);
-        intent.putExtra("Deposit", ((Deposit) batch).serialize());
-        setResult(-1, intent);
+        Deposit deposit = depositViewModel.getBatch().getValue();
+        Intrinsics.checkNotNull(deposit);
+        intent.putExtra("Deposit", deposit.serialize());
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
 
@@ -214,12 +213,12 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE: keep the screen out of screenshots
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_deposit);
-        setTitle((CharSequence) null);
+        setTitle(null);
         ActionBar supportActionBar = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
-        supportActionBar.setDisplayOptions(16);
+        supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         ActionBar supportActionBar2 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar2);
         supportActionBar2.setDisplayHomeAsUpEnabled(true);
@@ -231,17 +230,16 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
         View customView = supportActionBar4.getCustomView();
         Intrinsics.checkNotNullExpressionValue(customView, "supportActionBar!!.customView");
         this.actionBarView = customView;
-        Deposit.Companion companion = Deposit.Companion;
         String stringExtra = getIntent().getStringExtra("Deposit");
         // The "Deposit" extra is required. Without it, checkNotNull throws before any view model
         // is built.
         Intrinsics.checkNotNull(stringExtra);
         // dep is captured by the batch observer below, and each update is compared against it.
-        final Deposit dep = companion.deserialize(stringExtra);
-        String string = getString(R.string.web_service);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.web_service)");
-        BatchViewModelFactory fac = new BatchViewModelFactory(string, this, dep);
-        ViewModel viewModelInstance = new ViewModelProvider(this, fac).get(BatchViewModel.class);
+        final Deposit dep = Deposit.Companion.deserialize(stringExtra);
+        String webService = getString(R.string.web_service);
+        Intrinsics.checkNotNullExpressionValue(webService, "getString(R.string.web_service)");
+        BatchViewModelFactory factory = new BatchViewModelFactory(webService, this, dep);
+        ViewModel viewModelInstance = new ViewModelProvider(this, factory).get(BatchViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModelInstance, "ViewModelProvider(this, \u2026sitViewModel::class.java)");
         BatchViewModel depositViewModel = (BatchViewModel) viewModelInstance;
         this.viewModel = depositViewModel;
@@ -266,12 +264,12 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
             ((TextView) view.findViewById(R.id.title_text)).setText(getString(R.string.create_deposit));
         } else {
             beginTransaction.replace(R.id.fragment_container, ReviewDepositFragment.Companion.newInstance(dep));
-            View view2 = this.actionBarView;
-            if (view2 == null) {
+            View view = this.actionBarView;
+            if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("actionBarView");
-                view2 = null;
+                view = null;
             }
-            ((TextView) view2.findViewById(R.id.title_text)).setText(getString(R.string.review_deposit));
+            ((TextView) view.findViewById(R.id.title_text)).setText(getString(R.string.review_deposit));
         }
         Intrinsics.checkNotNullExpressionValue(beginTransaction, "supportFragmentManager.b\u2026}\n            }\n        }");
         beginTransaction.commit();
@@ -321,7 +319,7 @@ public final class DepositActivity extends AppCompatActivity implements ErrorLis
         }
 
         public final void forwardValidationError(WeakHolder<DepositActivity> asyncContext) {
-            Intrinsics.checkNotNullParameter(asyncContext, "$this$doAsync");
+            Intrinsics.checkNotNullParameter(asyncContext, "asyncContext");
             AsyncKt.runIfAlive(asyncContext, new DepositErrorForwarder(DepositActivity.this, error));
         }
 
