@@ -30,7 +30,6 @@ import com.google.gson.Gson
 import com.oconeestatebankga.rdc.R
 import customer.CustomerViewModel
 import host.DepositHost
-import com.oconeestatebankga.rdc.R.id as ViewIds
 import telvatra.eps.mobile.rdc.models.Customer
 import telvatra.eps.mobile.rdc.models.CustomerType
 import telvatra.eps.mobile.rdc.models.DataField
@@ -111,54 +110,54 @@ class AddCustomerFragment : Fragment(),
     private fun bindFields() {
         var list = viewModel.getFieldsByCategory(nameSection)
         var header =
-            requireView().findViewById<RelativeLayout>(ViewIds.nameFieldsHeaderLayout)
-        var recyclerView = requireView().findViewById<RecyclerView>(ViewIds.nameFields)
+            requireView().findViewById<RelativeLayout>(R.id.nameFieldsHeaderLayout)
+        var recyclerView = requireView().findViewById<RecyclerView>(R.id.nameFields)
 
         bindFieldSection(list, header, recyclerView, viewManagerName)
 
         list = viewModel.getFieldsByCategory(addressSection)
-        header = requireView().findViewById(ViewIds.addressFieldsHeaderLayout)
-        recyclerView = requireView().findViewById(ViewIds.addressFields)
+        header = requireView().findViewById(R.id.addressFieldsHeaderLayout)
+        recyclerView = requireView().findViewById(R.id.addressFields)
 
         bindFieldSection(list, header, recyclerView, viewManagerAddress)
 
         list = viewModel.getFieldsByCategory(contactSection)
-        header = requireView().findViewById(ViewIds.contactFieldsHeaderLayout)
-        recyclerView = requireView().findViewById(ViewIds.contactFields)
+        header = requireView().findViewById(R.id.contactFieldsHeaderLayout)
+        recyclerView = requireView().findViewById(R.id.contactFields)
 
         bindFieldSection(list, header, recyclerView, viewManagerContact)
 
         list = viewModel.getFieldsByCategory(dlSection)
-        header = requireView().findViewById(ViewIds.dlFieldsHeaderLayout)
-        recyclerView = requireView().findViewById(ViewIds.dlFields)
+        header = requireView().findViewById(R.id.dlFieldsHeaderLayout)
+        recyclerView = requireView().findViewById(R.id.dlFields)
 
         bindFieldSection(list, header, recyclerView, viewManagerDl)
 
         list = viewModel.getFieldsByCategory(federalSection)
-        header = requireView().findViewById(ViewIds.federalFieldsHeaderLayout)
-        recyclerView = requireView().findViewById(ViewIds.federalFields)
+        header = requireView().findViewById(R.id.federalFieldsHeaderLayout)
+        recyclerView = requireView().findViewById(R.id.federalFields)
 
         bindFieldSection(list, header, recyclerView, viewManagerFederal)
 
         list = viewModel.getFieldsByCategory(otherSection)
-        header = requireView().findViewById(ViewIds.otherFieldsHeaderLayout)
-        recyclerView = requireView().findViewById(ViewIds.otherFields)
+        header = requireView().findViewById(R.id.otherFieldsHeaderLayout)
+        recyclerView = requireView().findViewById(R.id.otherFields)
 
         bindFieldSection(list, header, recyclerView, viewManagerOther)
 
         val button =
-            requireView().findViewById<Button>(ViewIds.buttonDownloadCustomerFields)
+            requireView().findViewById<Button>(R.id.buttonDownloadCustomerFields)
         // Clears the progress that onDownloadClick shows just before calling this.
         button.hideProgress(R.string.empty)
     }
 
     private fun refreshAllFields() {
-        refreshFieldTexts(requireView().findViewById(ViewIds.nameFields))
-        refreshFieldTexts(requireView().findViewById(ViewIds.addressFields))
-        refreshFieldTexts(requireView().findViewById(ViewIds.contactFields))
-        refreshFieldTexts(requireView().findViewById(ViewIds.dlFields))
-        refreshFieldTexts(requireView().findViewById(ViewIds.federalFields))
-        refreshFieldTexts(requireView().findViewById(ViewIds.otherFields))
+        refreshFieldTexts(requireView().findViewById(R.id.nameFields))
+        refreshFieldTexts(requireView().findViewById(R.id.addressFields))
+        refreshFieldTexts(requireView().findViewById(R.id.contactFields))
+        refreshFieldTexts(requireView().findViewById(R.id.dlFields))
+        refreshFieldTexts(requireView().findViewById(R.id.federalFields))
+        refreshFieldTexts(requireView().findViewById(R.id.otherFields))
     }
 
     // Sets each field's current text again on the UI thread.
@@ -176,7 +175,7 @@ class AddCustomerFragment : Fragment(),
                 for (i in 0 until count) {
                     val holder = view.findViewHolderForAdapterPosition(i)
                     val dataField =
-                        holder?.itemView?.findViewById<TextInputEditText>(ViewIds.dataField) ?: continue
+                        holder?.itemView?.findViewById<TextInputEditText>(R.id.dataField) ?: continue
                     dataField.setText(dataField.text)
                 }
             }
@@ -184,7 +183,7 @@ class AddCustomerFragment : Fragment(),
     }
 
     private fun onDownloadClick(v: View) {
-        requireView().findViewById<Button>(ViewIds.buttonDownloadCustomerFields)
+        requireView().findViewById<Button>(R.id.buttonDownloadCustomerFields)
             .showProgress {
                 progressRadiusPx = 30
                 progressColor = (v as Button).currentTextColor
@@ -204,7 +203,7 @@ class AddCustomerFragment : Fragment(),
         // loading has finished.
         val loaded = viewModel.loaded.value!!
 
-        val button = requireView().findViewById<Button>(ViewIds.actionButton)
+        val button = requireView().findViewById<Button>(R.id.actionButton)
 
         if (!loaded) {
             button.isEnabled = false
@@ -245,7 +244,7 @@ class AddCustomerFragment : Fragment(),
         if (value) {
             // Once loading finishes, clicking the download button programmatically runs
             // onDownloadClick, which builds every field section.
-            requireView().findViewById<Button>(ViewIds.buttonDownloadCustomerFields)
+            requireView().findViewById<Button>(R.id.buttonDownloadCustomerFields)
                 .performClick()
         }
     }
@@ -253,8 +252,8 @@ class AddCustomerFragment : Fragment(),
     private fun onCustomerTypeChanged(customerType: CustomerType?) {
         // A null or other type leaves the toggle group as it is.
         val toggle = when (customerType) {
-            CustomerType.Individual -> requireView().findViewById<MaterialButton>(ViewIds.individualButton)
-            CustomerType.Business -> requireView().findViewById<MaterialButton>(ViewIds.businessButton)
+            CustomerType.Individual -> requireView().findViewById<MaterialButton>(R.id.individualButton)
+            CustomerType.Business -> requireView().findViewById<MaterialButton>(R.id.businessButton)
             else -> return
         }
 
@@ -273,7 +272,7 @@ class AddCustomerFragment : Fragment(),
             R.layout.custom_simple_spinner_item,
             items.toList()
         )
-        val autoComplete = requireView().findViewById<AutoCompleteTextView>(ViewIds.locationField)
+        val autoComplete = requireView().findViewById<AutoCompleteTextView>(R.id.locationField)
         autoComplete.setAdapter(adapter)
         autoComplete.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
@@ -308,7 +307,7 @@ class AddCustomerFragment : Fragment(),
             }
         }
 
-        val button = requireView().findViewById<Button>(ViewIds.locationsLoading)
+        val button = requireView().findViewById<Button>(R.id.locationsLoading)
         button.hideProgress(R.string.empty)
         // The loading button only shows progress, so it is disabled once the locations arrive.
         button.isEnabled = false
@@ -324,7 +323,7 @@ class AddCustomerFragment : Fragment(),
     }
 
     private fun onSaveClick(v: View) {
-        val button = requireView().findViewById<Button>(ViewIds.actionButton)
+        val button = requireView().findViewById<Button>(R.id.actionButton)
         // A second tap while the first Save runs would save the customer again.
         if (button.isProgressActive()) return
         button.showProgress {
@@ -353,8 +352,8 @@ class AddCustomerFragment : Fragment(),
         }
 
         val type: CustomerType = when (checkedId) {
-            requireView().findViewById<MaterialButton>(ViewIds.individualButton).id -> CustomerType.Individual
-            requireView().findViewById<MaterialButton>(ViewIds.businessButton).id -> CustomerType.Business
+            requireView().findViewById<MaterialButton>(R.id.individualButton).id -> CustomerType.Individual
+            requireView().findViewById<MaterialButton>(R.id.businessButton).id -> CustomerType.Business
             else -> return
         }
 
@@ -387,7 +386,7 @@ class AddCustomerFragment : Fragment(),
                                 act.onLogoutRequested()
                             }
                     } else {
-                        val button = view?.findViewById<Button>(ViewIds.actionButton)
+                        val button = view?.findViewById<Button>(R.id.actionButton)
 
                         // Other errors are shown only while a save is in progress. The progress is
                         // then cleared, so the user can retry.
@@ -439,7 +438,7 @@ class AddCustomerFragment : Fragment(),
                                 act.onLogoutRequested()
                             }
                     } else {
-                        val button = view?.findViewById<Button>(ViewIds.actionButton)
+                        val button = view?.findViewById<Button>(R.id.actionButton)
 
                         // As with validation errors, a message arriving when no save is running is
                         // dropped.
@@ -475,7 +474,7 @@ class AddCustomerFragment : Fragment(),
         // create and update.
         isIdEmpty = customer.customerReference.isNullOrEmpty()
 
-        val locationsLoading: Button = requireView().findViewById(ViewIds.locationsLoading)
+        val locationsLoading: Button = requireView().findViewById(R.id.locationsLoading)
         // Each button is bound to the progress library before its progress is first shown.
         bindProgressButton(locationsLoading)
         locationsLoading.showProgress {
@@ -501,7 +500,7 @@ class AddCustomerFragment : Fragment(),
         viewModel = ViewModelProvider(requireActivity(), factory).get(CustomerViewModel::class.java)
 
         val download: Button =
-            requireView().findViewById(ViewIds.buttonDownloadCustomerFields)
+            requireView().findViewById(R.id.buttonDownloadCustomerFields)
         bindProgressButton(download)
         download.setOnClickListener(this::onDownloadClick)
 
@@ -514,17 +513,17 @@ class AddCustomerFragment : Fragment(),
         )
         viewModel.locations.observe(viewLifecycleOwner, this::onLocationsChanged)
 
-        val button: Button = requireView().findViewById(ViewIds.actionButton)
+        val button: Button = requireView().findViewById(R.id.actionButton)
         bindProgressButton(button)
         button.setOnClickListener(this::onSaveClick)
 
         val typeGroup =
-            requireView().findViewById<MaterialButtonToggleGroup>(ViewIds.customerTypeToggleGroup)
+            requireView().findViewById<MaterialButtonToggleGroup>(R.id.customerTypeToggleGroup)
         // Keeps exactly one customer type checked at a time.
         typeGroup.isSingleSelection = true
         typeGroup.addOnButtonCheckedListener(this::onCustomerTypeToggled)
 
-        val toggle = requireView().findViewById<SwitchMaterial>(ViewIds.switchToggle)
+        val toggle = requireView().findViewById<SwitchMaterial>(R.id.switchToggle)
         toggle.setOnCheckedChangeListener(this::onSwitchChanged)
     }
 
@@ -556,13 +555,13 @@ class AddCustomerFragment : Fragment(),
             val field = dataSource[position]
             val itemView = holder.view
 
-            itemView.findViewById<TextInputLayout>(ViewIds.dataFieldLayout).hint = field.text
-            itemView.findViewById<TextInputEditText>(ViewIds.dataField)
+            itemView.findViewById<TextInputLayout>(R.id.dataFieldLayout).hint = field.text
+            itemView.findViewById<TextInputEditText>(R.id.dataField)
                 .setText(field.value)
 
-            val dataField = holder.view.findViewById<TextInputEditText>(ViewIds.dataField)
+            val dataField = holder.view.findViewById<TextInputEditText>(R.id.dataField)
             val textField =
-                holder.view.findViewById<TextInputLayout>(ViewIds.dataFieldLayout)
+                holder.view.findViewById<TextInputLayout>(R.id.dataFieldLayout)
             // The hint and current value are set first; DataFieldBinder then attaches the field to
             // the view model.
             DataFieldBinder.bind(dataField, textField, viewModel, field)
