@@ -66,7 +66,7 @@ public final class AsyncKt {
      * as one whose screen the user left while its request ran, is skipped there.
      */
     public static final <T> boolean runIfAlive(final WeakHolder<T> holder, final Function1<? super T, Unit> f) {
-        Intrinsics.checkNotNullParameter(holder, "$receiver");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(f, "f");
         // Read once here, so the posted Runnable keeps value strongly reachable until it runs.
         final T value = holder.getReference().get();
