@@ -24,8 +24,7 @@ public class DialogInsets {
         attributes.recycle();
         // Swap the horizontal insets for right-to-left layouts
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-            // getLayoutDirection needs API 17, so older
-            // devices keep left and right as read.
+            // getLayoutDirection needs API 17, so older devices keep left and right as read.
             int swap = right;
             right = left;
             left = swap;
