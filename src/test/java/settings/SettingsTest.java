@@ -34,6 +34,8 @@ import com.example.bgulotta.rdareferenceapp.ui.home.AppInfoActivity;
 import com.example.bgulotta.rdareferenceapp.ui.home.HomeActivity;
 import com.oconeestatebankga.rdc.R;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.security.KeyStore;
 
 import org.junit.After;
@@ -141,6 +143,26 @@ public class SettingsTest {
 		assertEquals(HomeActivity.class, follow(login).getClass());
 		// The remembered user is the one who signed in, not an empty name.
 		assertEquals("demo", MobileRDC.Companion.getSavedUsername());
+	}
+
+	@Test
+	public void biometricSignInWithAPasswordExpiredSinceChangesThatUsersPassword() throws Exception {
+		enableBiometrics();
+		expire("DEMO", "demo");
+		Activity login = Start.openLauncherActivity();
+		assertEquals("", Screens.text(login, R.id.username_field));
+		click(login, R.id.biometric_button);
+		FingerprintSensor.touch(true);
+		settle();
+		assertEquals("Your password has expired. Please choose a new one.", dialogMessage());
+		press(DialogInterface.BUTTON_POSITIVE);
+		Activity change = follow(login);
+		type(change, R.id.et_password, "Password1");
+		type(change, R.id.et_new_password, "Harbor#2031");
+		type(change, R.id.et_confirm, "Harbor#2031");
+		click(change, R.id.action_button);
+		assertEquals(HomeActivity.class, follow(change).getClass());
+		assertEquals("Your password has been changed.", dialogMessage());
 	}
 
 	// ---- the rules and branches they rest on
@@ -259,6 +281,19 @@ public class SettingsTest {
 		settle();
 		assertTrue(MobileRDC.Companion.getBiometricsEnabled());
 		return home;
+	}
+
+	/** The bank expires the user's password, as the seed does for DEMO / expired. */
+	private void expire(String company, String user) throws Exception {
+		Field bank = RdcServiceStub.class.getDeclaredField("bank");
+		bank.setAccessible(true);
+		Object users = bank.get(service);
+		Method find = users.getClass().getDeclaredMethod("user", String.class, String.class);
+		find.setAccessible(true);
+		Object found = find.invoke(users, company, user);
+		Field expired = found.getClass().getDeclaredField("passwordExpired");
+		expired.setAccessible(true);
+		expired.setBoolean(found, true);
 	}
 
 	/** The settings row with this title. */

@@ -247,10 +247,8 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
     private fun openChangePassword(expired: Boolean) {
 
         val intent = Intent(this, ChangePasswordActivity::class.java)
-        // These values are copied into MobileRDC because this activity finishes right after
-        // starting the change password screen.
-        MobileRDC.username = findViewById<TextInputEditText>(R.id.username_field).text.toString()
-        MobileRDC.company = findViewById<TextInputEditText>(R.id.company_field).text.toString()
+        // The user and company were set when the sign-in was sent. The switch is copied into
+        // MobileRDC because this activity finishes right after starting the change password screen.
         MobileRDC.saveUsername = findViewById<SwitchMaterial>(R.id.save_username_switch).isChecked
         // The "Expired" extra tells the change password screen why it was opened.
         intent.putExtra("Expired", expired)
@@ -393,6 +391,9 @@ class LoginActivity : AppCompatActivity(), ErrorListener {
             window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)    // Unblock user input -- this event is complete
         }
         else {
+            // The user signing in, whom Change password names if the password has expired.
+            MobileRDC.username = username
+            MobileRDC.company = company
 
             /* Calling the web service on a background thread. */
             submitTask(this, DEFAULT_ERROR_HANDLER) {
